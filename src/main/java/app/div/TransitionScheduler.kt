@@ -1,0 +1,41 @@
+package app.div
+
+import android.view.View
+import androidx.transition.k_2
+import wc.j_2
+import z1.L_2
+
+internal open class TransitionScheduler(private val div2View: j_2) {
+  private val transitions: ArrayList<k_2> = ArrayList()
+
+  private var preDrawPending = false
+
+  private fun addPreDrawListener() {
+    // The flag ensures only one pre-draw listener is registered however many transitions are
+    // added.
+    if (!preDrawPending) {
+      // Clears the collected transitions once, before the next draw
+      L_2.a(div2View, PreDrawRunnable(div2View, this))
+      // Never reset here, so later transitions register no further listener.
+      preDrawPending = true
+    }
+  }
+
+  open fun addTransition(transition: k_2) {
+    transitions.add(transition)
+    addPreDrawListener()
+  }
+
+  /**
+   * Open so subclasses can act on the collected transitions before they are dropped.
+   */
+  open fun clearTransitions() {
+    transitions.clear()
+  }
+
+  private class PreDrawRunnable(private val view: View, private val scheduler: TransitionScheduler) : Runnable {
+    override fun run() {
+      scheduler.clearTransitions()
+    }
+  }
+}

@@ -1,0 +1,60 @@
+package app.survey
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.account.ApiService
+import app.exchange.FlowViewModel
+import com.valronex.absurvey.dto.response.LightSurveyDetailCommentsResponse
+import com.valronex.absurvey.dto.response.LightSurveyDetailResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+
+class SurveyDetailViewModel(private val surveyRepository: ApiService) : FlowViewModel() {
+    val resultLiveData = MutableLiveData<Any?>()
+
+    fun loadSurveyDetail(reNo: String, retryCount: Long, errorHandler: ((Throwable) -> Unit)?): MutableLiveData<Any?> {
+        val liveData = MutableLiveData<Any?>()
+        val flow = surveyRepository.fetchAnswersSince(reNo, retryCount)
+        // Success only signals completion: the emitted result is ignored and Unit is posted.
+        collectWithErrorHandler(flow, errorHandler) { launchDetailUpdate(liveData, it) }
+        return liveData
+    }
+
+    /**
+     * LiveData.value must be set on the main thread, so the write is relaunched in viewModelScope.
+     */
+    private fun launchDetailUpdate(resultLiveData: MutableLiveData<Any?>, it: Any?) {
+        viewModelScope.launch {
+            resultLiveData.value = Unit
+        }
+    }
+
+    fun observeComments(reNo: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // combine emits only after both flows have emitted, then again whenever either emits;
+            // errors from either go to onError.
+            val source = combine(surveyRepository.fetchSurveyById(reNo), surveyRepository.submitFeedback(reNo, null)) { detail: LightSurveyDetailResponse, comments: LightSurveyDetailCommentsResponse ->
+                Pair(detail, comments)
+            }.catch { error -> viewModelScope.launch { onError?.invoke(error) } }
+            source.collect {
+                // Publishes Pair(Pair(detail, comments), reNo) from the main thread, not the IO
+                // collector.
+                viewModelScope.launch { resultLiveData.value = Pair(it, reNo) }
+            }
+        }
+    }
+
+    fun loadComments(reNo: String, lastTime: Long?, errorHandler: ((Throwable) -> Unit)?): MutableLiveData<Any?> {
+        val liveData = MutableLiveData<Any?>()
+        collectInto(surveyRepository.submitFeedback(reNo, lastTime), liveData)
+        return liveData
+    }
+
+    fun submitComment(reNo: String, message: String): MutableLiveData<Any?> {
+        val liveData = MutableLiveData<Any?>()
+        collectInto(surveyRepository.registerDevice(reNo, message), liveData)
+        return liveData
+    }
+}

@@ -1,0 +1,13 @@
+package com.valronex.absurvey.dto.request
+
+import X8.c_2
+
+/**
+ * oneTimeToken is the only field with an annotation, which takes "onetime_token".
+ */
+data class MailAuthRequest(
+    override val appToken     : String,
+    @c_2("onetime_token")
+    val oneTimeToken : String,
+    val moAccount             : String,
+) : Request

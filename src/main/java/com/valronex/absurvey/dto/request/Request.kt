@@ -1,0 +1,8 @@
+package com.valronex.absurvey.dto.request
+
+/**
+ * Every implementing request must supply appToken as a non-null String.
+ */
+interface Request {
+    val appToken: String
+}

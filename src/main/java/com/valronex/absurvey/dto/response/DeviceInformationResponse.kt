@@ -1,0 +1,11 @@
+package com.valronex.absurvey.dto.response
+
+import X8.c_2
+
+/**
+ * isTargetVersion has an explicit serialized name; minSdkVersion may be absent, giving null.
+ */
+data class DeviceInformationResponse(
+    @c_2("isTargetVersion") val isTargetVersion: Boolean,
+    val minSdkVersion: Int?
+)

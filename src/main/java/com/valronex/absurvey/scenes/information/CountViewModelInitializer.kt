@@ -1,0 +1,25 @@
+package com.valronex.absurvey.scenes.information
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import topic.CountViewModel
+
+/**
+ * Resolves CountViewModel from the store of the owner returned by provider; passing null extras
+ * uses the fragment's default creation extras.
+ */
+class CountViewModelInitializer(
+    private val fragment: Fragment,
+    private val qualifier: Pg.a_2?,
+    private val provider: () -> ViewModelStoreOwner,
+    private val extras: (() -> CreationExtras)?,
+    private val parameters: (() -> Any?)?
+) : () -> CountViewModel {
+    override fun invoke(): CountViewModel {
+        val viewModelStore = provider().viewModelStore
+        // Explicit extras take priority over the fragment defaults.
+        val creationExtras = extras?.invoke() ?: fragment.defaultViewModelCreationExtras
+        return Wg.a_2.c(CountViewModel::class, viewModelStore, null, creationExtras, qualifier, Dg.a_2.a(fragment), parameters)
+    }
+}

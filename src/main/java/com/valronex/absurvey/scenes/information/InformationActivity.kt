@@ -1,0 +1,34 @@
+package com.valronex.absurvey.scenes.information
+
+import android.os.Bundle
+import android.view.View
+import app.databinding.ToolbarScreenBinding
+import app.util.KeyboardUtils
+import app.util.intExtra
+import com.valronex.absurvey.R
+import com.valronex.absurvey.scenes.common.BaseActivity
+
+class InformationActivity : BaseActivity() {
+    private lateinit var binding: ToolbarScreenBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ToolbarScreenBinding.inflate(layoutInflater).also {
+            KeyboardUtils.setupUI(this, it.root)
+            setContentView(it.root)
+        }
+
+        binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_backward)
+        binding.toolbar.setNavigationOnClickListener(::navigateBack)
+        // A missing "TabIndex" extra opens the first tab.
+        val i = intent.intExtra("TabIndex", 0)
+        val historyFragment = InformationFragment.newInstance(i)
+        // Replacing rather than adding keeps a single fragment in the container.
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, historyFragment).commit()
+    }
+
+    private fun navigateBack(view: View) {
+        finish()
+    }
+}

@@ -1,0 +1,10 @@
+package com.valronex.absurvey.scenes.information
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Supplies the given fragment as the view model store owner.
+ */
+class PagerFragmentProvider(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment = fragment
+}
