@@ -4,7 +4,7 @@ import app.account.AuthService
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.valronex.absurvey.dto.response.OneTimeTokenResponse
-import exchange.BaseViewModel
+import app.exchange.BaseViewModel
 import kotlinx.coroutines.launch
 
 class OneTimeTokenViewModel(
@@ -17,7 +17,7 @@ class OneTimeTokenViewModel(
      */
     fun fetchOneTimeToken(onError: (Throwable) -> Unit): MutableLiveData<String> {
         val liveData = MutableLiveData<String>()
-        request(
+        request<OneTimeTokenResponse>(
             applicationRepository.requestOneTimeToken(), onError = onError, onSuccess = { liveData.postToken(it) }
         )
         return liveData

@@ -39,7 +39,7 @@ class PointsViewModel(
     request(
       call = userRepository.getAccountInfo(),
       onError = { error -> handleAccountError(error) },
-      onSuccess = { response -> applyAccountDetail(response, hasPayPay) }
+      onSuccess = { response: AccountDetailResponse -> applyAccountDetail(response, hasPayPay) }
     )
   }
 
@@ -66,7 +66,7 @@ class PointsViewModel(
     request(
       call = pointRepository.requestSurveyResult(),
       onError = { error -> handlePointsError(error) },
-      onSuccess = { response -> applyPointResponse(response) }
+      onSuccess = { response: PointResponse -> applyPointResponse(response) }
     )
   }
 

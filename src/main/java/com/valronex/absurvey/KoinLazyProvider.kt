@@ -2,7 +2,7 @@ package com.valronex.absurvey
 
 import android.content.ComponentCallbacks
 
-import data.AppPreferences
+import app.core.AppPreference
 
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
@@ -15,12 +15,12 @@ class KoinLazyProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
-) : () -> AppPreferences {
+) : () -> AppPreference {
     /**
      * Each call asks Koin again; caching comes from the lazy wrapper that holds this provider.
      * Calling it before startKoin throws, since no Koin context exists yet.
      */
-    override fun invoke(): AppPreferences {
-        return callbacks.getKoin().get(AppPreferences::class, qualifier, parameters)
+    override fun invoke(): AppPreference {
+        return callbacks.getKoin().get(AppPreference::class, qualifier, parameters)
     }
 }

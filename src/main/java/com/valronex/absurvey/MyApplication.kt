@@ -33,7 +33,6 @@ import common.SessionStore
 
 import coupon.CouponViewModel
 
-import data.AppPreferences
 import data.CacheService
 import data.ConfigService
 import data.DataSetup
@@ -56,6 +55,7 @@ import java.net.URL
 
 import main.MainViewModel
 
+import app.core.AppPreference
 import app.mypage.MyPageViewModel
 
 import offer.OfferViewModel
@@ -137,7 +137,7 @@ class MyApplication : Application() {
     // Koin DIモジュール
     private val koinModule = module {
         // ===== Core =====
-        single<AppPreferences> { AppPreferences(androidContext()) }
+        single<AppPreference> { AppPreference(androidContext()) }
 
         // ===== Services =====
         single<MetricsService> { MetricsService(androidContext()) }
@@ -155,7 +155,7 @@ class MyApplication : Application() {
         // A viewModel definition gives one instance per ViewModelStoreOwner, so each screen keeps
         // its own state across configuration changes.
         viewModel<CouponViewModel> { CouponViewModel(get()) }
-        viewModel<PointsViewModel> { PointsViewModel(get()) }
+        viewModel<PointsViewModel> { PointsViewModel(get(), get()) }
         viewModel<ReportViewModel> { ReportViewModel(get()) }
         viewModel<BannerViewModel> { BannerViewModel(get()) }
         viewModel<VideoViewModel> { VideoViewModel(get()) }
@@ -207,7 +207,7 @@ class MyApplication : Application() {
      * The first read resolves AppPreferences from Koin, so it must not happen before startKoin in
      * onCreate. SYNCHRONIZED lets only one thread create the value.
      */
-    private val repository: AppPreferences
+    private val repository: AppPreference
         get() = lazyRepository.value
 
     override fun onCreate() {
@@ -281,7 +281,7 @@ class MyApplication : Application() {
 
     // 保存されたモードを適用
     private fun applyNightMode() {
-        val mode = repository.getNightMode()
+        val mode = repository.getThemeMode()
         // setDefaultNightMode applies to every activity in the process, including ones created
         // later.
         AppCompatDelegate.setDefaultNightMode(mode)

@@ -1,0 +1,18 @@
+package app.core
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Date formatting shared by the screens. Each call makes its own formatter, since
+ * SimpleDateFormat is not thread-safe.
+ */
+object DateUtils {
+
+    // "yyyyMMdd", e.g. 20261212: the launch log's date key
+    fun formatCompactDate(date: Date): String = SimpleDateFormat("yyyyMMdd", Locale.US).format(date)
+
+    // "yyyy/MM/dd": sorts as text in date order
+    fun formatDate(date: Date): String = SimpleDateFormat("yyyy/MM/dd", Locale.US).format(date)
+}

@@ -1,0 +1,8 @@
+package game
+
+import androidx.lifecycle.ViewModel
+import data.SurveyRepository
+import data.TrackerService
+
+// Smallest class that the Koin module in MyApplication constructs; nothing else in the app uses it yet.
+class GameViewModel(private val repository: SurveyRepository, private val tracker: TrackerService) : ViewModel()

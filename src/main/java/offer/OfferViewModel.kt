@@ -1,0 +1,8 @@
+package offer
+
+import androidx.lifecycle.ViewModel
+import data.SurveyRepository
+import data.TrackerService
+
+// Smallest class that the Koin module in MyApplication constructs; nothing else in the app uses it yet.
+class OfferViewModel(private val repository: SurveyRepository, private val tracker: TrackerService) : ViewModel()

@@ -1,0 +1,9 @@
+package survey
+
+import androidx.lifecycle.ViewModel
+import app.core.AppPreference
+import data.SurveyRepository
+import data.TrackerService
+
+// Smallest class that the Koin module in MyApplication constructs; nothing else in the app uses it yet.
+class NotificationViewModel(private val repository: SurveyRepository, private val preferences: AppPreference, private val tracker: TrackerService) : ViewModel()

@@ -1,0 +1,7 @@
+package task
+
+import androidx.lifecycle.ViewModel
+import data.SurveyRepository
+
+// Smallest class that the Koin module in MyApplication constructs; nothing else in the app uses it yet.
+class HistoryViewModel(private val repository: SurveyRepository) : ViewModel()
