@@ -1,5 +1,7 @@
 package app.account
 
+import api.ApiResult
+import app.account.ResponseHandler.ResponseDecoder
 import app.core.AppUserService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,7 +1,7 @@
 package app.account
 
 import app.result.ApiErrors
-import app.result.ApiResult
+import api.ApiResult
 import app.article.ArticleItem
 import app.article.ArticleMapper
 import app.api.PTimesApiClient

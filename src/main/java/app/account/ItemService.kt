@@ -1,5 +1,6 @@
 package app.account
 
+import api.ApiResult
 import kotlinx.coroutines.flow.Flow
 
 interface ItemService: ResponseHandler {

@@ -1,6 +1,6 @@
 package app.account
 
-import app.api.ApiResult
+import api.ApiResult
 import app.api.LightSurveyConfig
 import app.api.SurveyConfig
 import app.core.AppUserService

@@ -1,6 +1,6 @@
 package app.account
 
-import app.network.ApiResult
+import api.ApiResult
 import kotlinx.coroutines.flow.Flow
 
 /**

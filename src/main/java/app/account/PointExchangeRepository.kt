@@ -1,6 +1,6 @@
 package app.account
 
-import app.network.ApiResult
+import api.ApiResult
 import app.api.PointExchangeConfig
 import app.core.AppUserService
 import com.valronex.absurvey.dto.request.PointExchangeApplicationRequest

@@ -1,7 +1,11 @@
 package app.account
 
 import android.util.Log
+import api.ApiResult
 import app.core.AppUserService
+import app.error.ErrorMapper
+import app.error.ErrorMapper.ErrorType
+import app.error.ErrorTypeResolver
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.valronex.absurvey.dto.response.ErrorResponse

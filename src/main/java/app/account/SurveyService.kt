@@ -1,5 +1,6 @@
 package app.account
 
+import api.ApiResult
 import app.core.AppUserService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

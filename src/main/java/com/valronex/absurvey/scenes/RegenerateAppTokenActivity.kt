@@ -1,7 +1,7 @@
 package com.valronex.absurvey.scenes
 
 import Ja.AuthErrorDialogFragment
-import Pa.ErrorMapper
+import app.error.ErrorMapper
 import Qa.defaultErrorHandler
 import ab.RegenerateTokenViewModel
 import android.content.Intent

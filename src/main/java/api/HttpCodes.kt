@@ -1,0 +1,8 @@
+package api
+
+/**
+ * HTTP status codes the call adapters treat as success.
+ */
+object HttpCodes {
+    fun successRange(): IntRange = 200..299
+}
