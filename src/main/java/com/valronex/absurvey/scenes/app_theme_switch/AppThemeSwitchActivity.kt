@@ -26,7 +26,7 @@ class AppThemeSwitchActivity : BaseActivity() {
         setupNavigation()
 
         // Initialize default state
-        when(sm.getThemeMode()) {
+        when(settingsStore.getThemeMode()) {
             AppCompatDelegate.MODE_NIGHT_YES ->
                 binding.option1.isChecked = true
             AppCompatDelegate.MODE_NIGHT_NO ->
@@ -42,15 +42,15 @@ class AppThemeSwitchActivity : BaseActivity() {
                 "light" -> {
                     // The mode is saved before it is applied, so it is kept even if applying it
                     // recreates this activity.
-                    sm.setThemeMode(AppCompatDelegate.MODE_NIGHT_NO)
+                    settingsStore.setThemeMode(AppCompatDelegate.MODE_NIGHT_NO)
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 }
                 "dark" -> {
-                    sm.setThemeMode(AppCompatDelegate.MODE_NIGHT_YES)
+                    settingsStore.setThemeMode(AppCompatDelegate.MODE_NIGHT_YES)
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 }
                 else -> {
-                    sm.setThemeMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+                    settingsStore.setThemeMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 }
             }
