@@ -70,8 +70,8 @@ public class AppDatabase {
     public OtherInsert surveyInsert() {
         return new OtherInsert(config, TopicTable.instance);
     }
-    public LoadingStrategy surveyUpdate() {
-        return new LoadingStrategy(config, LaunchAppLogTable.instance);
+    public LaunchAppLogSelection surveyUpdate() {
+        return new LaunchAppLogSelection(config, LaunchAppLogTable.instance);
     }
     public SurveyUpdate surveyDelete() {
         return new SurveyUpdate(config, SurveyListLogTable.INSTANCE);

@@ -45,6 +45,15 @@ public class LaunchAppLogSelection extends c6.f_2 {
 		return (LaunchAppLogSelection)this.m(this.table.launchDateColumn, ">=", launchDate);
 	}
 	
+	public LaunchAppLogSelection getByDate(int launchDate) {
+		return this.whereLaunchDateEquals(launchDate);
+	}
+	
+	@Override
+	public LaunchAppLog get(long position) {
+		return (LaunchAppLog)super.get(position);
+	}
+	
 	@Override
 	public S5.j_2 t() {
 		return this.clone();

@@ -30,7 +30,7 @@ public class LaunchAppLogWriter extends c6.e_2 {
 	}
 	
 	// Updates the row with the same launch date, or inserts a new one when no row was updated
-	public LaunchAppLog insertIfAbsent(LaunchAppLog launchAppLog) {
+	public LaunchAppLog insert(LaunchAppLog launchAppLog) {
 		
 		ContentValues values = new ContentValues();
 		values.put("`launchCount`", launchAppLog.getLaunchCount());
@@ -58,6 +58,6 @@ public class LaunchAppLogWriter extends c6.e_2 {
 
 	@Override
 	public Object x(Object entity) {
-		return this.insertIfAbsent((LaunchAppLog)entity);
+		return this.insert((LaunchAppLog)entity);
 	}
 }

@@ -21,10 +21,10 @@ public class SurveyQuery extends RowDeleter {
 
 
     /**
-     * Matches rows whose reNo is in the collection; the true flag is passed to in() unchanged.
+     * Matches rows whose reNo is in the collection; the false flag is passed to in() unchanged.
      */
     public SurveyQuery whereReNoIn(Collection value) {
-        return (SurveyQuery) in(true, table.reNoColumn, value);
+        return (SurveyQuery) in(false, table.reNoColumn, value);
     }
 
 

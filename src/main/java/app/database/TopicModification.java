@@ -11,9 +11,9 @@ public class TopicModification extends c6.g_2 {
     this.table = from.i();
   }
 
-  public TopicModification(TopicWriter from) {
+  public TopicModification(OtherInsert from) {
     super(from);
-    this.table = from.i();
+    this.table = from.getSchema();
   }
 
   public TopicModification whereIdEquals(int id) {

@@ -11,12 +11,12 @@ public class TopicSelection extends c6.f_2 {
     this.table = from.i();
   }
 
-  public TopicSelection(TopicWriter from) {
+  public TopicSelection(OtherInsert from) {
     super(from);
-    this.table = from.i();
+    this.table = from.getSchema();
   }
 
-  public TopicSelection whereIdEquals(int id) {
+  public TopicSelection whereId(int id) {
     // Adds an id = value condition and returns this builder cast back to its own type.
     return (TopicSelection)this.m(this.table.idColumn, "=", id);
   }
