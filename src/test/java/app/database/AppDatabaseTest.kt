@@ -1,0 +1,50 @@
+package app.database
+
+import android.database.sqlite.SQLiteConstraintException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AppDatabaseTest {
+
+    /** The DB calls of StartActivity.recordLaunchAttempt, for the given day. */
+    private fun recordLaunch(localDB: AppDatabase, currentDate: Int) {
+        val launchLogs = localDB.surveyUpdate().getByDate(currentDate)
+        val currentCount = if (!launchLogs.isEmpty()) 1 + launchLogs.get(0L).launchCount else 1
+        localDB.articleInsert().insert(LaunchAppLog(currentDate, currentCount))
+    }
+
+    @Test
+    fun launchesAreCountedPerDay() {
+        AppDatabaseProvider.init(RuntimeEnvironment.getApplication())
+        val db = AppDatabaseProvider.get()
+        listOf(AppDatabaseProvider.provide(), AppDatabaseProvider.getInstance(), AppDatabaseProvider.getDatabase(), AppDatabaseProvider.instance).forEach { assertSame(db, it) }
+
+        recordLaunch(db, 20261212)
+        assertEquals(1, db.surveyUpdate().getByDate(20261212).get(0L).launchCount)
+        recordLaunch(db, 20261212)
+        recordLaunch(db, 20261213)
+        assertEquals(2, db.surveyUpdate().getByDate(20261212).get(0L).launchCount)
+        assertEquals(1, db.surveyUpdate().getByDate(20261212).count())
+        assertEquals(1, db.surveyUpdate().getByDate(20261213).get(0L).launchCount)
+    }
+
+    @Test
+    fun deleteByReNoInAndDuplicateLikeRejected() {
+        val db = AppDatabase.builder(RuntimeEnvironment.getApplication()).build()
+        listOf("a", "b", "c").forEach { db.surveys().upsert(SurveyListLog(it, true, 1)) }
+        db.surveys().surveyQuery().whereReNoIn(listOf("a", "b")).delete()
+        assertEquals(listOf("c"), db.surveyDelete().toList().map { (it as SurveyListLog).reNo })
+
+        db.countRows(LightSurveyCommentLike(7L, "c", 1L))
+        assertThrows(SQLiteConstraintException::class.java) { db.countRows(LightSurveyCommentLike(7L, "c", 2L)) }
+        db.close()
+    }
+}
