@@ -15,11 +15,11 @@ class FirebaseTracker(context: Context) : TrackerBackend {
      */
     override fun setUserProfile(userProfile: UserProfile) = with(userProfile) {
         when (userProfile) {
-            is UserProfile.MoStatus      -> analytics.setUserProperty(name, userProfile.value.code.toString())
+            is UserProfile.MoStatus      -> analytics.setUserProperty(name, userProfile.value.value.toString())
             is UserProfile.InflowSource  -> analytics.setUserProperty(name, userProfile.value)
             is UserProfile.Birthday      -> analytics.setUserProperty(name, userProfile.value)
             is UserProfile.LastLogin     -> analytics.setUserProperty(name, userProfile.toString())
-            is UserProfile.UserRank      -> analytics.setUserProperty(name, userProfile.value.key)
+            is UserProfile.UserRank      -> analytics.setUserProperty(name, userProfile.value.value)
         }.let { /* ensure branches are exhaustive */ }
     }
 

@@ -12,7 +12,7 @@ class ReproTracker : TrackerBackend {
     override fun setUserProfile(userProfile: UserProfile) = with(userProfile) {
         when (userProfile) {
             is UserProfile.MoStatus      ->
-                Repro.setIntUserProfile(userProfile.name, userProfile.value.code)
+                Repro.setIntUserProfile(userProfile.name, userProfile.value.value)
             is UserProfile.InflowSource  ->
                 Repro.setStringUserProfile(userProfile.name, userProfile.value)
             is UserProfile.Birthday      ->
@@ -20,7 +20,7 @@ class ReproTracker : TrackerBackend {
             is UserProfile.LastLogin     ->
                 Repro.setDateUserProfile(userProfile.name, userProfile.value)
             is UserProfile.UserRank      ->
-                Repro.setStringUserProfile(userProfile.name, userProfile.value.key)
+                Repro.setStringUserProfile(userProfile.name, userProfile.value.value)
         }.let { /* ensure branches are exhaustive */ }
     }
 

@@ -13,7 +13,7 @@ enum class BuildEnvironment {
     // Environment this build runs in
     @JvmStatic
     val production: BuildEnvironment =
-      values().first { it.name.toLowerCase(Locale.ENGLISH) == "production" }
+      values().first { it.name.lowercase(Locale.ENGLISH) == "production" }
 
     @JvmStatic
     val isDev: Boolean = production == Dev
