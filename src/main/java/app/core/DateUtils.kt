@@ -1,5 +1,6 @@
 package app.core
 
+import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -9,6 +10,9 @@ import java.util.Locale
  * SimpleDateFormat is not thread-safe.
  */
 object DateUtils {
+
+    // Used for the LastLogin user property (analytics.UserProfile).
+    val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 
     // "yyyyMMdd", e.g. 20261212: the launch log's date key
     fun formatCompactDate(date: Date): String = SimpleDateFormat("yyyyMMdd", Locale.US).format(date)
