@@ -24,7 +24,7 @@ public abstract class e_2 extends TableRelation {
 
     public abstract S5.i_2 i();
 
-    public abstract f_2 s();
+    public abstract f_2<?> s();
 
     public abstract Object x(Object entity);
 
@@ -34,7 +34,7 @@ public abstract class e_2 extends TableRelation {
     }
 
     @Override
-    public RowSelector selector() {
+    public RowSelector<?> selector() {
         return s();
     }
 

@@ -7,7 +7,7 @@ import query.RowSelector;
 /**
  * Obfuscated name of query.RowSelector: i = getSchema, m = where, N = value, t = copy.
  */
-public abstract class f_2 extends RowSelector implements S5.j_2 {
+public abstract class f_2<M> extends RowSelector<M> implements S5.j_2 {
 
     public f_2(d_2 connection) {
         super((DatabaseConnection) connection);
@@ -33,7 +33,7 @@ public abstract class f_2 extends RowSelector implements S5.j_2 {
         return where(column, op, value);
     }
 
-    public Object N() {
+    public M N() {
         return value();
     }
 }

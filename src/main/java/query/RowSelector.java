@@ -7,6 +7,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import orm.ConditionQuery;
 import orm.TableSchema;
 
@@ -14,7 +16,7 @@ import orm.TableSchema;
  * SELECT over one table with the conditions added so far; rows are read in the schema's column
  * order.
  */
-public abstract class RowSelector extends ConditionQuery implements Iterable<Object> {
+public abstract class RowSelector<M> extends ConditionQuery implements Iterable<M> {
 
     public RowSelector(DatabaseConnection connection) {
         super(connection);
@@ -26,38 +28,39 @@ public abstract class RowSelector extends ConditionQuery implements Iterable<Obj
 
     public abstract ConditionQuery copy();
 
-    private List<Object> select(String limit, Object... limitArgs) {
+    @SuppressWarnings("unchecked")
+    private List<M> select(String limit, Object... limitArgs) {
         TableSchema schema = getSchema();
         List<Object> args = new ArrayList<>(getWhereArgs());
         for (Object arg : limitArgs) {
             args.add(arg);
         }
         String sql = "SELECT " + String.join(",", schema.getColumns()) + " FROM " + schema.getFromClause() + getWhereSql() + limit;
-        List<Object> rows = new ArrayList<>();
+        List<M> rows = new ArrayList<>();
         try (Cursor cursor = connection.rawQuery(sql, args.toArray())) {
             while (cursor.moveToNext()) {
-                rows.add(schema.readEntity(connection, cursor, 0));
+                rows.add((M) schema.readEntity(connection, cursor, 0));
             }
         }
         return rows;
     }
 
-    public List<Object> toList() {
+    public List<M> toList() {
         return select("");
     }
 
     /**
      * The row at this position; throws NoSuchElementException when there is none.
      */
-    public Object get(long position) {
-        List<Object> rows = select(" LIMIT 1 OFFSET ?", position);
+    public M get(long position) {
+        List<M> rows = select(" LIMIT 1 OFFSET ?", position);
         if (rows.isEmpty()) {
             throw new NoSuchElementException("no row at " + position + " in " + getSchema().getTableName());
         }
         return rows.get(0);
     }
 
-    public Object value() {
+    public M value() {
         return get(0);
     }
 
@@ -73,7 +76,14 @@ public abstract class RowSelector extends ConditionQuery implements Iterable<Obj
     }
 
     @Override
-    public Iterator<Object> iterator() {
+    public Iterator<M> iterator() {
         return toList().iterator();
+    }
+
+    /**
+     * The first count rows, read when subscribed.
+     */
+    public Observable<M> limit(long count) {
+        return Observable.defer(() -> Observable.fromIterable(select(" LIMIT ?", count)));
     }
 }

@@ -41,7 +41,7 @@ public class AppDatabase {
     /**
      * Runs the default query() inserter for the given row and returns its result as a long.
      */
-    public long countRows(LightSurveyCommentLike quest) {
+    public long insertCommentLike(LightSurveyCommentLike quest) {
         return query().execute(quest);
     }
 
@@ -69,6 +69,12 @@ public class AppDatabase {
     }
     public OtherInsert surveyInsert() {
         return new OtherInsert(config, TopicTable.instance);
+    }
+    public LaunchAppLogSelection launchAppLog() {
+        return surveyUpdate();
+    }
+    public LightSurveyCommentLikeSelection commentLikes() {
+        return articleUpdate().s();
     }
     public LaunchAppLogSelection surveyUpdate() {
         return new LaunchAppLogSelection(config, LaunchAppLogTable.instance);

@@ -3,7 +3,7 @@ package app.database;
 import orm.ConditionQuery;
 import query.RowSelector;
 
-public class ArticleUpdate extends RowSelector {
+public class ArticleUpdate extends RowSelector<ArticleRecord> {
     final ArticleTable table;
 
     @Override

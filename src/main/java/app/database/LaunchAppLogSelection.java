@@ -3,7 +3,7 @@ package app.database;
 /**
  * Query over LaunchAppLog by launchDate, supporting greater than, equal to, and at least.
  */
-public class LaunchAppLogSelection extends c6.f_2 {
+public class LaunchAppLogSelection extends c6.f_2<LaunchAppLog> {
 	
 	final LaunchAppLogTable table;
 	
@@ -47,11 +47,6 @@ public class LaunchAppLogSelection extends c6.f_2 {
 	
 	public LaunchAppLogSelection getByDate(int launchDate) {
 		return this.whereLaunchDateEquals(launchDate);
-	}
-	
-	@Override
-	public LaunchAppLog get(long position) {
-		return (LaunchAppLog)super.get(position);
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package app.database;
 /**
  * Query over LightSurveyCommentLikeLog; insertIfAbsent uses it to read a row back after an update.
  */
-public class LightSurveyCommentLikeSelection extends c6.f_2 {
+public class LightSurveyCommentLikeSelection extends c6.f_2<LightSurveyCommentLike> {
   final LightSurveyCommentLikeTable table;
 
   public LightSurveyCommentLikeSelection(LightSurveyCommentLikeWriter from) {
@@ -29,6 +29,10 @@ public class LightSurveyCommentLikeSelection extends c6.f_2 {
   public LightSurveyCommentLikeSelection whereCommentIdEquals(long commentId) {
     // Since commentId is the primary key, this matches at most one row.
     return (LightSurveyCommentLikeSelection)this.m(this.table.commentIdColumn, "=", commentId);
+  }
+
+  public LightSurveyCommentLikeSelection findByCommentId(long commentId) {
+    return this.whereCommentIdEquals(commentId);
   }
 
   @Override

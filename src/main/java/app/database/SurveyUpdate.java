@@ -4,7 +4,7 @@ import orm.ConditionQuery;
 import query.DatabaseConnection;
 import query.RowSelector;
 
-public class SurveyUpdate extends RowSelector {
+public class SurveyUpdate extends RowSelector<SurveyListLog> {
 
     final SurveyListLogTable table;
 

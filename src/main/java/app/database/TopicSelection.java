@@ -3,7 +3,7 @@ package app.database;
 /**
  * Query over Topics, filtered by id.
  */
-public class TopicSelection extends c6.f_2 {
+public class TopicSelection extends c6.f_2<SurveyItem> {
   final TopicTable table;
 
   public TopicSelection(TopicSelection from) {

@@ -41,10 +41,11 @@ class AppDatabaseTest {
         val db = AppDatabase.builder(RuntimeEnvironment.getApplication()).build()
         listOf("a", "b", "c").forEach { db.surveys().upsert(SurveyListLog(it, true, 1)) }
         db.surveys().surveyQuery().whereReNoIn(listOf("a", "b")).delete()
-        assertEquals(listOf("c"), db.surveyDelete().toList().map { (it as SurveyListLog).reNo })
+        assertEquals(listOf("c"), db.surveyDelete().toList().map { it.reNo })
 
-        db.countRows(LightSurveyCommentLike(7L, "c", 1L))
-        assertThrows(SQLiteConstraintException::class.java) { db.countRows(LightSurveyCommentLike(7L, "c", 2L)) }
+        db.insertCommentLike(LightSurveyCommentLike(7L, "c", 1L))
+        assertEquals(1L, db.commentLikes().findByCommentId(7L).limit(1).blockingFirst().createdAt)
+        assertThrows(SQLiteConstraintException::class.java) { db.insertCommentLike(LightSurveyCommentLike(7L, "c", 2L)) }
         db.close()
     }
 }
