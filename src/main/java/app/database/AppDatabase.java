@@ -79,6 +79,9 @@ public class AppDatabase {
     public LaunchAppLogSelection surveyUpdate() {
         return new LaunchAppLogSelection(config, LaunchAppLogTable.instance);
     }
+    public SurveyUpdate surveyDao() {
+        return surveyDelete();
+    }
     public SurveyUpdate surveyDelete() {
         return new SurveyUpdate(config, SurveyListLogTable.INSTANCE);
     }

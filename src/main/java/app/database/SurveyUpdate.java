@@ -20,6 +20,10 @@ public class SurveyUpdate extends RowSelector<SurveyListLog> {
         return (SurveyUpdate) where(table.canAnswerColumn, "=", value);
     }
 
+    public SurveyUpdate countByStatus(int status) {
+        return whereCanAnswer(status);
+    }
+
     @Override
     public SurveyUpdate clone() {
         return new SurveyUpdate(this);
@@ -32,6 +36,13 @@ public class SurveyUpdate extends RowSelector<SurveyListLog> {
 
     public SurveyUpdate whereIsOpen(boolean value) {
         return (SurveyUpdate) where(table.isOpenColumn, "=", value);
+    }
+
+    /**
+     * A hidden survey is one that is not open.
+     */
+    public SurveyUpdate isHidden(boolean hidden) {
+        return whereIsOpen(!hidden);
     }
 
     /**

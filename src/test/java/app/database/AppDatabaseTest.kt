@@ -42,6 +42,7 @@ class AppDatabaseTest {
         listOf("a", "b", "c").forEach { db.surveys().upsert(SurveyListLog(it, true, 1)) }
         db.surveys().surveyQuery().whereReNoIn(listOf("a", "b")).delete()
         assertEquals(listOf("c"), db.surveyDelete().toList().map { it.reNo })
+        assertEquals(1, db.surveyDao().countByStatus(1).isHidden(false).count())
 
         db.insertCommentLike(LightSurveyCommentLike(7L, "c", 1L))
         assertEquals(1L, db.commentLikes().findByCommentId(7L).limit(1).blockingFirst().createdAt)
