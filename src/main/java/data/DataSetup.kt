@@ -1,13 +1,14 @@
 package data
 
 import android.app.Application
-import org.koin.core.context.GlobalContext
+import app.database.AppDatabaseProvider
 
 /**
- * Data setup that MyApplication runs at start: creates the shared data services from Koin.
+ * Data setup that MyApplication runs at start: gives the local database its application context,
+ * so that every screen reaches the same database through AppDatabaseProvider.
  */
 object DataSetup {
     fun init(application: Application) {
-        GlobalContext.get().get<SurveyRepository>()
+        AppDatabaseProvider.init(application)
     }
 }
