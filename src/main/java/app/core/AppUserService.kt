@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import app.model.RegistrationStatus
 
 /**
  * The app's user store, kept in SharedPreferences.
@@ -20,6 +21,12 @@ class AppUserService(context: Context) {
     fun updateMoStatus(status: Int) {
         prefs.edit().putInt(KEY_MO_STATUS, status).apply()
     }
+
+    /**
+     * True once the server has reported the survey monitor as registered.
+     */
+    fun hasMonitorSettings(): Boolean =
+        prefs.getInt(KEY_MO_STATUS, RegistrationStatus.UnRegistered.value) == RegistrationStatus.Registered.value
 
     inner class User {
         fun saveOneTimeToken(oneTimeToken: String, expireDate: Long) {

@@ -2,6 +2,7 @@ package app.exchange
 
 import app.core.AppUserService
 import app.util.withComma
+import com.valronex.absurvey.R
 
 enum class ExchangeType(
     val code: Int,

@@ -55,7 +55,10 @@ import java.net.URL
 
 import main.MainViewModel
 
+import analytics.EventTracker
+import analytics.TrackerGroup
 import app.core.AppPreference
+import app.core.AppUserService
 import app.mypage.MyPageViewModel
 
 import offer.OfferViewModel
@@ -138,6 +141,8 @@ class MyApplication : Application() {
     private val koinModule = module {
         // ===== Core =====
         single<AppPreference> { AppPreference(androidContext()) }
+        single<AppUserService> { AppUserService(androidContext()) }
+        single<EventTracker> { TrackerGroup(androidContext()) }
 
         // ===== Services =====
         single<MetricsService> { MetricsService(androidContext()) }
