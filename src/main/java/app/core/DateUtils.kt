@@ -1,6 +1,7 @@
 package app.core
 
 import java.text.DateFormat
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -19,4 +20,14 @@ object DateUtils {
 
     // "yyyy/MM/dd": sorts as text in date order
     fun formatDate(date: Date): String = SimpleDateFormat("yyyy/MM/dd", Locale.US).format(date)
+
+    // "yyyy-MM-dd": dates shown in lists and histories
+    fun formatDashedDate(date: Date): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
+
+    // Null when the text does not match the pattern
+    fun parseDate(value: String, format: String): Date? = try {
+        SimpleDateFormat(format, Locale.US).parse(value)
+    } catch (e: ParseException) {
+        null
+    }
 }
