@@ -3,7 +3,7 @@ package app.survey
 import app.account.ApiService
 import app.account.AuthService
 import app.exchange.FlowViewModel
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData as C_2
 
 class AppInfoViewModel(private val appRepository: AuthService, private val surveyRepository: ApiService) : FlowViewModel(){
 

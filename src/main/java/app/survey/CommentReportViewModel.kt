@@ -11,7 +11,7 @@ class CommentReportViewModel(private val surveyRepository: ApiService) : FlowVie
      */
     fun fetchSurveyPage(reNo: String, commentId: Long, sinceId: Int): MutableLiveData<Any?> {
         val liveData = MutableLiveData<Any?>()
-        collectInto(surveyRepository.submitAnswer(reNo, commentId, sinceId), liveData)
+        collectToLiveData(surveyRepository.submitAnswer(reNo, commentId, sinceId), liveData)
         return liveData
     }
 }

@@ -8,7 +8,7 @@ class SurveyCreateViewModel(private val surveyRepository: ApiService) : FlowView
     fun createSurvey(title: String, answerA: String, answerB: String): MutableLiveData<Any?> {
         val liveData = MutableLiveData<Any?>()
         // The first two arguments stay null; only title and both answers are supplied.
-        collectInto(
+        collectToLiveData(
             surveyRepository.updateProfile(null, null, title, answerA, answerB),
             liveData
         )

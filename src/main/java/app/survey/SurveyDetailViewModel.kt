@@ -48,13 +48,13 @@ class SurveyDetailViewModel(private val surveyRepository: ApiService) : FlowView
 
     fun loadComments(reNo: String, lastTime: Long?, errorHandler: ((Throwable) -> Unit)?): MutableLiveData<Any?> {
         val liveData = MutableLiveData<Any?>()
-        collectInto(surveyRepository.submitFeedback(reNo, lastTime), liveData)
+        collectToLiveData(surveyRepository.submitFeedback(reNo, lastTime), liveData)
         return liveData
     }
 
     fun submitComment(reNo: String, message: String): MutableLiveData<Any?> {
         val liveData = MutableLiveData<Any?>()
-        collectInto(surveyRepository.registerDevice(reNo, message), liveData)
+        collectToLiveData(surveyRepository.registerDevice(reNo, message), liveData)
         return liveData
     }
 }

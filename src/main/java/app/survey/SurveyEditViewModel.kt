@@ -10,7 +10,7 @@ class SurveyEditViewModel(private val surveyRepository: ApiService) : FlowViewMo
      */
     fun updateAnswer(reNo: String, key: String): MutableLiveData<Any?> {
         val liveData = MutableLiveData<Any?>()
-        collectInto(surveyRepository.login(reNo, key), liveData)
+        collectToLiveData(surveyRepository.login(reNo, key), liveData)
         return liveData
     }
 
@@ -19,7 +19,7 @@ class SurveyEditViewModel(private val surveyRepository: ApiService) : FlowViewMo
      */
     fun fetchSurvey(reNo: String): MutableLiveData<Any?> {
         val liveData = MutableLiveData<Any?>()
-        collectInto(surveyRepository.fetchSurveyById(reNo), liveData)
+        collectToLiveData(surveyRepository.fetchSurveyById(reNo), liveData)
         return liveData
     }
 }

@@ -18,10 +18,10 @@ class SurveyHomeViewModel(
     val userLiveData = MutableLiveData<Any?>()
 
     fun loadSurveys() {
-        collectInto(surveyRepository.fetchUserInfo(), surveyLiveData)
+        collectToLiveData(surveyRepository.fetchUserInfo(), surveyLiveData)
     }
 
     fun loadUser() {
-        collectInto(userRepository.getAccountInfo(), userLiveData)
+        collectToLiveData(userRepository.getAccountInfo(), userLiveData)
     }
 }

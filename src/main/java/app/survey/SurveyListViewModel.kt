@@ -5,7 +5,7 @@ import app.account.AuthService
 import app.account.SurveyService
 import app.exchange.FlowViewModel
 import app.model.AcquisitionChannel
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData as C_2
 import androidx.lifecycle.viewModelScope
 import com.valronex.absurvey.dto.response.AccountDetailResponse
 import com.valronex.absurvey.dto.response.SurveyResponse

@@ -11,7 +11,7 @@ class UnansweredSurveyViewModel(private val surveyRepository: ApiService) : Flow
     fun loadUnanswered(): MutableLiveData<Any?> {
         val liveData = MutableLiveData<Any?>()
         // The result is cast to SurveyResponse; any other emitted type throws ClassCastException.
-        collectOnSuccess(surveyRepository.fetchTerms()) { result ->
+        collectWith(surveyRepository.fetchTerms()) { result ->
             handleSurveyResponse(liveData, result as SurveyResponse)
         }
         return liveData
