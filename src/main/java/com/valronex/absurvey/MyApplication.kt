@@ -10,6 +10,7 @@ import ads.AdsSetup
 import ads.RewardedAdLoader
 
 import android.app.Application
+import android.content.Context
 import android.os.Build
 import android.util.Log
 import android.webkit.WebView
@@ -127,6 +128,10 @@ class MyApplication : Application() {
         fun getInstance(): MyApplication {
             return instance
         }
+
+        // Application context for code that has no Context of its own (local broadcasts)
+        val appContext: Context
+            get() = instance.applicationContext
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.valronex.absurvey.MyApplication
-import model.LoadingStrategy
 import app.model.RegistrationStatus
+import app.model.RewardType
 
 /**
  * A class to manage broadcast intents.
@@ -66,7 +66,7 @@ enum class AppBroadcastAction {
          * Data class for finished light survey event
          * @property lsType the type of the light survey answered
          */
-        data class FinishedLightSurvey(val lsType: LoadingStrategy)
+        data class FinishedLightSurvey(val lsType: RewardType)
             : AppBroadcastEvent(FINISHED_LIGHT_SURVEY)
 
         /**
@@ -110,7 +110,7 @@ enum class AppBroadcastAction {
          */
         private const val MonitorStatus = "MONITOR_STATUS"
         /**
-         * Parameter for [LoadingStrategy]
+         * Parameter for [RewardType]
          */
         const val LightSurveyType = "LIGHT_SURVEY_TYPE"
         private const val ResultShareEvent = "RESULT_SHARE_EVENT"
