@@ -21,7 +21,7 @@ class AccountRepositoryImpl(
         get() {
             val user = appUserService.load()
             return if (user != null) {
-                AccountApi(user.id, user.appToken ?: "")
+                AccountApi(user.appId, user.appToken ?: "")
             } else {
                 // With no saved user, calls still go out, using id 0 and an empty token.
                 AccountApi(0, "")
@@ -30,9 +30,8 @@ class AccountRepositoryImpl(
 
     override fun getAccountInfo() = flow {
         val result = accountApi.fetchAccount()
-        // The result is passed to handleResponse together with this collector and the user
-        // service.
-        handleResponse(result, this, appUserService)
+        // The result is passed to emitResult together with this collector and the user service.
+        emitResult(result, this, appUserService)
     }
 
     override fun signUp(pass: String, birthdayDate: String, type: String) = flow {
@@ -46,7 +45,7 @@ class AccountRepositoryImpl(
             type
         )
         val result = accountApi.verifyIdentity(request)
-        handleResponse(result, this, appUserService)
+        emitResult(result, this, appUserService)
     }
 
     override fun signIn(mail: String, pass: String) = flow {
@@ -56,7 +55,7 @@ class AccountRepositoryImpl(
             pass
         )
         val result = accountApi.loginAccount(request)
-        handleResponse(result, this, appUserService)
+        emitResult(result, this, appUserService)
     }
 
     override fun resetPassword(mail: String, pass: String) = flow {
@@ -66,7 +65,7 @@ class AccountRepositoryImpl(
             pass
         )
         val result = accountApi.registerAccount(request)
-        handleResponse(result, this, appUserService)
+        emitResult(result, this, appUserService)
     }
 
     override fun updateNotifications(
@@ -83,12 +82,12 @@ class AccountRepositoryImpl(
             receiveNews
         )
         val result = accountApi.updateAccountDetails(request)
-        handleResponse(result, this, appUserService)
+        emitResult(result, this, appUserService)
     }
 
     override fun logout() = flow {
         val result = accountApi.logout()
-        handleResponse(result, this, appUserService)
+        emitResult(result, this, appUserService)
     }
 
 }

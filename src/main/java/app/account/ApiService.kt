@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 interface ApiService: ResponseHandler {
     fun login(username: String, password: String): Flow<Any?>
-    fun updateProfile(token:String, name:String, lastname:String, email:String, phone:String): Flow<Any?>
+    fun updateProfile(token:String?, name:String?, lastname:String, email:String, phone:String): Flow<Any?>
     fun registerDevice(token:String, deviceId:String): Flow<Any?>
     fun fetchCampaigns(): Flow<Any?>
     fun fetchConfig(): Flow<Any?>

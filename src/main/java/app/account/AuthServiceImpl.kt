@@ -18,7 +18,7 @@ class AuthServiceImpl(
      */
     private fun getAuthContext(): AccountConfig {
         val user = appUserService.load()
-        val appId = user?.getAppId() ?: 0
+        val appId = user?.appId ?: 0
         val appTokenResolved = user?.appToken ?: ""
         return AccountConfig(
             appId = appId,
@@ -41,7 +41,7 @@ class AuthServiceImpl(
         val response = getAuthContext().requestOneTimeToken()
         // Responses are passed to the shared handler with this flow's collector, which emits the
         // outcome and has access to the stored user.
-        handleResponseAsync(response, this, appUserService)
+        emitResult(response, this, appUserService)
     }
 
     override fun requestMailAuth(oneTimeToken: String, moAccount: String): Flow<Any?> = flow {
@@ -53,25 +53,25 @@ class AuthServiceImpl(
         // The context is loaded again here, so the user is read twice per call; both reads must
         // agree for the token in the body to match the context.
         val response = getAuthContext().authenticateByMail(request)
-        handleResponseAsync(response, this, appUserService)
+        emitResult(response, this, appUserService)
     }
 
     override fun requestTokenRefresh(): Flow<Any?> = flow {
         val response = getAuthContext().regenerateToken()
-        handleResponseAsync(response, this, appUserService)
+        emitResult(response, this, appUserService)
     }
 
     override fun requestAccountSync(): Flow<Any?> = flow {
         val response = getAuthContext().fetchAccount()
-        handleResponseAsync(response, this, appUserService)
+        emitResult(response, this, appUserService)
     }
 
     override fun updateDeviceInformation(token: String?): Flow<Any?> = flow {
         val request = DeviceInformationUpdateRequest(
             appToken = getAuthContext().appToken,
-            deviceToken = token
+            adId = token
         )
         val response = getAuthContext().updateDeviceInformation(request)
-        handleResponseAsync(response, this, appUserService)
+        emitResult(response, this, appUserService)
     }
 }

@@ -15,7 +15,7 @@ class InformationServiceImpl(
      */
     private fun getInformationContext(): InformationConfig {
         val user = appUserService.load()
-        val appId = user?.getAppId() ?: 0
+        val appId = user?.appId ?: 0
         val appTokenResolved = user?.appToken ?: ""
         return InformationConfig(
             appId = appId,
@@ -31,6 +31,6 @@ class InformationServiceImpl(
             version = version
         )
         val response = getInformationContext().fetchInformation(request)
-        handleResponseAsync(response, this, appUserService)
+        emitResult(response, this, appUserService)
     }
 }

@@ -15,7 +15,7 @@ class InquiryServiceImpl(
      */
     private fun getInquiryContext(): InquiryConfig {
         val user = appUserService.load()
-        val appId = user?.getAppId() ?: 0
+        val appId = user?.appId ?: 0
         val appTokenResolved = user?.appToken ?: ""
         return InquiryConfig(
             appId = appId,
@@ -35,14 +35,14 @@ class InquiryServiceImpl(
             appToken = getInquiryContext().appToken,
             name = name,
             mail = mail,
-            category = category,
-            body = inquiryBody,
+            inquiryType = category,
+            inquiryBody = inquiryBody,
             model = model,
             appVersion = appVersion
         )
         // A second load of the user happens here, separate from the one that filled appToken
         // above.
         val response = getInquiryContext().submitInquiry(request)
-        handleResponseAsync(response, this, appUserService)
+        emitResult(response, this, appUserService)
     }
 }

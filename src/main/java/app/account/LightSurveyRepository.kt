@@ -1,6 +1,7 @@
 package app.account
 
 import api.ApiResult
+import app.account.ApiService.ApiServiceDefaults
 import app.api.LightSurveyConfig
 import app.api.SurveyConfig
 import app.core.AppUserService

@@ -1,22 +1,21 @@
 package app.account
 
-import api.ApiResult
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Every method returns a Flow of ApiResult, and the work runs only once that Flow is collected.
+ * Every method returns a Flow of the response body, and the work runs only once that Flow is collected.
  */
 interface PointExchangeApi : ResponseHandler{
 
-    fun loadRange(from: Int, to: Int): Flow<ApiResult>
+    fun loadRange(from: Int, to: Int): Flow<Any?>
 
-    fun queryCount(year: Int, month: Int): Flow<ApiResult>
+    fun queryCount(year: Int, month: Int): Flow<Any?>
 
-    fun fetchSummary(): Flow<ApiResult>
+    fun fetchSummary(): Flow<Any?>
 
-    fun fetchHistory(): Flow<ApiResult>
+    fun fetchHistory(): Flow<Any?>
 
-    fun fetchRewards(): Flow<ApiResult>
+    fun fetchRewards(): Flow<Any?>
 
-    fun submitAnswers(policy: String, count: Int, points: Int): Flow<ApiResult>
+    fun submitAnswers(policy: String, count: Int, points: Int): Flow<Any?>
 }

@@ -1,6 +1,5 @@
 package app.account
 
-import api.ApiResult
 import app.api.PointExchangeConfig
 import app.core.AppUserService
 import com.valronex.absurvey.dto.request.PointExchangeApplicationRequest
@@ -20,44 +19,44 @@ class PointExchangeRepository(
         // With no stored user the config gets userId 0 and an empty token, and a missing token on
         // a stored user also becomes empty.
         return if (user != null) {
-            PointExchangeConfig(userId = user.userId, appToken = user.appToken ?: "")
+            PointExchangeConfig(userId = user.appId, appToken = user.appToken ?: "")
         }else{
             PointExchangeConfig(userId = 0, appToken = "")
         }
     }
 
-    override fun requestSurveyList(): Flow<ApiResult> = flow {
+    override fun requestSurveyList(): Flow<Any?> = flow {
         val result = getApi().fetchPointExchangeRules()
-        result.emitWith(this, userService)
+        emitResult(result, this, userService)
     }
 
-    override fun requestSurveyDetail(): Flow<ApiResult> = flow {
+    override fun requestSurveyDetail(): Flow<Any?> = flow {
         val result = getApi().fetchPointExchangeHistory()
-        result.emitWith(this, userService)
+        emitResult(result, this, userService)
     }
 
-    override fun requestSurveyStart(): Flow<ApiResult> = flow {
+    override fun requestSurveyStart(): Flow<Any?> = flow {
         val result = getApi().fetchPointExchangeStatus()
-        result.emitWith(this, userService)
+        emitResult(result, this, userService)
     }
 
-    override fun requestSurveyResult(): Flow<ApiResult> = flow {
+    override fun requestSurveyResult(): Flow<Any?> = flow {
         val result = getApi().fetchPointExchangeCategories()
-        result.emitWith(this, userService) }
+        emitResult(result, this, userService) }
 
     /**
-     * answersJson is sent as rewardId and id as keepPoints.
+     * answersJson is sent as the reward id and id as the points.
      */
-    override fun requestSurveyAnswer(answersJson: Int,id: Int): Flow<ApiResult> = flow {
+    override fun requestSurveyAnswer(answersJson: Int,id: Int): Flow<Any?> = flow {
         // getApi is called twice here, so the user is loaded once for the request body and again
         // for the call.
         val request = PointExchangeApplicationRequest(
             appToken = getApi().appToken,
-            rewardId = answersJson,
-            keepPoints = id
+            id = answersJson,
+            point = id
         )
         val result = getApi().applyPointExchange(request)
-        result.emitWith(this,userService)
+        emitResult(result, this, userService)
     }
 
 }

@@ -195,8 +195,13 @@ interface ResponseHandler {
     }
 
     /**
-     * Implementations in this package forward to ResponseDecoder.handleResponse, which always
-     * throws.
+     * Forwards to ResponseDecoder.handleResponse, which always throws.
      */
-    fun handleFailure(result: ApiResult)
+    fun handleFailure(result: ApiResult) = ResponseDecoder.handleResponse(this, result)
+
+    /**
+     * Emits a success body to the collector after its side effects; failures go to handleFailure.
+     */
+    suspend fun emitResult(result: ApiResult, collector: FlowCollector<Any?>, userService: AppUserService) =
+        ResponseDecoder.emitResult(this, result, collector, userService)
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 interface SurveyService: ResponseHandler {
     fun signIn(email: String, password:String): Flow<Any?>
-    fun updateNotifications(token: String, sms: Boolean?, push: Boolean?, email: Boolean?): Flow<Any?>
+    fun updateNotifications(token: String?, sms: Boolean?, push: Boolean?, email: Boolean?): Flow<Any?>
     fun signUp(uuid: String, email: String, passwd: String): Flow<Any?>
     fun resetPassword(oldPassword: String, newPassword: String): Flow<Any?>
     fun getAccountInfo(): Flow<Any?>

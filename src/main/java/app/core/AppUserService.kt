@@ -21,7 +21,38 @@ class AppUserService(context: Context) {
         prefs.edit().putInt(KEY_MO_STATUS, status).apply()
     }
 
+    // Members the account services and the API clients read (backend).
+    /**
+     * Saves the app token and id the server issued for this install.
+     */
+    fun save(appToken: String, encryptedAppToken: String, apId: Int) {
+        prefs.edit()
+            .putString(KEY_APP_TOKEN, appToken)
+            .putString(KEY_ENCRYPTED_APP_TOKEN, encryptedAppToken)
+            .putInt(KEY_APP_ID, apId)
+            .apply()
+    }
+
+    /**
+     * Replaces the app token, keeping the app id.
+     */
+    fun setAppToken(appToken: String) {
+        prefs.edit().putString(KEY_APP_TOKEN, appToken).apply()
+    }
+
     inner class User {
+        val appId: Int get() = prefs.getInt(KEY_APP_ID, 0)
+        val appToken: String? get() = prefs.getString(KEY_APP_TOKEN, null)
+
+        /**
+         * The saved one-time token while it has not expired, else null.
+         */
+        fun getSessionToken(): String? {
+            val expireDate = prefs.getLong(KEY_ONE_TIME_TOKEN_EXPIRE, 0L)
+            return prefs.getString(KEY_ONE_TIME_TOKEN, null)
+                ?.takeIf { expireDate > System.currentTimeMillis() }
+        }
+
         fun saveOneTimeToken(oneTimeToken: String, expireDate: Long) {
             prefs.edit()
                 .putString(KEY_ONE_TIME_TOKEN, oneTimeToken)
@@ -36,5 +67,7 @@ class AppUserService(context: Context) {
         private const val KEY_MO_STATUS = "mo_status"
         private const val KEY_ONE_TIME_TOKEN = "one_time_token"
         private const val KEY_ONE_TIME_TOKEN_EXPIRE = "one_time_token_expire"
+        private const val KEY_ENCRYPTED_APP_TOKEN = "encrypted_app_token"
+        private const val KEY_APP_ID = "app_id"
     }
 }

@@ -19,4 +19,11 @@ object DateUtils {
 
     // "yyyy/MM/dd": sorts as text in date order
     fun formatDate(date: Date): String = SimpleDateFormat("yyyy/MM/dd", Locale.US).format(date)
+
+    // "yyyy-MM-dd": dates in the point and survey lists
+    fun formatDashedDate(date: Date): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
+
+    // Parses text written in the given pattern; null when it does not match.
+    fun parseDate(text: String, pattern: String): Date? =
+        try { SimpleDateFormat(pattern, Locale.US).parse(text) } catch (e: java.text.ParseException) { null }
 }

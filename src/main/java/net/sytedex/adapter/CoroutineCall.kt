@@ -4,6 +4,7 @@ import api.ApiResult
 import api.HttpCodes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -19,6 +20,25 @@ internal class CoroutineCall(proxy: Call<Any>,private val coroutineScope: Corout
      */
     override fun copy(): CoroutineCall = CoroutineCall(delegate.clone(), coroutineScope)
 
+    /**
+     * Runs the call on the calling thread and wraps its outcome like [enqueueCall] does.
+     */
+    override fun execute(): Response<Any> = Response.success(
+        try {
+            val response = delegate.execute()
+            ApiResult.handle(ApiResult.intercept(
+                if (response.raw().code !in HttpCodes.successRange()) ApiResult.ApiFailure.ApiHttpFailure(response)
+                else ApiResult.ApiSuccess(response.body() ?: Unit, response)
+            ))
+        } catch (e: Exception) {
+            ApiResult.fromException(e)
+        }
+    )
+
+    override fun isExecuted(): Boolean = delegate.isExecuted
+
+    override fun timeout(): Timeout = delegate.timeout()
+
     override fun enqueueCall(callback: Callback<Any>) {
         coroutineScope.launch {
             try {
@@ -31,7 +51,7 @@ internal class CoroutineCall(proxy: Call<Any>,private val coroutineScope: Corout
                             try {
                                 // Uses the raw HTTP status; codes outside the success range become
                                 // an HTTP failure, never a thrown error.
-                                if (response.raw().code() !in successCodes) {
+                                if (response.raw().code !in successCodes) {
                                     // 返回码不在成功范围内
                                     ApiResult.ApiFailure.ApiHttpFailure(response)
                                 } else {

@@ -31,7 +31,7 @@ internal class DeferredCallAdapter(private val resultType: Type, private val cor
                 deferred.complete(ApiResult.handle(ApiResult.intercept(try {
                     // Same classification as CoroutineCall: status outside the success range gives
                     // an HTTP failure.
-                    if (response.raw().code() !in successCodes) {
+                    if (response.raw().code !in successCodes) {
                         // 返回码不在成功范围内
                         ApiResult.ApiFailure.ApiHttpFailure(response)
                     } else {

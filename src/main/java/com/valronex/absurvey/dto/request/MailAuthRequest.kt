@@ -1,6 +1,6 @@
 package com.valronex.absurvey.dto.request
 
-import X8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * oneTimeToken is the only field with an annotation, which takes "onetime_token".

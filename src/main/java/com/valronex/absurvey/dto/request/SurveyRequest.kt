@@ -11,7 +11,7 @@ data class SurveyRequest(
             type: AcquisitionChannel,
         ): SurveyRequest {
             // Always sets canAnswer to 0, so only surveyType varies with the channel's code.
-            return SurveyRequest(surveyType = type.code, canAnswer = 0)
+            return SurveyRequest(surveyType = type.value, canAnswer = 0)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.valronex.absurvey.dto.response
 
-import X8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * isTargetVersion has an explicit serialized name; minSdkVersion may be absent, giving null.

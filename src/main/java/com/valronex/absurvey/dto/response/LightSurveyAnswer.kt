@@ -15,7 +15,7 @@ data class LightSurveyAnswer(
      * Recomputed from key on every read, so it always tracks the raw string field.
      */
     val answerKey: IconVariant
-        get() = IconVariant.fromKey(key)
+        get() = IconVariant.fromValue(key)
 
     /**
      * An empty message still counts as a comment; only null means none.

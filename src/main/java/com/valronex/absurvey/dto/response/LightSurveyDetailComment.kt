@@ -15,5 +15,5 @@ data class LightSurveyDetailComment(
     val me: Boolean = false
 ): Serializable {
     val answerKey: IconVariant
-        get() = IconVariant.fromKey(key)
+        get() = IconVariant.fromValue(key)
 }
