@@ -1,0 +1,415 @@
+/*
+ * Stand-in for the app's own backend (the HTTP API the clients in app.api call). It is not the
+ * real server: a small in-memory server on com.sun.net.httpserver, bound to loopback only, for
+ * tests and local runs. It keeps real state (app installs and their tokens, accounts and
+ * passwords, points, surveys and light surveys with answers, comments, likes and reports,
+ * exchange rules and applications, gacha tickets and draws, topics, inquiries) and computes every
+ * answer from that state and the request. Point the app at it with the system property
+ * `absurvey.api.baseUrl` (see app.api.ApiClient).
+ *
+ * Every call is POST JSON. Success: {"result":true,"error":"","moStatus":n,"body":...}. Errors
+ * come back as ErrorResponse {"mo_status","result":false,"error"} with a 4xx status.
+ */
+package server
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.security.MessageDigest
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import kotlin.random.Random
+
+class StandInServer(private val requestedPort: Int = 0) {
+
+    class ApiError(val status: Int, message: String) : RuntimeException(message)
+
+    class Install(val appId: Int, var appToken: String, var tokenExpiresAt: Long, var member: Member)
+
+    class Member(val moId: Int) {
+        var mail: String? = null
+        var pass: String? = null
+        var birthday: String = "19900101"
+        var nickname: String? = null
+        var profilePublic = false
+        var isPnSurvey = true
+        var invitation = false
+        var points = 0
+        var tickets = 0
+        var adId: String? = null
+        var publicToken: String = UUID.randomUUID().toString().replace("-", "")
+        val registAt: Date = Date()
+        val pointLog = mutableListOf<Triple<Date, String, Int>>()
+        val exchanges = mutableListOf<Map<String, Any?>>()
+        val draws = mutableListOf<Map<String, Any?>>()
+        val rewardViews = mutableMapOf<String, Int>()
+        val answeredSurveys = mutableSetOf<String>()
+        val registered get() = mail != null
+
+        fun addPoints(reason: String, point: Int) {
+            points += point
+            pointLog.add(Triple(Date(), reason, point))
+        }
+    }
+
+    class Survey(val reNo: String, val channel: Int, val title: String, val minPoint: Int?, val maxPoint: Int, val start: Date)
+    class Comment(val commentId: Long, val reNo: String, val moId: Int, val key: String, val message: String) {
+        val likes = mutableSetOf<Int>()
+        val reports = mutableMapOf<Int, Int>()
+    }
+    class LightSurvey(val reNo: String, val title: String, val answerA: String, val answerB: String, val viewPoint: Int,
+                      val start: Date, val end: Date, val authorMoId: Int?) {
+        val answers = mutableMapOf<Int, String>()
+    }
+
+    private val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").serializeNulls().create()
+    private val lock = Any()
+    private var nextId = 1000
+    private val installs = mutableMapOf<Int, Install>()
+    private val members = mutableListOf<Member>()
+    private val oneTimeTokens = mutableMapOf<String, Pair<Int, Long>>()
+    private val surveys = mutableListOf<Survey>()
+    private val lightSurveys = linkedMapOf<String, LightSurvey>()
+    private val comments = mutableListOf<Comment>()
+    private val lightSurveyApplications = mutableListOf<Map<String, Any?>>()
+    private val exchangeRules = linkedMapOf(1 to ("Bank transfer" to 1000), 2 to ("PayPay" to 300), 3 to ("Gift code" to 500))
+    private val topics = mutableListOf<Map<String, Any>>()
+    private val inquiries = mutableListOf<Map<String, Any?>>()
+    private val informationVersions = mapOf("terms" to "3", "privacy" to "2")
+    private val prizes = listOf(1 to 100, 2 to 30, 3 to 10, 4 to 3, 5 to 1)
+    var tokenLifetimeMillis: Long = TimeUnit.DAYS.toMillis(30)
+    private var server: HttpServer? = null
+
+    init {
+        val now = System.currentTimeMillis()
+        for (channel in 1..4) for (i in 1..3) {
+            surveys.add(Survey("S$channel-$i", channel, "Survey $i of channel $channel", if (i == 1) null else 5, 10 * i, Date(now - i * 86_400_000L)))
+        }
+        lightSurveys["L1"] = LightSurvey("L1", "Cats or dogs?", "Cats", "Dogs", 1, Date(now - 86_400_000L), Date(now + 86_400_000L), null)
+        lightSurveys["L2"] = LightSurvey("L2", "Tea or coffee?", "Tea", "Coffee", 2, Date(now - 86_400_000L), Date(now + 86_400_000L), null)
+        topics.add(mapOf("id" to 1, "datetime" to Date(now - 3_600_000L), "title" to "Welcome", "url" to "/topics/1"))
+    }
+
+    // ---- lifecycle ----
+
+    fun start(): StandInServer {
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0)
+        http.createContext("/") { exchange -> handle(exchange) }
+        http.start()
+        server = http
+        return this
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    val port: Int get() = server!!.address.port
+    val baseUrl: String get() = "http://127.0.0.1:$port/"
+
+    /** Creates an app install (what the app's token registration gives): its id and app token. */
+    fun registerInstall(): Pair<Int, String> = synchronized(lock) {
+        val member = Member(nextId++).also { members.add(it) }
+        val install = Install(nextId++, newToken(), System.currentTimeMillis() + tokenLifetimeMillis, member)
+        installs[install.appId] = install
+        install.appId to install.appToken
+    }
+
+    /** Ends the life of an install's app token now (the server side of an expired token). */
+    fun expireToken(appId: Int) = synchronized(lock) { installs[appId]?.tokenExpiresAt = 0L }
+
+    // ---- request handling ----
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.trim('/')
+        val (status, payload) = try {
+            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val json = if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject
+            synchronized(lock) {
+                val install = authenticate(exchange, json, allowExpired = path == "auth/regenerate")
+                val result = route(path, json, install)
+                200 to mapOf("result" to true, "error" to "", "moStatus" to moStatus(install), "body" to result)
+            }
+        } catch (e: ApiError) {
+            e.status to mapOf("mo_status" to null, "result" to false, "error" to (e.message ?: ""))
+        } catch (e: RuntimeException) {
+            400 to mapOf("mo_status" to null, "result" to false, "error" to "bad request: ${e.message}")
+        }
+        val bytes = gson.toJson(payload).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun moStatus(install: Install) = if (install.member.registered) 1 else 0
+
+    private fun authenticate(exchange: HttpExchange, json: JsonObject, allowExpired: Boolean): Install {
+        val headers = exchange.requestHeaders
+        val appToken = headers.getFirst("X-Ann-App-Token").orEmpty()
+        val install = installs.values.firstOrNull { it.appToken == appToken }
+            ?: throw ApiError(401, "unknown app token")
+        val timestamp = headers.getFirst("X-Timestamp").orEmpty()
+        if (headers.getFirst("X-Client-Token") != sha256("$timestamp:$appToken")) {
+            throw ApiError(401, "client token mismatch")
+        }
+        if (json.has("appToken") && json["appToken"].asString != appToken) {
+            throw ApiError(401, "app token in body does not match")
+        }
+        if (!allowExpired && install.tokenExpiresAt < System.currentTimeMillis()) {
+            throw ApiError(401, "token expired")
+        }
+        return install
+    }
+
+    private fun route(path: String, json: JsonObject, install: Install): Any? {
+        val m = install.member
+        return when (path) {
+            "account/detail" -> accountDetail(m)
+            "account/register" -> {
+                val mail = json.str("mail"); val pass = json.str("pass")
+                if (m.registered) throw ApiError(400, "this install already has an account")
+                if (members.any { it.mail == mail }) throw ApiError(400, "mail already registered")
+                if (pass.length < 6) throw ApiError(400, "password too short")
+                m.mail = mail; m.pass = pass
+                loginBody(m)
+            }
+            "account/login" -> {
+                val target = members.firstOrNull { it.mail == json.str("mail") }
+                    ?: throw ApiError(404, "unknown account")
+                if (target.pass != json.str("pass")) throw ApiError(401, "wrong password")
+                install.member = target
+                loginBody(target)
+            }
+            "account/verify" -> {
+                if (!m.registered) throw ApiError(404, "unknown account")
+                if (m.pass != json.str("pass") || m.birthday != json.str("birthdayDate")) throw ApiError(401, "identity not verified")
+                mapOf("verified" to true, "type" to json.str("type"))
+            }
+            "account/update" -> {
+                json.optStr("nickname")?.let { m.nickname = it }
+                json.optBool("profilePublicFlg")?.let { m.profilePublic = it }
+                json.optBool("isPnSurvey")?.let { m.isPnSurvey = it }
+                json.optBool("invitationFlg")?.let { m.invitation = it }
+                accountDetail(m)
+            }
+            "account/logout" -> {
+                install.member = Member(nextId++).also { members.add(it) }
+                mapOf("loggedOut" to true)
+            }
+            "auth/onetime-token" -> {
+                val token = newToken()
+                val expire = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(10)
+                oneTimeTokens[token] = install.appId to expire
+                mapOf("oneTimeToken" to token, "expireDate" to expire)
+            }
+            "auth/mail" -> {
+                val (appId, expire) = oneTimeTokens.remove(json.str("onetime_token")) ?: throw ApiError(401, "unknown one-time token")
+                if (appId != install.appId || expire < System.currentTimeMillis()) throw ApiError(401, "one-time token expired")
+                val target = members.firstOrNull { it.mail == json.str("moAccount") }
+                if (target != null) install.member = target
+                loginBody(install.member) + ("isLogin" to (target != null))
+            }
+            "auth/regenerate" -> {
+                install.appToken = newToken()
+                install.tokenExpiresAt = System.currentTimeMillis() + tokenLifetimeMillis
+                mapOf("appToken" to install.appToken)
+            }
+            "device/update" -> {
+                m.adId = json.optStr("adId")
+                mapOf("isTargetVersion" to true, "minSdkVersion" to 24)
+            }
+            "information" -> {
+                val current = informationVersions[json.str("type")] ?: throw ApiError(404, "unknown information type")
+                mapOf("type" to json.str("type"), "version" to current, "updated" to (json.str("version") != current))
+            }
+            "inquiry" -> {
+                val entry = mapOf("id" to inquiries.size + 1, "moId" to m.moId, "name" to json.str("name"), "mail" to json.str("mail"),
+                    "inquiryType" to json["inquiryType"].asInt, "inquiryBody" to json.str("inquiryBody"))
+                inquiries.add(entry)
+                mapOf("inquiryId" to entry["id"])
+            }
+            "topics" -> topics.sortedByDescending { it["id"] as Int }
+            "surveys" -> {
+                val list = surveys.filter { it.channel == json["surveyType"].asInt }
+                fun item(s: Survey) = mapOf("reNo" to s.reNo, "reFrom" to "stand-in", "title" to s.title,
+                    "viewPoint" to mapOf("minPoint" to s.minPoint, "maxPoint" to s.maxPoint),
+                    "answerState" to if (s.reNo in m.answeredSurveys) 1 else 0, "url" to "/survey/${s.reNo}", "startDatetime" to s.start)
+                mapOf("unanswered" to list.filter { it.reNo !in m.answeredSurveys }.map(::item),
+                    "answered" to list.filter { it.reNo in m.answeredSurveys }.map(::item),
+                    "tutorial" to if (m.answeredSurveys.isEmpty()) list.take(1).map(::item) else emptyList())
+            }
+            "light-surveys" -> {
+                fun item(s: LightSurvey) = mapOf("reNo" to s.reNo, "title" to s.title, "type" to 1, "viewPoint" to s.viewPoint,
+                    "answerState" to if (m.moId in s.answers) 1 else 0, "startDatetime" to s.start, "endDatetime" to s.end,
+                    "hasImage" to false, "ansAImage" to "", "ansBImage" to "")
+                mapOf("unanswered" to lightSurveys.values.filter { m.moId !in it.answers }.map(::item),
+                    "answered" to lightSurveys.values.filter { m.moId in it.answers }.map(::item))
+            }
+            "light-surveys/detail" -> lightSurveyDetail(lightSurvey(json.str("reNo")), m)
+            "light-surveys/comments" -> {
+                val reNo = lightSurvey(json.str("reNo")).reNo
+                val startId = json.optLong("startId")
+                val all = comments.filter { it.reNo == reNo && it.reports.isEmpty() }.sortedByDescending { it.commentId }
+                    .filter { startId == null || it.commentId < startId }
+                mapOf("list" to all.take(20).map { commentBody(it, m) }, "hasNext" to (all.size > 20))
+            }
+            "light-surveys/answer" -> {
+                val s = lightSurvey(json.str("reNo"))
+                val key = json.str("key")
+                if (key != "a" && key != "b") throw ApiError(400, "unknown answer key")
+                if (m.moId in s.answers) throw ApiError(400, "already answered")
+                s.answers[m.moId] = key
+                m.addPoints("Light survey ${s.reNo}", s.viewPoint)
+                mapOf("point" to s.viewPoint)
+            }
+            "light-surveys/comment" -> {
+                val s = lightSurvey(json.str("reNo"))
+                val key = s.answers[m.moId] ?: throw ApiError(400, "answer before commenting")
+                val c = Comment(nextId++.toLong(), s.reNo, m.moId, key, json.str("message"))
+                comments.add(c)
+                mapOf("commentId" to c.commentId, "message" to c.message, "key" to c.key)
+            }
+            "light-surveys/comment/like" -> {
+                val c = comment(json)
+                if (!c.likes.add(m.moId)) c.likes.remove(m.moId)
+                mapOf("commentId" to c.commentId, "likeCount" to c.likes.size)
+            }
+            "light-surveys/comment/report" -> {
+                val c = comment(json)
+                c.reports[m.moId] = json["reasonId"].asInt
+                mapOf("commentId" to c.commentId, "reported" to true)
+            }
+            "light-surveys/apply" -> {
+                if (!m.registered) throw ApiError(403, "register to apply")
+                val entry = mapOf("id" to lightSurveyApplications.size + 1, "moId" to m.moId, "nickname" to json.optStr("nickname"),
+                    "title" to json.str("title"), "answerA" to json.str("answerA"), "answerB" to json.str("answerB"))
+                lightSurveyApplications.add(entry)
+                mapOf("applicationId" to entry["id"])
+            }
+            "points" -> mapOf("point" to m.points, "exchangeMinPoint" to exchangeRules.values.minOf { it.second }, "poketamaCount" to m.tickets)
+            "points/history" -> m.pointLog.reversed().map {
+                mapOf("date" to SimpleDateFormat("yyyyMMdd", Locale.US).format(it.first), "reason" to it.second, "point" to it.third)
+            }
+            "exchange/history" -> m.exchanges.reversed()
+            "exchange/status" -> exchangeRules.map { (id, rule) ->
+                mapOf("id" to id, "name" to rule.first, "minPoint" to rule.second, "available" to (m.points >= rule.second))
+            }
+            "exchange/apply" -> {
+                val id = json["id"].asInt
+                val point = json["point"].asInt
+                val rule = exchangeRules[id] ?: throw ApiError(404, "unknown exchange")
+                if (point < rule.second) throw ApiError(400, "below the minimum of ${rule.second} points")
+                if (point > m.points) throw ApiError(400, "not enough points")
+                m.addPoints("Exchange: ${rule.first}", -point)
+                val entry = mapOf("createdAt" to Date(), "id" to m.exchanges.size + 1, "name" to rule.first,
+                    "bankName" to if (id == 1) "Stand-in Bank" else null, "point" to point, "transferDate" to null)
+                m.exchanges.add(entry)
+                entry + mapOf("balance" to m.points, "timeLimit" to "")
+            }
+            "gacha/info" -> mapOf("info" to if (m.tickets > 0) "${m.tickets} tickets left" else null)
+            "gacha/reward-view" -> {
+                val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+                mapOf("unitDate" to today, "unitId" to 1, "viewNo" to (m.rewardViews[today] ?: 0) + 1)
+            }
+            "gacha/reward" -> {
+                val date = json.str("unitDate")
+                val expected = (m.rewardViews[date] ?: 0) + 1
+                if (json["viewNo"].asInt != expected) throw ApiError(400, "reward view $expected expected")
+                m.rewardViews[date] = expected
+                m.tickets += 1
+                mapOf("poketamaCount" to m.tickets)
+            }
+            "gacha/execute" -> {
+                if (m.tickets <= 0) throw ApiError(400, "no gacha tickets")
+                m.tickets -= 1
+                val (prizeNo, prizePoint) = prizes[Random.nextInt(prizes.size)]
+                m.addPoints("Gacha prize $prizeNo", prizePoint)
+                m.draws.add(mapOf("pthId" to m.draws.size + 1, "pthType" to prizeNo, "pthCount" to prizePoint,
+                    "pthLabel" to "Prize $prizeNo", "pthDetail" to null, "pthCreatedDt" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())))
+                mapOf("prizeNo" to prizeNo, "prizePoint" to prizePoint, "prizeLabel" to "Prize $prizeNo")
+            }
+            "gacha/history", "gacha/history/past" -> {
+                val month = SimpleDateFormat("yyyy-MM", Locale.US).format(Date())
+                val list = m.draws.reversed().filter { (it["pthCreatedDt"] as String).startsWith(month) == (path == "gacha/history") }
+                val limit = json["limit"].asInt
+                val offset = json["offset"].asInt
+                mapOf("totalCount" to list.size, "hasNext" to (offset + limit < list.size), "list" to list.drop(offset).take(limit))
+            }
+            else -> throw ApiError(404, "no such call: $path")
+        }
+    }
+
+    private fun accountDetail(m: Member): Map<String, Any?> {
+        if (!m.registered) throw ApiError(404, "unknown account")
+        val month = SimpleDateFormat("yyyyMM", Locale.US).format(Date())
+        val answersThisMonth = m.pointLog.count { it.third > 0 && SimpleDateFormat("yyyyMM", Locale.US).format(it.first) == month }
+        val rank = when { answersThisMonth >= 10 -> "Gold"; answersThisMonth >= 3 -> "Silver"; else -> "Bronze" }
+        return mapOf("moId" to m.moId, "nickname" to m.nickname, "age" to "30", "semId" to 1, "pcMail" to m.mail,
+            "profilePublicFlg" to m.profilePublic, "invitationFlg" to m.invitation, "surveyApplyTicket" to m.tickets,
+            "maxRank" to rank, "lastRank" to "Bronze", "thisRank" to rank, "thisBonusPoint" to 0, "nextRank" to "Gold",
+            "nextBonusPoint" to 10, "nextUntilCount" to maxOf(0, 10 - answersThisMonth), "isPnSurvey" to m.isPnSurvey,
+            "isFirstExchange" to m.exchanges.isEmpty(), "registAt" to SimpleDateFormat("yyyy-MM-dd", Locale.US).format(m.registAt),
+            "answerCount" to mapOf("thisMonth" to answersThisMonth, "lastMonth" to 0))
+    }
+
+    private fun loginBody(m: Member) = mapOf("inflowSource" to "app", "birthday" to m.birthday, "moPublicToken" to m.publicToken)
+
+    private fun lightSurvey(reNo: String) = lightSurveys[reNo] ?: throw ApiError(404, "unknown light survey")
+
+    private fun comment(json: JsonObject): Comment {
+        val reNo = lightSurvey(json.str("reNo")).reNo
+        return comments.firstOrNull { it.reNo == reNo && it.commentId == json["commentId"].asLong }
+            ?: throw ApiError(404, "unknown comment")
+    }
+
+    private fun monitor(moId: Int): Map<String, Any?> {
+        val member = members.first { it.moId == moId }
+        return mapOf("moId" to moId, "age" to null, "semId" to null, "nickname" to member.nickname, "profilePublicFlg" to member.profilePublic)
+    }
+
+    private fun commentBody(c: Comment, viewer: Member) = mapOf("commentId" to c.commentId, "key" to c.key, "message" to c.message,
+        "likeCount" to c.likes.size, "monitor" to monitor(c.moId), "me" to (c.moId == viewer.moId))
+
+    private fun lightSurveyDetail(s: LightSurvey, m: Member): Map<String, Any?> {
+        val total = s.answers.size
+        fun share(key: String) = if (total == 0) 0 else s.answers.values.count { it == key } * 100 / total
+        val mine = s.answers[m.moId]
+        val myComment = comments.lastOrNull { it.reNo == s.reNo && it.moId == m.moId }
+        return mapOf("authorMoId" to s.authorMoId, "authorNickname" to null, "startDatetime" to s.start, "endDatetime" to s.end,
+            "type" to 1, "reNo" to s.reNo, "title" to s.title, "viewPoint" to s.viewPoint,
+            "answerState" to if (mine != null) 1 else 0, "ansResult" to total,
+            "reserch" to listOf(mapOf("key" to "a", "name" to s.answerA, "ansResult" to share("a")),
+                mapOf("key" to "b", "name" to s.answerB, "ansResult" to share("b"))),
+            "me" to mine?.let { mapOf("commentId" to (myComment?.commentId ?: 0L), "key" to it, "message" to myComment?.message,
+                "likeCount" to (myComment?.likes?.size ?: 0), "monitor" to monitor(m.moId)) },
+            "hasImage" to false, "ansAImage" to "", "ansBImage" to "")
+    }
+
+    private fun newToken() = UUID.randomUUID().toString()
+
+    private fun sha256(text: String) = MessageDigest.getInstance("SHA-256")
+        .digest(text.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
+
+    private fun JsonObject.str(name: String): String = get(name)?.takeIf { !it.isJsonNull }?.asString ?: throw ApiError(400, "$name missing")
+    private fun JsonObject.optStr(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
+    private fun JsonObject.optBool(name: String): Boolean? = get(name)?.takeIf { !it.isJsonNull }?.asBoolean
+    private fun JsonObject.optLong(name: String): Long? = get(name)?.takeIf { !it.isJsonNull }?.asLong
+
+    companion object {
+        /** Starts the server on the port given as the first argument (0 or none: a free port) and prints its base URL. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = StandInServer(args.firstOrNull()?.toInt() ?: 0).start()
+            println(server.baseUrl)
+        }
+    }
+}
