@@ -1,0 +1,93 @@
+package app.api
+
+import app.account.AccountRepositoryImpl
+import app.account.AuthServiceImpl
+import app.account.LightSurveyRepository
+import app.account.PointExchangeRepository
+import app.core.AppUserService
+import app.error.ErrorMapper
+import com.valronex.absurvey.dto.response.AnswerLightSurveyDetailResponse
+import com.valronex.absurvey.dto.response.LoginResponse
+import com.valronex.absurvey.dto.response.PointResponse
+import com.valronex.absurvey.dto.response.RegenerateTokenResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class StandInServerApiTest {
+
+    private val server = StandInServer()
+    private lateinit var users: AppUserService
+    private var appId = 0
+
+    @Before
+    fun startServer() {
+        server.start()
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl)
+        users = AppUserService(RuntimeEnvironment.getApplication())
+        val (id, token) = server.registerInstall()
+        appId = id
+        users.save(token, "", id)
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun <T> Flow<Any?>.body(): T = runBlocking { @Suppress("UNCHECKED_CAST") (first() as T) }
+
+    private fun error(flow: Flow<Any?>): ErrorMapper {
+        try {
+            runBlocking { flow.first() }
+        } catch (e: ErrorMapper) {
+            return e
+        }
+        fail("call did not fail")
+        throw AssertionError()
+    }
+
+    @Test
+    fun answersAndPointsComeFromTheServerState() {
+        val accounts = AccountRepositoryImpl(users)
+        val login: LoginResponse = accounts.resetPassword("kate@example.com", "secret1").body()
+        assertEquals(32, login.moPublicToken.length)
+
+        val answer: AnswerLightSurveyDetailResponse = LightSurveyRepository(users).login("L2", "b").body()
+        assertEquals(2, answer.point)
+        val points: PointResponse = PointExchangeRepository(users).requestSurveyResult().body()
+        assertEquals(2, points.point)
+
+        val oldToken = users.load()!!.appToken
+        val refreshed: RegenerateTokenResponse = AuthServiceImpl(users).requestTokenRefresh().body()
+        assertNotEquals(oldToken, refreshed.appToken)
+        users.setAppToken(refreshed.appToken)
+        assertEquals(2, PointExchangeRepository(users).requestSurveyResult().body<PointResponse>().point)
+    }
+
+    @Test
+    fun unknownAccountAndExpiredTokenMapThroughErrorMapper() {
+        val unknown = error(AccountRepositoryImpl(users).signIn("nobody@example.com", "secret1"))
+        assertEquals(404, unknown.response()?.code())
+        assertEquals("unknown account", unknown.message)
+
+        server.expireToken(appId)
+        val expired = error(PointExchangeRepository(users).requestSurveyResult())
+        assertEquals(401, expired.response()?.code())
+        assertEquals("token expired", expired.message)
+    }
+}
