@@ -3,11 +3,11 @@
  * real server: a small in-memory server on com.sun.net.httpserver, bound to loopback only, for
  * tests and local runs. It keeps real state (app installs and their tokens, accounts and
  * passwords, points, surveys and light surveys with answers, comments, likes and reports,
- * exchange rules and applications, gacha tickets and draws, topics, inquiries) and computes every
- * answer from that state and the request. Point the app at it with the system property
+ * exchange rules and applications, gacha tickets and draws, topics, inquiries, the media blog's
+ * articles) and computes every answer from that state and the request. Point the app at it with the system property
  * `absurvey.api.baseUrl` (see app.api.ApiClient).
  *
- * Every call is POST JSON. Success: {"result":true,"error":"","moStatus":n,"body":...}. Errors
+ * Every API call is POST JSON (the blog feed, GET /feed, is RSS). Success: {"result":true,"error":"","moStatus":n,"body":...}. Errors
  * come back as ErrorResponse {"mo_status","result":false,"error"} with a 4xx status.
  */
 package server
@@ -60,6 +60,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         }
     }
 
+    class BlogArticle(val id: String, val title: String, val category: String, val date: Date)
     class Survey(val reNo: String, val channel: Int, val title: String, val minPoint: Int?, val maxPoint: Int, val start: Date)
     class Comment(val commentId: Long, val reNo: String, val moId: Int, val key: String, val message: String) {
         val likes = mutableSetOf<Int>()
@@ -83,6 +84,7 @@ class StandInServer(private val requestedPort: Int = 0) {
     private val exchangeRules = linkedMapOf(1 to ("Bank transfer" to 1000), 2 to ("PayPay" to 300), 3 to ("Gift code" to 500))
     private val topics = mutableListOf<Map<String, Any>>()
     private val inquiries = mutableListOf<Map<String, Any?>>()
+    private val articles = mutableListOf<BlogArticle>()
     private val informationVersions = mapOf("terms" to "3", "privacy" to "2")
     private val prizes = listOf(1 to 100, 2 to 30, 3 to 10, 4 to 3, 5 to 1)
     var tokenLifetimeMillis: Long = TimeUnit.DAYS.toMillis(30)
@@ -95,6 +97,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         }
         lightSurveys["L1"] = LightSurvey("L1", "Cats or dogs?", "Cats", "Dogs", 1, Date(now - 86_400_000L), Date(now + 86_400_000L), null)
         lightSurveys["L2"] = LightSurvey("L2", "Tea or coffee?", "Tea", "Coffee", 2, Date(now - 86_400_000L), Date(now + 86_400_000L), null)
+        articles.add(BlogArticle("p1", "Points guide", "guide", Date(now - 86_400_000L)))
         topics.add(mapOf("id" to 1, "datetime" to Date(now - 3_600_000L), "title" to "Welcome", "url" to "/topics/1"))
     }
 
@@ -135,6 +138,7 @@ class StandInServer(private val requestedPort: Int = 0) {
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             val json = if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject
             synchronized(lock) {
+                if (path == "feed") return sendFeed(exchange)
                 val install = authenticate(exchange, json, allowExpired = path == "auth/regenerate")
                 val result = route(path, json, install)
                 200 to mapOf("result" to true, "error" to "", "moStatus" to moStatus(install), "body" to result)
@@ -148,6 +152,29 @@ class StandInServer(private val requestedPort: Int = 0) {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** The media blog's RSS feed (PTimesApiClient), built from [articles], newest first. */
+    private fun sendFeed(exchange: HttpExchange) {
+        val httpDate = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US)
+        fun esc(text: String) = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        val items = articles.sortedByDescending { it.date }.joinToString("") {
+            "<item><guid>${it.id}</guid><title>${esc(it.title)}</title><link>http://127.0.0.1:$port/blog/${it.id}</link>" +
+                "<pubDate>${httpDate.format(it.date)}</pubDate><category>${esc(it.category)}</category>" +
+                "<media:thumbnail url=\"http://127.0.0.1:$port/blog/${it.id}.png\"/></item>"
+        }
+        val bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\" xmlns:media=\"http://search.yahoo.com/mrss/\">" +
+            "<channel><title>P Times</title>$items</channel></rss>").toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/rss+xml; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** Publishes a blog article to the feed. */
+    fun publishArticle(title: String, category: String, date: Date = Date()): String = synchronized(lock) {
+        val id = "p${nextId++}"
+        articles.add(BlogArticle(id, title, category, date))
+        id
     }
 
     private fun moStatus(install: Install) = if (install.member.registered) 1 else 0

@@ -1,5 +1,6 @@
 package app.api
 
+import api.ApiResult
 import app.account.AccountRepositoryImpl
 import app.account.AuthServiceImpl
 import app.account.LightSurveyRepository
@@ -77,6 +78,10 @@ class StandInServerApiTest {
         assertNotEquals(oldToken, refreshed.appToken)
         users.setAppToken(refreshed.appToken)
         assertEquals(2, PointExchangeRepository(users).requestSurveyResult().body<PointResponse>().point)
+
+        server.publishArticle("Gacha tips", "news")
+        val feed = runBlocking { PTimesApiClient().fetchPTimesData() } as ApiResult.ApiSuccess
+        assertEquals(listOf("Gacha tips", "Points guide"), (feed.payload as List<*>).map { (it as PTimesApiClient.Article).title })
     }
 
     @Test
