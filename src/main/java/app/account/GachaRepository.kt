@@ -16,7 +16,7 @@ class GachaRepository(
     ): Flow<Any?> = flow {
         val api = getApi()
         val req = GartaViaHistoriesRequest(keyword, offset)
-        // The response is passed to applyResponseSuspend with this flow's collector, so any
+        // The response is passed to emitResult with this flow's collector, so any
         // emission happens there rather than here.
         emitResult(api.fetchGartaViaHistories(req), this, appUserService)
     }
