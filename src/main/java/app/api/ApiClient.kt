@@ -39,6 +39,9 @@ object ApiClient {
 
     private val gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
 
+    // One connection pool and dispatcher for all clients; each client adds its own headers.
+    private val http = OkHttpClient()
+
     /** Picks CoroutineCall for `Call<T>` and DeferredCallAdapter for `Deferred<T>` returns. */
     private object AdapterFactory : CallAdapter.Factory() {
         override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
@@ -52,7 +55,7 @@ object ApiClient {
     }
 
     fun <T> create(service: Class<T>, appId: Long, appToken: String, defaultUrl: String = AllowedHosts.getBaseUrl()): T {
-        val http = OkHttpClient.Builder()
+        val client = http.newBuilder()
             .addInterceptor { chain ->
                 val token = ClientTokenBuilder(appToken).build()
                 chain.proceed(
@@ -71,7 +74,7 @@ object ApiClient {
             .build()
         return Retrofit.Builder()
             .baseUrl(baseUrl(defaultUrl))
-            .client(http)
+            .client(client)
             .addCallAdapterFactory(AdapterFactory)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
