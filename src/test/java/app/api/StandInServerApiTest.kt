@@ -3,11 +3,14 @@ package app.api
 import api.ApiResult
 import app.account.AccountRepositoryImpl
 import app.account.AuthServiceImpl
+import app.account.GachaRepository
 import app.account.LightSurveyRepository
 import app.account.PointExchangeRepository
 import app.core.AppUserService
 import app.error.ErrorMapper
 import com.valronex.absurvey.dto.response.AnswerLightSurveyDetailResponse
+import com.valronex.absurvey.dto.response.ExecuteGartaViaResponse
+import com.valronex.absurvey.dto.response.GartaViaRewardViewNoResponse
 import com.valronex.absurvey.dto.response.LoginResponse
 import com.valronex.absurvey.dto.response.PointResponse
 import com.valronex.absurvey.dto.response.RegenerateTokenResponse
@@ -82,6 +85,20 @@ class StandInServerApiTest {
         server.publishArticle("Gacha tips", "news")
         val feed = runBlocking { PTimesApiClient().fetchPTimesData() } as ApiResult.ApiSuccess
         assertEquals(listOf("Gacha tips", "Points guide"), (feed.payload as List<*>).map { (it as PTimesApiClient.Article).title })
+    }
+
+    @Test
+    fun gachaTicketFromARewardViewIsDrawnIntoPoints() {
+        val gacha = GachaRepository(users)
+        val view: GartaViaRewardViewNoResponse = gacha.fetchRewards().body()
+        gacha.submitAnswers(view.unitDate, view.unitId, view.viewNo).body<Any?>()
+        assertEquals(1, PointExchangeRepository(users).requestSurveyResult().body<PointResponse>().poketamaCount)
+
+        val prize: ExecuteGartaViaResponse = gacha.fetchSummary().body()
+        val points: PointResponse = PointExchangeRepository(users).requestSurveyResult().body()
+        assertEquals(prize.prizePoint, points.point)
+        assertEquals(0, points.poketamaCount)
+        assertEquals("no gacha tickets", error(gacha.fetchSummary()).message)
     }
 
     @Test
