@@ -58,6 +58,7 @@ import main.MainViewModel
 
 import analytics.EventTracker
 import analytics.TrackerGroup
+import app.api.apiModule
 import app.core.AppPreference
 import app.core.AppUserService
 import app.mypage.MyPageViewModel
@@ -230,7 +231,7 @@ class MyApplication : Application() {
             // Koin has to start before anything calls get(); the init calls and applyNightMode
             // below depend on it.
             androidContext(this@MyApplication)
-            modules(koinModule)
+            modules(koinModule, apiModule)
         }
 
         // Set after startKoin, so code that reaches getInstance through AppSetup.init finds the
