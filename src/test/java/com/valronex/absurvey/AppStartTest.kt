@@ -5,10 +5,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.appcompat.app.AppCompatDelegate
+import app.account.AuthService
+import app.account.SurveyService
+import app.api.ApiClient
 import app.core.AppPreference
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import server.StandInServer
 
 /**
  * The app's start: the real MyApplication from the manifest, then the launcher activity, following
@@ -31,13 +36,27 @@ class AppStartTest {
 
     private val app = RuntimeEnvironment.getApplication() as MyApplication
 
+    private val server = StandInServer()
+
+    // The app talks to the stand-in server on this machine.
+    @Before
+    fun startServer() {
+        server.start()
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl)
+    }
+
     // Koin is global to the test JVM; each test's MyApplication starts it again.
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
 
     @Test
     fun processStartAppliesSavedNightMode() {
-        assertNotNull(GlobalContext.get().get<AppPreference>())
+        assertNotNull(GlobalContext.get().get<SurveyService>())
+        assertNotNull(GlobalContext.get().get<AuthService>())
         AppPreference(app).setThemeMode(AppCompatDelegate.MODE_NIGHT_YES)
 
         stopKoin()
