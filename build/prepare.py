@@ -148,6 +148,33 @@ def run_aapt():
     if p.returncode != 0:
         sys.stderr.write(p.stderr)
         sys.exit(p.returncode)
+    alias_dropped_android_attrs(gen)
+
+
+def alias_dropped_android_attrs(gen):
+    """The pre-pass drops android: attributes that framework-res 29 lacks (e.g. android:lStar), so
+    their styleable index fields are missing from the R classes, yet library code reads them (a
+    NoSuchFieldError at run time). Each missing X_android_Y is given the index of the library's own
+    X_Y attribute, which holds the same value in the AndroidX resources (e.g. lStar)."""
+    for lib in sorted(os.listdir(os.path.join(T, 'aars'))):
+        base = os.path.join(T, 'aars', lib)
+        rtxt, manifest = os.path.join(base, 'R.txt'), os.path.join(base, 'AndroidManifest.xml')
+        if not (os.path.exists(rtxt) and os.path.exists(manifest)):
+            continue
+        m = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read())
+        rjava = os.path.join(gen, *m.group(1).split('.'), 'R.java') if m else ''
+        if not os.path.exists(rjava):
+            continue
+        src = open(rjava, encoding='utf-8').read()
+        have = dict(re.findall(r'public static final int (\w+) = (\d+);', src))
+        extra = []
+        for name in re.findall(r'^int styleable (\w+_android_\w+) ', open(rtxt).read(), re.M):
+            plain = name.replace('_android_', '_', 1)
+            if name not in have and plain in have:
+                extra.append('        public static final int %s = %s;\n' % (name, have[plain]))
+        if extra:
+            i = src.index('public static final class styleable {') + len('public static final class styleable {\n')
+            open(rjava, 'w', encoding='utf-8').write(src[:i] + ''.join(extra) + src[i:])
 
 
 if __name__ == '__main__':

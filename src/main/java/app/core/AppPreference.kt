@@ -22,8 +22,24 @@ class AppPreference(context: Context) {
         get() = prefs.getLong(KEY_APP_VERSION_INSTALL_TIME, 0L)
         set(value) = prefs.edit().putLong(KEY_APP_VERSION_INSTALL_TIME, value).apply()
 
+    // Set once the user accepts the terms of use on the first-run terms screen
+    fun isAcceptTermsOfUse(): Boolean = prefs.getBoolean(KEY_ACCEPT_TERMS_OF_USE, false)
+
+    fun setAcceptTermsOfUse(accepted: Boolean) {
+        prefs.edit().putBoolean(KEY_ACCEPT_TERMS_OF_USE, accepted).apply()
+    }
+
+    // Set once the first-run walkthrough has been gone through
+    fun isTutorialCompleted(): Boolean = prefs.getBoolean(KEY_TUTORIAL_COMPLETED, false)
+
+    fun setTutorialCompleted(completed: Boolean) {
+        prefs.edit().putBoolean(KEY_TUTORIAL_COMPLETED, completed).apply()
+    }
+
     private companion object {
         const val KEY_THEME_MODE = "theme_mode"
+        const val KEY_ACCEPT_TERMS_OF_USE = "accept_terms_of_use"
+        const val KEY_TUTORIAL_COMPLETED = "tutorial_completed"
         const val KEY_APP_VERSION_INSTALL_TIME = "app_version_current_install_time"
     }
 }

@@ -7,7 +7,7 @@ object AllowedHosts {
     /**
      * Dev and Beta share one host, and RC and Production share the other.
      */
-    fun getBaseUrl() = when (BuildEnvironment.current()) {
+    fun getBaseUrl() = when (BuildEnvironment.production) {
         BuildEnvironment.Dev -> "https://dev.rewards.example"
         BuildEnvironment.Beta -> "https://dev.rewards.example"
         BuildEnvironment.RC -> "https://www.rewards.example"

@@ -1,13 +1,13 @@
 package com.valronex.absurvey.scenes
 
-import Ja.AllowedHosts
-import Ma.AppDatabase
-import Ma.AppDatabaseProvider
-import Ma.LaunchAppLog
-import Oa.AnalyticsEvent
+import app.exchange.AllowedHosts
+import app.database.AppDatabase
+import app.database.AppDatabaseProvider
+import app.database.LaunchAppLog
+import analytics.AnalyticsEvent
 import Qa.defaultErrorHandler
 import Ra.AppVersionTracker
-import Ra.DateUtils
+import app.core.DateUtils
 import ab.LoginViewModel
 import android.content.Intent
 import android.os.Bundle

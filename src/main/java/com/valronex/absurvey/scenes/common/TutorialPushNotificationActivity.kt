@@ -66,7 +66,7 @@ class TutorialPushNotificationActivity: BaseActivity() {
         val intent = Intent(this, LightSurveyCircleAnswerActivity::class.java)
         val b = Bundle()
         // The survey is opened as the Daily reward type with an empty "ReNo".
-        b.putInt("LightSurveyType", RewardType.Daily.code)
+        b.putInt("LightSurveyType", RewardType.Daily.value)
         b.putString("ReNo", "")
         intent.putExtras(b)
         startActivity(intent)

@@ -145,7 +145,7 @@ class UserAgreementDialogActivity : BaseActivity() {
     private fun openLightSurvey() {
         val intent = Intent(this, LightSurveyCircleAnswerActivity::class.java).apply {
             val params = Bundle().apply {
-                putInt("LightSurveyType", RewardType.Daily.code)
+                putInt("LightSurveyType", RewardType.Daily.value)
                 putString("ReNo", "")
             }
             putExtras(params)
