@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.RemoteException
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 /**
  * Reports the install referrer at most once per install, persisting a flag once the referrer has
@@ -22,19 +24,19 @@ object InstallReferrerHelper {
     }
 
     private fun saveReferrerUpdated() {
-        val context = com.facebook.e_2.l()
+        val context = FacebookSdk.getApplicationContext()
         val pref = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
         pref.edit().putBoolean("is_referrer_updated", true).apply()
     }
 
     private fun isReferrerUpdated(): Boolean {
-        val context = com.facebook.e_2.l()
+        val context = FacebookSdk.getApplicationContext()
         val pref = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
         return pref.getBoolean("is_referrer_updated", false)
     }
 
     private fun connectForReferrer(callback: ReferrerCallback) {
-        val context = com.facebook.e_2.l()
+        val context = FacebookSdk.getApplicationContext()
         // Each fetch builds a new client; the listener ends that connection after handling the
         // setup result.
         val referrerClient = InstallReferrerClient.newBuilder(context).build()
@@ -56,7 +58,7 @@ object InstallReferrerHelper {
         override fun onInstallReferrerSetupFinished(responseCode: Int) {
             // Returns without handling the result when this check is true, leaving the connection
             // open and the flag unset.
-            if (T4.a_2.d(this)) return
+            if (CrashShieldHandler.isObjectCrashing(this)) return
             try {
                 when (responseCode) {
                     InstallReferrerClient.InstallReferrerResponse.OK -> {
@@ -90,7 +92,7 @@ object InstallReferrerHelper {
             } catch (e: Throwable) {
                 // Any throwable from handling goes to this handler instead of escaping the
                 // listener.
-                T4.a_2.b(e, this)
+                CrashShieldHandler.handleThrowable(e, this)
             }
         }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Repro SDK's io.repro.android.Repro (no registry serves Repro). Only the
- * members that analytics.ReproTracker calls. Each call is written to the log under the tag
+ * members that analytics.ReproTracker and app.core.AdjustInitializer call. Each call is written to the log under the tag
  * "Repro" instead of being sent.
  */
 package io.repro.android;
@@ -17,6 +17,10 @@ public final class Repro {
 
     public static void track(String name) {
         Log.d(TAG, "track " + name);
+    }
+
+    public static void track(String name, java.util.Map<String, Object> properties) {
+        Log.d(TAG, "track " + name + " " + properties);
     }
 
     public static void setUserID(String userId) {

@@ -20,7 +20,7 @@ public final class PlayerStartTask implements Runnable {
 		} catch (Throwable throwable) {
 			PlaybackContext playbackContext = this.context;
 			PlaybackException exception = new PlaybackException(ErrorCode.PARTIAL_CACHE_MOVIE_PLAYER_ERROR_VIDEO_PLAYER_UNCAUGHT_EXCEPTION, null, throwable, null);
-			playbackContext.renderer.onError(exception);
+			playbackContext.renderer.reportError(exception);
 		}
 	}
 	public final PlaybackContext context;

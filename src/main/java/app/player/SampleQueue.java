@@ -41,7 +41,7 @@ public final class SampleQueue {
 	// remove the next input sample; always returns null
 	public final DecodedSample dequeue() {
 		DecodedSample dequeue = (DecodedSample) this.inputQueue.pollFirst();
-		return null;
+		return dequeue;
 	}
 
 	// enqueue the next sample read

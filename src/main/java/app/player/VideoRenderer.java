@@ -92,7 +92,7 @@ public final class VideoRenderer implements CodecListener {
 		PlaybackContext context = this.listener;
 		PlaybackException exception2 = new PlaybackException(ErrorCode.VIDEO_SAMPLE_BUFFER_RENDERER_ON_ERROR, null, null, exception);
 		AudioPlayer renderer = context.renderer;
-		renderer.onError(exception2);
+		renderer.reportError(exception2);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public final class VideoRenderer implements CodecListener {
 		} catch (Exception e) {
 			PlaybackContext playbackContext = this.listener;
 			PlaybackException videoPlayerError = new PlaybackException(ErrorCode.VIDEO_PLAYER_ERROR_MEDIA_CODEC_CREATE_FAILED, null, e, null);
-			playbackContext.renderer.onError(videoPlayerError);
+			playbackContext.renderer.reportError(videoPlayerError);
 			return;
 		}
 		CodecWrapper videoCodec = new CodecWrapper(codec, this, this.handler.getLooper());

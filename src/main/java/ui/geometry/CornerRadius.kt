@@ -6,13 +6,13 @@ value class CornerRadius(
 ) {
 
     // Upper 32 bits hold x, lower 32 bits hold y
-    val x: Float get() = Float.intBitsToFloat((packedValue shr 32).toInt())
+    val x: Float get() = Float.fromBits((packedValue shr 32).toInt())
 
     /**
      * Masking with 0xffffffffL keeps only the low 32 bits, so a set sign bit in x cannot leak into
      * y.
      */
-    val y: Float get() = Float.intBitsToFloat((packedValue and 0xffffffffL).toInt())
+    val y: Float get() = Float.fromBits((packedValue and 0xffffffffL).toInt())
 
     override fun toString(): String {
         // Equal radii print as circular, so a zero radius shows as circular(0.0).

@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import app.audio.codec.CodecBuffer;
-import app.audio.codec.CodecHandle;
-import app.audio.codec.CodecInfo;
-import app.audio.codec.CodecListener;
-import app.audio.codec.CodecWrapper;
+import app.codec.CodecBuffer;
+import app.codec.CodecHandle;
+import app.codec.CodecInfo;
+import app.codec.CodecListener;
+import app.codec.CodecWrapper;
 import app.check.ErrorCode;
 import app.check.PlaybackException;
 
@@ -54,7 +54,7 @@ public final class AudioDecoder implements CodecListener {
     }
 
     @Override
-    public final boolean onCodecInfo(CodecWrapper codecWrapper, CodecInfo codecInfo) {
+    public final boolean onCodecInfoChanged(CodecWrapper codecWrapper, CodecInfo codecInfo) {
         switch (this.state) {
             case 1:
             case 5:
@@ -72,7 +72,7 @@ public final class AudioDecoder implements CodecListener {
     }
 
     @Override
-    public final void onOutputBufferAvailable(CodecHandle codecHandle, CodecBuffer codecBuffer) {
+    public final void onBuffer(CodecHandle codecHandle, CodecBuffer codecBuffer) {
         boolean playerReady = false;
         switch (this.state) {
             case 1:
@@ -106,7 +106,7 @@ public final class AudioDecoder implements CodecListener {
                         byte[] bArr = new byte[surplusBufferInfo.size];
                         outputBuffer.position(surplusBufferInfo.offset);
                         outputBuffer.get(bArr, 0, bArr.length);
-                        this.codec.releaseBuffer(codecBuffer, false);
+                        this.codec.releaseOutputBuffer(codecBuffer, false);
                         audioTrackWrapper.handler.post(new WriteBufferTask(audioTrackWrapper, bArr));
                     }
                     if (playerReady) {
@@ -204,7 +204,7 @@ public final class AudioDecoder implements CodecListener {
                         byte[] bArr = new byte[surplusBufferInfo.size];
                         outputBuffer.position(surplusBufferInfo.offset);
                         outputBuffer.get(bArr, 0, bArr.length);
-                        this.codec.releaseBuffer(codecBuffer, false);
+                        this.codec.releaseOutputBuffer(codecBuffer, false);
                         audioTrackWrapper2.handler.post(new WriteBufferTask(audioTrackWrapper2, bArr));
                     }
                 }

@@ -1,6 +1,6 @@
 package app.audio.renderer;
 
-import app.audio.codec.CodecBuffer;
+import app.codec.CodecBuffer;
 
 import android.media.MediaFormat;
 

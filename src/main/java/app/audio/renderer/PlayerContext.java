@@ -1,7 +1,7 @@
 package app.audio.renderer;
 
 import app.audio.media.MediaSample;
-import app.audio.player.AudioPlayer;
+import app.playback.AudioPlayer;
 import app.util.StateMapper;
 
 import android.os.Handler;

@@ -2,11 +2,11 @@ package app.audio.renderer;
 
 import android.os.Handler;
 
-import app.audio.media.EventCallback;
+import app.media.EventCallback;
 import app.audio.media.MediaSample;
-import app.audio.player.AudioPlayer;
-import app.audio.player.PlayerAction;
-import app.audio.player.PlayerActionArg;
+import app.playback.AudioPlayer;
+import app.playback.PlayerAction;
+import app.playback.StateUpdater;
 import app.util.StateMapper;
 
 public final class PlayerStateCallback implements EventCallback {
@@ -34,7 +34,7 @@ public final class PlayerStateCallback implements EventCallback {
         this.context.state = 6;
         AudioPlayer audioPlayer = this.context.player;
         audioPlayer.session.ready = false;
-        PlayerActionArg playerActionArg = new PlayerActionArg(audioPlayer);
+        StateUpdater playerActionArg = new StateUpdater(audioPlayer);
         Handler handler = audioPlayer.handler;
         handler.post(new PlayerAction(audioPlayer, playerActionArg));
     }

@@ -1,6 +1,6 @@
 package app.audio.renderer;
 
-import app.audio.media.DecodedSample;
+import app.media.DecodedSample;
 
 import java.util.ArrayDeque;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public final class SampleQueue {
         int i2 = 0;
         // Counts leading sync samples whose timestamp is below the target; the queues are taken to
         // be in ascending timestamp order.
-        while (it.hasNext() && ((DecodedSample) it.next()).timestampUs < j) {
+        while (it.hasNext() && ((DecodedSample) it.next()).timeUs < j) {
             i2++;
         }
         if (i2 != this.syncSamples.size()) {
@@ -52,7 +52,7 @@ public final class SampleQueue {
         }
         Iterator it2 = this.decodedSamples.iterator();
         int i4 = 0;
-        while (it2.hasNext() && ((DecodedSample) it2.next()).timestampUs < j) {
+        while (it2.hasNext() && ((DecodedSample) it2.next()).timeUs < j) {
             i4++;
         }
         // If every decoded sample is older than the target, both queues are emptied.
@@ -77,7 +77,7 @@ public final class SampleQueue {
 
     public final void add(DecodedSample decodedSample) {
         this.decodedSamples.addLast(decodedSample);
-        this.lastTimestampUs = decodedSample.timestampUs;
+        this.lastTimestampUs = decodedSample.timeUs;
         if (decodedSample.endOfStream) {
             this.eosReceived = true;
         }
@@ -90,7 +90,7 @@ public final class SampleQueue {
     public final long nextTimestampUs(long j) {
         while (!this.syncSamples.isEmpty()) {
             DecodedSample decodedSample = (DecodedSample) this.syncSamples.peekLast();
-            if (j > decodedSample.timestampUs) {
+            if (j > decodedSample.timeUs) {
                 break;
             }
             this.decodedSamples.addFirst((DecodedSample) this.syncSamples.pollLast());
@@ -100,7 +100,7 @@ public final class SampleQueue {
             return j;
         }
         DecodedSample decodedSample2 = (DecodedSample) this.decodedSamples.peekFirst();
-        return decodedSample2.timestampUs;
+        return decodedSample2.timeUs;
     }
 
     public final DecodedSample poll() {
