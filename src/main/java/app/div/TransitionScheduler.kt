@@ -1,9 +1,9 @@
 package app.div
 
 import android.view.View
-import androidx.transition.k_2
+import androidx.transition.Transition as k_2
 import wc.j_2
-import z1.L_2
+import androidx.core.view.OneShotPreDrawListener
 
 internal open class TransitionScheduler(private val div2View: j_2) {
   private val transitions: ArrayList<k_2> = ArrayList()
@@ -15,7 +15,7 @@ internal open class TransitionScheduler(private val div2View: j_2) {
     // added.
     if (!preDrawPending) {
       // Clears the collected transitions once, before the next draw
-      L_2.a(div2View, PreDrawRunnable(div2View, this))
+      OneShotPreDrawListener.add(div2View, PreDrawRunnable(div2View, this))
       // Never reset here, so later transitions register no further listener.
       preDrawPending = true
     }
