@@ -4,6 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
+import com.google.protobuf.Timestamp;
 
 public final class EventEnvelope extends GeneratedMessageLite<EventEnvelope, EventEnvelope.Builder> implements MessageLiteOrBuilder {
     private static final EventEnvelope DEFAULT_INSTANCE;
@@ -157,17 +158,19 @@ public final class EventEnvelope extends GeneratedMessageLite<EventEnvelope, Eve
     public static final class SessionDetails extends GeneratedMessageLite<SessionDetails, SessionDetails.Builder> implements MessageLiteOrBuilder {
         private static final SessionDetails DEFAULT_INSTANCE;
         private static volatile Parser<SessionDetails> PARSER = null;
-        private com.google.protobuf.t0_2 appStartTime_;
+        private Timestamp appStartTime_;
         private int bitField0_;
         private ByteString currentState_;
         private CurrentState developerConsent_;
         private DeveloperConsent pii_;
         private PiiData timestamps_;
-        private com.google.protobuf.t0_2 sdkStartTime_;
+        private Timestamp sdkStartTime_;
         private ByteString sessionToken_;
+        private TestData testData_;
+        private int webviewVersion_;
 
         public static final class Builder extends GeneratedMessageLite.Builder<SessionDetails, Builder> implements MessageLiteOrBuilder {
-            public Builder setAppStartTime(com.google.protobuf.t0_2 value) {
+            public Builder setAppStartTime(Timestamp value) {
                 copyOnWrite();
                 ((SessionDetails) this.instance).setAppStartTime(value);
                 return this;
@@ -185,7 +188,7 @@ public final class EventEnvelope extends GeneratedMessageLite<EventEnvelope, Eve
                 return this;
             }
 
-            public Builder setSdkStartTime(com.google.protobuf.t0_2 value) {
+            public Builder setSdkStartTime(Timestamp value) {
                 copyOnWrite();
                 ((SessionDetails) this.instance).setSdkStartTime(value);
                 return this;
@@ -237,12 +240,12 @@ public final class EventEnvelope extends GeneratedMessageLite<EventEnvelope, Eve
             this.bitField0_ |= 4;
         }
 
-        private void setSdkStartTime(com.google.protobuf.t0_2 value) {
+        private void setSdkStartTime(Timestamp value) {
             value.getClass();
             this.sdkStartTime_ = value;
         }
 
-        private void setAppStartTime(com.google.protobuf.t0_2 value) {
+        private void setAppStartTime(Timestamp value) {
             value.getClass();
             this.appStartTime_ = value;
         }
