@@ -4,11 +4,12 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
+import app.core.AdjustInitializer
 import com.valronex.absurvey.R
 
 /**
  * Process-wide setup that MyApplication runs at start: the notification channel that push
- * messages are posted on (needed from Android 8.0).
+ * messages are posted on (needed from Android 8.0), and Adjust attribution.
  */
 object AppSetup {
     fun init(application: Application) {
@@ -20,5 +21,6 @@ object AppSetup {
             )
             application.getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
         }
+        AdjustInitializer.init(application)
     }
 }
