@@ -18,7 +18,7 @@ object AppSignatureHelper {
 	    val sb = StringBuilder()
 	    val sha = MessageDigest.getInstance("SHA1")
 
-	    for (sign in signs) {
+	    for (sign in signs.orEmpty()) {
 		sha.update(sign.toByteArray())
 		// digest() resets the instance, so each signature is hashed on its own rather than chained
 		// with the previous one.
