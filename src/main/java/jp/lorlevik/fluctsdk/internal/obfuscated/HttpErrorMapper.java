@@ -37,11 +37,11 @@ public class HttpErrorMapper {
 
         // HTTP 204 means there is no ad to serve. Every status other than 204 and 400 maps to
         // UNKNOWN.
-        if(adResponseData.getResponseCode() == 204) {
+        if(adResponseData.getStatusCode() == 204) {
             return LorlevikErrorCode.NO_ADS;
         }
 
-        if(adResponseData.getResponseCode() == 400) {
+        if(adResponseData.getStatusCode() == 400) {
             return LorlevikErrorCode.BAD_REQUEST;
         }
 

@@ -12,11 +12,11 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import jp.lorlevik.fluctsdk.internal.obfuscated.HttpResponse;
+import jp.lorlevik.fluctsdk.internal.obfuscated.AdResponseData;
+import jp.lorlevik.fluctsdk.internal.obfuscated.LogEventDispatcher.SendResult;
 import jp.lorlevik.fluctsdk.internal.obfuscated.LogEventSender;
 import jp.lorlevik.fluctsdk.shared.LogWriter;
 
-import util.LoadingStrategy;
 
 /**
  * InMemory で LogEvent を伝送する Logger
@@ -32,7 +32,7 @@ class LogEventRecorder_InMemory extends LogEventRecorder {
 
     final BatchScheduler.Filter callback = new BatchScheduler.Filter() {
         @Override
-        public List<ImmutableLogEvent> debounced(final List<ImmutableLogEvent> events) {
+        public List debounced(final List events) {
             return tryRequest(events);
         }
     };
@@ -45,12 +45,12 @@ class LogEventRecorder_InMemory extends LogEventRecorder {
         final List<ImmutableLogEvent> restriedImmutables = new LinkedList<ImmutableLogEvent>();
         // Each result pairs an HttpResponse (first) with the list of events in that batch
         // (second).
-        for (LoadingStrategy logEvent : this.deps.newLogEventSender(applicationContext, logcat).send(events)) {
+        for (SendResult logEvent : this.deps.newLogEventSender(applicationContext, logcat).buildSendRequests(events)) {
 
-            if (LogEventSender.isSuccessful((HttpResponse) logEvent.first)) {
+            if (LogEventSender.isAcceptable((AdResponseData) logEvent.first)) {
                 // 送信成功
-                final String endpoint = this.deps.retrieveEndpoint(((HttpResponse) logEvent.first).getRequest().getUrl());
-                logcat.debug(TAG, LogEventSender.formatSentMessage(((List) logEvent.second).size(), endpoint));
+                final String endpoint = this.deps.retrieveEndpoint(((AdResponseData) logEvent.first).getRequest().getUrl());
+                logcat.debug(TAG, LogEventSender.successMessage(((List) logEvent.second).size(), endpoint));
                 continue;
             }
 
@@ -75,7 +75,7 @@ class LogEventRecorder_InMemory extends LogEventRecorder {
             public void run() {
                 final ImmutableLogEvent event = mutable.copyAsImmutable();
                 logger.add(event);
-                logcat.debug(TAG, LogEventSender.formatAddedEvent(event));
+                logcat.debug(TAG, LogEventSender.insertedMessage(event));
             }
         });
     }

@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * The settings an adapter is registered with (AdapterHolder, AdapterResolver).
+ */
+public class Settings {
+}

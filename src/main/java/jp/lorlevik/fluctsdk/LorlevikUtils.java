@@ -1,0 +1,38 @@
+package jp.lorlevik.fluctsdk;
+
+import android.view.View;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Collection;
+
+/**
+ * Small string and view helpers of the SDK.
+ */
+public class LorlevikUtils {
+    public static String join(String separator, Collection<String> items) {
+        StringBuilder sb = new StringBuilder();
+        for (String item : items) {
+            if (sb.length() > 0) {
+                sb.append(separator);
+            }
+            sb.append(item);
+        }
+        return sb.toString();
+    }
+
+    public static String urlEncode(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    /** A view is detached when it is not attached to a window. */
+    public static boolean isDetached(View view) {
+        return view == null || !view.isAttachedToWindow();
+    }
+}
