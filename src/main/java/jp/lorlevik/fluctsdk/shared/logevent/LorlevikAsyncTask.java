@@ -43,7 +43,8 @@ public abstract class LorlevikAsyncTask<Params, Progress, Result> {
         return cancelled;
     }
 
-    public final void cancel() {
+    /** The result then goes to onCancelled instead of onPostExecute. */
+    public final void cancel(boolean mayInterruptIfRunning) {
         cancelled = true;
     }
 
