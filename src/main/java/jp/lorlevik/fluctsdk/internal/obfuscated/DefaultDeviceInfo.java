@@ -41,7 +41,7 @@ public class DefaultDeviceInfo implements DeviceInfo {
 
     @Override
     public String getConnectionType(Context context) {
-        return SdkVersionChecker.connectionType(context);
+        return SdkVersionChecker.getNetworkType(context);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class DefaultDeviceInfo implements DeviceInfo {
 
     @Override
     public String getUserAgent(Context context) {
-        return SdkVersionChecker.userAgent(context);
+        return SdkVersionChecker.getAppVersionName(context);
     }
 
     @Override
@@ -76,12 +76,12 @@ public class DefaultDeviceInfo implements DeviceInfo {
 
     @Override
     public String getNetworkType(Context context) {
-        return SdkVersionChecker.networkType(context);
+        return SdkVersionChecker.getMnc(context);
     }
 
     @Override
     public String getCarrierCode(Context context) {
-        return SdkVersionChecker.carrierCode(context);
+        return SdkVersionChecker.getPersistentId(context);
     }
 
     @Override
@@ -97,6 +97,6 @@ public class DefaultDeviceInfo implements DeviceInfo {
 
     @Override
     public String getNetworkOperatorName(Context context) {
-        return SdkVersionChecker.networkOperatorName(context);
+        return SdkVersionChecker.getMcc(context);
     }
 }

@@ -24,7 +24,7 @@ public class FragmentFinder {
     }
 
     private ActivityWrapper<? extends Activity, ? extends FragmentWrapper<?>> findActivity() {
-        Activity activity = ActivityFinder.find(view);
+        Activity activity = ActivityFinder.findActivity(view);
         if (activity != null) {
             return ActivityWrapper.from(activity);
         }
@@ -63,7 +63,7 @@ public class FragmentFinder {
         View v = view;
         // The activity root is fetched again on every step, and a detached view whose parent chain
         // ends before that root simply ends the walk with null.
-        while (!CommonUtils.ObjectUtils.equals(v, requireActivityWrapper().getRoot())) {
+        while (!CommonUtils.ObjectUtils.equal(v, requireActivityWrapper().getRoot())) {
             FragmentWrapper<?> fragment = viewMap.get(v);
             if (fragment != null) {
                 return fragment;
