@@ -49,7 +49,8 @@ public class AdCreative {
         return loadOrder;
     }
 
-    public String getImpUrl() {
+    /** The impression (tracking) URL of an ADNW creative. */
+    public String getTrackingUrl() {
         return impUrl;
     }
 

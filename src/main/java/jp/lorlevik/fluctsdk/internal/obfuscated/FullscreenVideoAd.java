@@ -336,9 +336,9 @@ public class FullscreenVideoAd implements RewardedVideoAdapter.AdListener {
             // From here on, only the click, close, reward and play-failure callbacks act.
             state = LoadState.PLAY;
 
-            if (adapter.getConfig().getCreativeType() == AdCreative.CreativeType.ADNW) {
+            if (adapter.getConfig().getType() == AdCreative.CreativeType.ADNW) {
                 // Only ADNW creatives send their own tracking event when playback starts.
-                trackingSender.getTracker().sendTrackingEvent(adapter.getConfig().getTrackingEvent());
+                trackingSender.getTracker().sendTrackingEvent(adapter.getConfig().getTrackingUrl());
             }
 
             LogEvent event = createEventBuilder(FullscreenVideoLogEventBuilder.Event.START)

@@ -68,8 +68,8 @@ public class FullscreenVideoAdLoader {
         this.requestFactory = factory;
         // The INIT event is recorded only by the first loader built while the tracker is pending;
         // clearing the flag first keeps later loaders from recording it again.
-        if (initTracker.isPending()) {
-            initTracker.setPending(false);
+        if (initTracker.isEnabled()) {
+            initTracker.setEnabled(false);
             LogEvent event = this.createEventBuilder(FullscreenVideoLogEventBuilder.Event.INIT)
                     .setActivations(settings.getAdNetworkStatus()).build();
             recorder.addEvent(event);
@@ -93,7 +93,7 @@ public class FullscreenVideoAdLoader {
                     try {
                         // adInfo is stored before handling so every log event built afterwards
                         // carries it.
-                        FullscreenVideoAdLoader.this.adInfo = info.getAdInfo();
+                        FullscreenVideoAdLoader.this.adInfo = info.getInfo();
                         FullscreenVideoAdLoader.this.handleAdResponse(response);
                     } catch (Exception e) {
                         FullscreenVideoAdLoader.this.reportCrash(e);
@@ -102,8 +102,8 @@ public class FullscreenVideoAdLoader {
                 }
 
                 @Override
-                public void onError(AdResponseData response, Exception e, AdHttpRequest.AdHttpRequestInfo info) {
-                    FullscreenVideoAdLoader.this.adInfo = info.getAdInfo();
+                public void onFailure(AdResponseData response, Exception e, AdHttpRequest.AdHttpRequestInfo info) {
+                    FullscreenVideoAdLoader.this.adInfo = info.getInfo();
                     LorlevikErrorCode errorCode = HttpErrorMapper.toErrorCode(response, e);
                     FullscreenVideoLogEventBuilder.Event event = FullscreenVideoLogEventBuilder.Event.FAILED_REQUEST;
                     // A no-ads result is logged as NO_CONTENT rather than a failed request, while
