@@ -94,8 +94,8 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdListene
         this.requestFactory = requestFactory;
 
         // The INIT event is logged once per tracker, not once per controller.
-        if (initTracker.isFirstRun()) {
-            initTracker.setFirstRun(false);
+        if (initTracker.isEnabled()) {
+            initTracker.setEnabled(false);
 
             eventRecorder.addEvent(newLogEventBuilder(FullscreenVideoLogEventBuilder.Event.INIT)
                 .setActivations(settings.getAdNetworkStatus())
@@ -138,7 +138,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdListene
      * check.
      */
     static private void checkSettingsConsistency(FullscreenVideoSettings settings) {
-        if (!DebugFlags.enabled && settingsHash != null) {
+        if (!DebugFlags.debugMode && settingsHash != null) {
             int expected = settingsHash;
             int actual = settings.hashCode();
             if (expected != actual) {
@@ -173,7 +173,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdListene
                 @Override
                 public void onSuccess(AdResponseData responseData, AdHttpRequest.AdHttpRequestInfo info) {
                     try {
-                        adInfo = info.getAdvertisingInfo();
+                        adInfo = info.getInfo();
                         handleAdResponse(responseData);
                     } catch (Exception e) {
                         logCrash(e);
@@ -182,11 +182,11 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdListene
                 }
 
                 @Override
-                public void onError(AdResponseData responseData, Exception e, AdHttpRequest.AdHttpRequestInfo info) {
+                public void onFailure(AdResponseData responseData, Exception e, AdHttpRequest.AdHttpRequestInfo info) {
                     // Reset before notifying, so the listener may call load again from within the
                     // callback.
                     state = State.NOT_LOADED;
-                    adInfo = info.getAdvertisingInfo();
+                    adInfo = info.getInfo();
 
                     LorlevikErrorCode code = HttpErrorMapper.toErrorCode(responseData, e);
                     // Only NO_ADS is reported as no content; every other code counts as a failed
@@ -242,7 +242,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdListene
         });
         List<AdCreative> creatives;
         try {
-            creatives = parser.parse(responseData.getCreatives());
+            creatives = parser.parse(responseData.getBody());
         } catch (JSONException e) {
             state = State.NOT_LOADED;
             LogEvent message = ((FullscreenVideoLogEventBuilder) newLogEventBuilder(FullscreenVideoLogEventBuilder.Event.FAILED_MAKE_AD_CONFIG)
@@ -414,7 +414,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdListene
     }
 
     @Override
-    public void onLoaded(RewardedVideoAdapter adapter) {
+    public void onLoaded2(RewardedVideoAdapter adapter) {
         try {
             // Callbacks from adapters other than the current one, or arriving in the wrong state,
             // are ignored so late results from abandoned adapters have no effect.
@@ -442,7 +442,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdListene
     }
 
     @Override
-    public void onFailedToLoad(
+    public void onFailedToLoad2(
             RewardedVideoAdapter adapter,
             LorlevikErrorCode code,
             String adnwErrorCode,
@@ -491,7 +491,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdListene
     }
 
     @Override
-    public void onOpened(RewardedVideoAdapter adapter) {
+    public void onOpened2(RewardedVideoAdapter adapter) {
         if (state != State.LOADED || adapter != adapters.get(adapterIndex)) {
             return;
         }
@@ -501,7 +501,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdListene
     }
 
     @Override
-    public void onStarted(RewardedVideoAdapter adapter) {
+    public void onStarted2(RewardedVideoAdapter adapter) {
         try {
             if (state != State.LOADED || adapter != adapters.get(adapterIndex)) {
                 return;
@@ -556,7 +556,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdListene
     }
 
     @Override
-    public void onClicked(RewardedVideoAdapter adapter) {
+    public void onClicked2(RewardedVideoAdapter adapter) {
         try {
             if (state != State.PLAY || adapter != adapters.get(adapterIndex)) {
                 return;
@@ -575,7 +575,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdListene
     }
 
     @Override
-    public void onFailedToPlay(RewardedVideoAdapter adapter,
+    public void onFailedToPlay2(RewardedVideoAdapter adapter,
                                LorlevikErrorCode code,
                                String adnwErrorCode,
                                FullscreenVideoLogEventBuilder.ExtraCreativeInfo extraCreativeInfo) {
@@ -605,7 +605,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdListene
     }
 
     @Override
-    public void onClosed(RewardedVideoAdapter adapter) {
+    public void onClosed2(RewardedVideoAdapter adapter) {
         try {
             if (state != State.PLAY || adapter != adapters.get(adapterIndex)) {
                 return;

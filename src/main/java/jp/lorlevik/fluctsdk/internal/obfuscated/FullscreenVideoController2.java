@@ -95,12 +95,12 @@ public class FullscreenVideoController2 implements FullscreenVideoController.Ful
         // Creating a session here needs a live Activity. If the weak reference has been cleared
         // and no session exists yet, getOrCreateSession dereferences null.
         session = getOrCreateSession(unitId, placementId, activityRef.get(), settings);
-        return session.isDebugMode();
+        return session.isReady();
     }
 
     public boolean canShow() {
         session = getOrCreateSession(unitId, placementId, activityRef.get(), settings);
-        return session.isTestMode();
+        return session.isReady();
     }
 
     /**
