@@ -36,10 +36,16 @@ class AppPreference(context: Context) {
         prefs.edit().putBoolean(KEY_TUTORIAL_COMPLETED, completed).apply()
     }
 
+    // "yyyyMMdd" of the day the in-app review flow was last launched; null before the first time
+    var lastLaunchReviewFlowDate: String?
+        get() = prefs.getString(KEY_LAST_LAUNCH_REVIEW_FLOW_DATE, null)
+        set(value) = prefs.edit().putString(KEY_LAST_LAUNCH_REVIEW_FLOW_DATE, value).apply()
+
     private companion object {
         const val KEY_THEME_MODE = "theme_mode"
         const val KEY_ACCEPT_TERMS_OF_USE = "accept_terms_of_use"
         const val KEY_TUTORIAL_COMPLETED = "tutorial_completed"
         const val KEY_APP_VERSION_INSTALL_TIME = "app_version_current_install_time"
+        const val KEY_LAST_LAUNCH_REVIEW_FLOW_DATE = "last_launch_review_flow_date"
     }
 }

@@ -17,7 +17,7 @@ abstract class BaseViewModel : FlowViewModel() {
 
     // Failures go to the class-wide errorHandler.
     @Suppress("UNCHECKED_CAST")
-    fun <T> load(call: Flow<Any?>, liveData: MutableLiveData<T>) {
+    fun <T> subscribe(call: Flow<Any?>, liveData: MutableLiveData<T>) {
         collectToLiveData(call as Flow<T>, liveData)
     }
 }

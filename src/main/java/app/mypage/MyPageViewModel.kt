@@ -17,7 +17,7 @@ class MyPageViewModel(
     val reviewState = MutableLiveData<AccountDetailResponse>()
 
     fun loadReviewStatus() {
-        load(userRepository.getAccountInfo(), reviewState)
+        subscribe(userRepository.getAccountInfo(), reviewState)
     }
 
     // True from the fifth day after the stored install time, compared as formatted dates

@@ -13,8 +13,7 @@ private class ObserverFunctionWrapper<T>(
      */
     override fun onChanged(value: T) = function(value)
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped lambda, so two wrappers of the same lambda count as the
