@@ -127,6 +127,12 @@ class StandInServer(private val requestedPort: Int = 0) {
         install.appId to install.appToken
     }
 
+    /** Creates a member account with a mail address and password (made on another install); returns its public token. */
+    fun registerMember(mail: String, pass: String): String = synchronized(lock) {
+        val member = Member(nextId++).also { it.mail = mail; it.pass = pass; members.add(it) }
+        member.publicToken
+    }
+
     /** Ends the life of an install's app token now (the server side of an expired token). */
     fun expireToken(appId: Int) = synchronized(lock) { installs[appId]?.tokenExpiresAt = 0L }
 
@@ -177,7 +183,8 @@ class StandInServer(private val requestedPort: Int = 0) {
         id
     }
 
-    private fun moStatus(install: Install) = if (install.member.registered) 1 else 0
+    // The app reads moStatus as app.model.RegistrationStatus: Registered = 0, UnRegistered = -1.
+    private fun moStatus(install: Install) = if (install.member.registered) 0 else -1
 
     private fun authenticate(exchange: HttpExchange, json: JsonObject, allowExpired: Boolean): Install {
         val headers = exchange.requestHeaders

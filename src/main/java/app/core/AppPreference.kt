@@ -17,6 +17,11 @@ class AppPreference(context: Context) {
         prefs.edit().putInt(KEY_THEME_MODE, mode).apply()
     }
 
+    // Version code of the app version last recorded by AppVersionTracker
+    var appVersionCurrent: Long
+        get() = prefs.getLong(KEY_APP_VERSION_CURRENT, 0L)
+        set(value) = prefs.edit().putLong(KEY_APP_VERSION_CURRENT, value).apply()
+
     // Install time of the current app version, in epoch milliseconds
     var appVersionCurrentInstallTime: Long
         get() = prefs.getLong(KEY_APP_VERSION_INSTALL_TIME, 0L)
@@ -41,5 +46,6 @@ class AppPreference(context: Context) {
         const val KEY_ACCEPT_TERMS_OF_USE = "accept_terms_of_use"
         const val KEY_TUTORIAL_COMPLETED = "tutorial_completed"
         const val KEY_APP_VERSION_INSTALL_TIME = "app_version_current_install_time"
+        const val KEY_APP_VERSION_CURRENT = "app_version_current"
     }
 }

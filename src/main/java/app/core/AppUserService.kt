@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import app.model.RegistrationStatus
+import com.valronex.absurvey.dto.response.MailAuthResponse
 
 /**
  * The app's user store, kept in SharedPreferences.
@@ -9,6 +10,7 @@ import app.model.RegistrationStatus
 class AppUserService(context: Context) {
 
     private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    private val settings = AppPreference(context)
 
     /**
      * The stored user, or null when no app token has been saved yet.
@@ -29,6 +31,35 @@ class AppUserService(context: Context) {
         prefs.getInt(KEY_MO_STATUS, RegistrationStatus.UnRegistered.value) == RegistrationStatus.Registered.value
 
     /**
+     * True while this install holds an app token, so the server knows the user.
+     */
+    fun isLoggedIn(): Boolean = load() != null
+
+    /**
+     * True when the server has reported the account as deleted.
+     */
+    fun isAccountBlocked(): Boolean =
+        prefs.getInt(KEY_MO_STATUS, RegistrationStatus.UnRegistered.value) == RegistrationStatus.Deleted.value
+
+    /**
+     * True when the app token was issued before the running app version was installed
+     * (AppVersionTracker records that time), so a new token has to be asked for.
+     */
+    fun needsRegenerate(): Boolean =
+        isLoggedIn() && prefs.getLong(KEY_APP_TOKEN_SAVED_AT, 0L) < settings.appVersionCurrentInstallTime
+
+    /**
+     * Keeps the account that a mail-auth link logged in to.
+     */
+    fun saveAuth(response: MailAuthResponse) {
+        prefs.edit()
+            .putString(KEY_INFLOW_SOURCE, response.inflowSource)
+            .putString(KEY_BIRTHDAY, response.birthday)
+            .putString(KEY_MO_PUBLIC_TOKEN, response.moPublicToken)
+            .apply()
+    }
+
+    /**
      * Saves the app token and id the server issued for this install.
      */
     fun save(appToken: String, encryptedAppToken: String, apId: Int) {
@@ -36,6 +67,7 @@ class AppUserService(context: Context) {
             .putString(KEY_APP_TOKEN, appToken)
             .putString(KEY_ENCRYPTED_APP_TOKEN, encryptedAppToken)
             .putInt(KEY_APP_ID, apId)
+            .putLong(KEY_APP_TOKEN_SAVED_AT, System.currentTimeMillis())
             .apply()
     }
 
@@ -43,12 +75,16 @@ class AppUserService(context: Context) {
      * Replaces the app token, keeping the app id.
      */
     fun setAppToken(appToken: String) {
-        prefs.edit().putString(KEY_APP_TOKEN, appToken).apply()
+        prefs.edit()
+            .putString(KEY_APP_TOKEN, appToken)
+            .putLong(KEY_APP_TOKEN_SAVED_AT, System.currentTimeMillis())
+            .apply()
     }
 
     inner class User {
         val appId: Int get() = prefs.getInt(KEY_APP_ID, 0)
         val appToken: String? get() = prefs.getString(KEY_APP_TOKEN, null)
+        val publicKey: String? get() = prefs.getString(KEY_MO_PUBLIC_TOKEN, null)
 
         /**
          * The saved one-time token while it has not expired, else null.
@@ -75,5 +111,9 @@ class AppUserService(context: Context) {
         private const val KEY_ONE_TIME_TOKEN_EXPIRE = "one_time_token_expire"
         private const val KEY_ENCRYPTED_APP_TOKEN = "encrypted_app_token"
         private const val KEY_APP_ID = "app_id"
+        private const val KEY_APP_TOKEN_SAVED_AT = "app_token_saved_at"
+        private const val KEY_INFLOW_SOURCE = "inflow_source"
+        private const val KEY_BIRTHDAY = "birthday"
+        private const val KEY_MO_PUBLIC_TOKEN = "mo_public_token"
     }
 }

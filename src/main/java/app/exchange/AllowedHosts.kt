@@ -5,6 +5,11 @@ import java.util.Locale
 
 object AllowedHosts {
     /**
+     * The hosts whose links the app opens itself (the manifest's deep-link hosts).
+     */
+    val hosts = listOf("www.rewards.example", "dev.rewards.example")
+
+    /**
      * Dev and Beta share one host, and RC and Production share the other.
      */
     fun getBaseUrl() = when (BuildEnvironment.production) {

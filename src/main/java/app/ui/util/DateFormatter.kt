@@ -1,7 +1,5 @@
 package app.ui.util
 
-import Nd.a_2
-import Nd.b_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -23,6 +21,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.core.WebLauncher
 import app.error.ErrorMapper
 import app.exchange.AllowedHosts
@@ -162,8 +162,8 @@ fun TextView.underline() {
     this.text = content
 }
 
-fun b_2.addDisposable(compositeDisposable: a_2) {
-    compositeDisposable.c(this)
+fun Disposable.addDisposable(compositeDisposable: CompositeDisposable) {
+    compositeDisposable.add(this)
 }
 
 fun AppCompatActivity.errorDialogCallback(): (Throwable) -> Unit {

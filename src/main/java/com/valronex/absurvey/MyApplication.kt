@@ -61,6 +61,9 @@ import analytics.TrackerGroup
 import app.api.apiModule
 import app.core.AppPreference
 import app.core.AppUserService
+import app.core.AppVersionTracker
+import ab.LoginViewModel
+import ab.RegenerateTokenViewModel
 import app.mypage.MyPageViewModel
 
 import offer.OfferViewModel
@@ -149,6 +152,7 @@ class MyApplication : Application() {
         single<AppPreference> { AppPreference(androidContext()) }
         single<AppUserService> { AppUserService(androidContext()) }
         single<EventTracker> { TrackerGroup(androidContext()) }
+        single<AppVersionTracker> { AppVersionTracker(androidContext()) }
 
         // ===== Services =====
         single<MetricsService> { MetricsService(androidContext()) }
@@ -192,6 +196,8 @@ class MyApplication : Application() {
         viewModel<MainViewModel> { MainViewModel(get()) }
         viewModel<PollViewModel> { PollViewModel(get()) }
         viewModel<ProfileViewModel> { ProfileViewModel(get()) }
+        viewModel<LoginViewModel> { LoginViewModel(get()) }
+        viewModel<RegenerateTokenViewModel> { RegenerateTokenViewModel(get()) }
 
         // ===== Factories =====
         factory<AuthUseCase> { AuthUseCaseImpl(get()) }

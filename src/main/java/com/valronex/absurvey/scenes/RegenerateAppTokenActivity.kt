@@ -1,8 +1,8 @@
 package com.valronex.absurvey.scenes
 
-import Ja.AuthErrorDialogFragment
+import app.exchange.AuthErrorDialogFragment
 import app.error.ErrorMapper
-import Qa.defaultErrorHandler
+import app.ui.util.errorDialogCallback
 import ab.RegenerateTokenViewModel
 import android.content.Intent
 import android.os.Bundle
@@ -89,7 +89,7 @@ class RegenerateAppTokenActivity : BaseActivity() {
             }
         } else {
             viewModel.loading.value = true
-            defaultErrorHandler(this).invoke(error)
+            errorDialogCallback().invoke(error)
         }
     }
 

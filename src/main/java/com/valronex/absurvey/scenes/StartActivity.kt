@@ -5,8 +5,8 @@ import app.database.AppDatabase
 import app.database.AppDatabaseProvider
 import app.database.LaunchAppLog
 import analytics.AnalyticsEvent
-import Qa.defaultErrorHandler
-import Ra.AppVersionTracker
+import app.ui.util.errorDialogCallback
+import app.core.AppVersionTracker
 import app.core.DateUtils
 import ab.LoginViewModel
 import android.content.Intent
@@ -58,7 +58,7 @@ class StartActivity : BaseActivity() {
                         // DIRECT LOGIN !!!
                         params["mo_account"]?.let { moAccount ->
                             Log.d("StartActivity", "Direct Login!")
-                            loginViewModel.setErrorHandler(defaultErrorHandler(this))
+                            loginViewModel.setErrorHandler(errorDialogCallback())
                             loginViewModel.success.observe(this, initViewModelObserver)
 
                             loginViewModel.login(moAccount)
