@@ -42,6 +42,11 @@ class AppUserService(context: Context) {
         prefs.getInt(KEY_MO_STATUS, RegistrationStatus.UnRegistered.value) == RegistrationStatus.Deleted.value
 
     /**
+     * True for a user the server still serves: an app token is held and the account is not deleted.
+     */
+    fun isActive(): Boolean = isLoggedIn() && !isAccountBlocked()
+
+    /**
      * True when the app token was issued before the running app version was installed
      * (AppVersionTracker records that time), so a new token has to be asked for.
      */

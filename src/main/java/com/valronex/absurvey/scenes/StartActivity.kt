@@ -99,7 +99,7 @@ class StartActivity : BaseActivity() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         installSplashScreen()
