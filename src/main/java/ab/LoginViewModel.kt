@@ -25,7 +25,7 @@ class LoginViewModel(private val authService: AuthService) : BaseViewModel() {
     fun login(moAccount: String) {
         collectWith(authService.requestOneTimeToken()) { response ->
             val token = (response as OneTimeTokenResponse).oneTimeToken
-            load(authService.requestMailAuth(token, moAccount), _success)
+            subscribe(authService.requestMailAuth(token, moAccount), _success)
         }
     }
 }

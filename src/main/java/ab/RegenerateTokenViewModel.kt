@@ -23,6 +23,6 @@ class RegenerateTokenViewModel(private val authService: AuthService) : BaseViewM
     }
 
     fun regenerate() {
-        load(authService.requestTokenRefresh(), _success)
+        subscribe(authService.requestTokenRefresh(), _success)
     }
 }
