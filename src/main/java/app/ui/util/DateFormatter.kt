@@ -172,7 +172,7 @@ fun AppCompatActivity.errorDialogCallback(): (Throwable) -> Unit {
 
         // A maintenance error opens the maintenance page instead of a dialog.
         if ((error as? ErrorMapper)?.type == ErrorMapper.ErrorType.Maintenance) {
-            WebLauncher.openInCustomTab(this, AllowedHosts.maintenanceUrl())
+            WebLauncher.openInCustomTab(this, AllowedHosts.getMaintenanceUrl())
         } else {
             this.showErrorDialog(error.message)
             error.printStackTrace()
@@ -183,7 +183,7 @@ fun AppCompatActivity.errorDialogCallback(): (Throwable) -> Unit {
 fun Fragment.fragmentErrorCallback(): (Throwable) -> Unit {
     return {
         if ((it as? ErrorMapper)?.type == ErrorMapper.ErrorType.Maintenance) {
-            WebLauncher.openInCustomTab(this.context!!, AllowedHosts.maintenanceUrl())
+            WebLauncher.openInCustomTab(this.context!!, AllowedHosts.getMaintenanceUrl())
         } else {
             this.showFragmentErrorDialog(it.message)
             it.printStackTrace()
@@ -200,7 +200,7 @@ fun AppCompatActivity.showErrorDialog(
     message: String?, title: String = "エラー",
 ) {
     val fm = supportFragmentManager
-    if (!fm.S0()) {
+    if (!fm.isStateSaved) {
         val dialog = SurveyDialogFragment.factory.newInstance(
             title,
             message,
@@ -215,7 +215,7 @@ fun Fragment.showFragmentErrorDialog(message: String?, title: String = "エラ�
     if (!isAdded) return
 
     val fm = parentFragmentManager
-    if (!fm.S0()) {
+    if (!fm.isStateSaved) {
         val dialog = SurveyDialogFragment.factory.newInstance(
             title,
             message,
