@@ -25,6 +25,13 @@ class AppUserService(context: Context) {
     }
 
     /**
+     * Records the monitor's registration status, as the server's moStatus does.
+     */
+    fun saveRegistrationStatus(status: RegistrationStatus) {
+        updateMoStatus(status.value)
+    }
+
+    /**
      * True once the server has reported the survey monitor as registered.
      */
     fun hasMonitorSettings(): Boolean =
