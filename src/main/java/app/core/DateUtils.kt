@@ -1,7 +1,7 @@
 package app.core
 
+import app.ui.util.parseDate
 import java.text.DateFormat
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -25,9 +25,5 @@ object DateUtils {
     fun formatDashedDate(date: Date): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
 
     // Null when the text does not match the pattern
-    fun parseDate(value: String, format: String): Date? = try {
-        SimpleDateFormat(format, Locale.US).parse(value)
-    } catch (e: ParseException) {
-        null
-    }
+    fun parseDate(value: String, format: String): Date? = value.parseDate(format)
 }
