@@ -7,6 +7,23 @@ class SessionStore
 
 class PreferencesHolder
 
-class NavigationState
+class NavigationState {
+    private var pendingTabIndex = 0
+    private var restoring = false
+
+    // The survey tab to open when SurveyListFragment resumes
+    fun pendingTab(): Int = pendingTabIndex
+
+    fun setPendingTab(tab: Int) {
+        pendingTabIndex = tab
+    }
+
+    // True while a tab asked for from outside (not the saved page) is waiting to be shown
+    fun hasPendingTab(): Boolean = restoring
+
+    fun setRestoring(value: Boolean) {
+        restoring = value
+    }
+}
 
 class FragmentScope(private val activity: FragmentActivity)

@@ -54,4 +54,45 @@ class AppPreference(context: Context) {
         const val KEY_LAST_LAUNCH_REVIEW_FLOW_DATE = "last_launch_review_flow_date"
         const val KEY_APP_VERSION_CURRENT = "app_version_current"
     }
+
+    // Campaign banners (BaseSceneFragment): each shows until the user closes it
+    var isDisplaySurveyCampaignBanner: Boolean
+        get() = prefs.getBoolean(SurveyTabKeys.KEY_DISPLAY_SURVEY_CAMPAIGN_BANNER, true)
+        set(value) = prefs.edit().putBoolean(SurveyTabKeys.KEY_DISPLAY_SURVEY_CAMPAIGN_BANNER, value).apply()
+    var isDisplayLightSurveyCampaignBanner: Boolean
+        get() = prefs.getBoolean(SurveyTabKeys.KEY_DISPLAY_LIGHT_SURVEY_CAMPAIGN_BANNER, true)
+        set(value) = prefs.edit().putBoolean(SurveyTabKeys.KEY_DISPLAY_LIGHT_SURVEY_CAMPAIGN_BANNER, value).apply()
+    var isDisplayFlatOfferWallCampaignBanner: Boolean
+        get() = prefs.getBoolean(SurveyTabKeys.KEY_DISPLAY_FLAT_OFFER_WALL_CAMPAIGN_BANNER, true)
+        set(value) = prefs.edit().putBoolean(SurveyTabKeys.KEY_DISPLAY_FLAT_OFFER_WALL_CAMPAIGN_BANNER, value).apply()
+    var isDisplayFixedOfferWallCampaignBanner: Boolean
+        get() = prefs.getBoolean(SurveyTabKeys.KEY_DISPLAY_FIXED_OFFER_WALL_CAMPAIGN_BANNER, true)
+        set(value) = prefs.edit().putBoolean(SurveyTabKeys.KEY_DISPLAY_FIXED_OFFER_WALL_CAMPAIGN_BANNER, value).apply()
+
+    // Set once the challenge card of the Challenge tab has been tapped away
+    fun isChallengeDismissed(): Boolean = prefs.getBoolean(SurveyTabKeys.KEY_CHALLENGE_DISMISSED, false)
+
+    fun setChallengeDismissed(dismissed: Boolean) {
+        prefs.edit().putBoolean(SurveyTabKeys.KEY_CHALLENGE_DISMISSED, dismissed).apply()
+    }
+
+    // "yyyy/MM/dd" from which the Challenge tab badge shows again (one key, set and read under these two names)
+    fun setNextBadgeDate(date: String) {
+        prefs.edit().putString(SurveyTabKeys.KEY_OFFER_WALL_BADGE_DATE, date).apply()
+    }
+
+    fun getOfferWallBadgeDate(): String? = prefs.getString(SurveyTabKeys.KEY_OFFER_WALL_BADGE_DATE, null)
+
+    // Whether a registered user whose offer-wall address could not be built is told so
+    fun shouldShowDialog(): Boolean = prefs.getBoolean(SurveyTabKeys.KEY_SHOW_OFFER_WALL_MISSING_DIALOG, true)
+
+    private object SurveyTabKeys {
+        const val KEY_DISPLAY_SURVEY_CAMPAIGN_BANNER = "display_survey_campaign_banner"
+        const val KEY_DISPLAY_LIGHT_SURVEY_CAMPAIGN_BANNER = "display_light_survey_campaign_banner"
+        const val KEY_DISPLAY_FLAT_OFFER_WALL_CAMPAIGN_BANNER = "display_flat_offer_wall_campaign_banner"
+        const val KEY_DISPLAY_FIXED_OFFER_WALL_CAMPAIGN_BANNER = "display_fixed_offer_wall_campaign_banner"
+        const val KEY_CHALLENGE_DISMISSED = "challenge_dismissed"
+        const val KEY_OFFER_WALL_BADGE_DATE = "offer_wall_badge_date"
+        const val KEY_SHOW_OFFER_WALL_MISSING_DIALOG = "show_offer_wall_missing_dialog"
+    }
 }

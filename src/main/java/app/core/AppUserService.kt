@@ -128,4 +128,9 @@ class AppUserService(context: Context) {
         private const val KEY_BIRTHDAY = "birthday"
         private const val KEY_MO_PUBLIC_TOKEN = "mo_public_token"
     }
+
+    /**
+     * True for a registered survey monitor (the offer walls and the rank card need one).
+     */
+    fun isRegistered(): Boolean = hasMonitorSettings()
 }

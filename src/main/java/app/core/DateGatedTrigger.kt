@@ -1,13 +1,13 @@
 package app.core
 
-import util.DateChecker
-import util.normalize
+import app.ui.util.DateChecker
+import app.ui.util.normalize
 import java.util.Calendar
 import java.util.Date
 
 class DateGatedTrigger(
     private val appUserPreference: AccountPreference,
-    private val handler: (Date) -> Unit
+    private val handler: (Int) -> Unit
 ) {
     private fun isIntervalElapsed(accountCreatedAt: Date): Boolean {
         val lastShownDate = appUserPreference.showedUserInfoUpdateDate ?: return true
