@@ -14,7 +14,7 @@ import com.valronex.absurvey.R
 import com.valronex.absurvey.scenes.common.BaseSceneFragment
 import app.core.RegistrationLinkBuilder
 import app.core.WebLauncher
-import errors.errorHandler
+import app.ui.util.fragmentErrorCallback
 import offerwall.OfferWallUrlBuilder.OfferWallType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -73,7 +73,7 @@ open class OfferWallBaseFragment : BaseSceneFragment() {
     }
 
     private fun logError(error: Throwable) {
-        errorHandler().invoke(error)
+        fragmentErrorCallback().invoke(error)
     }
 
     fun setupWebView(myWebView: WebView, status: OfferWallType) {

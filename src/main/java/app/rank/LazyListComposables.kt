@@ -20,6 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.flow.filter
+import com.valronex.absurvey.R
 
 @Composable
 fun showEmptyText(emptyText:String){

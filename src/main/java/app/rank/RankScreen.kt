@@ -33,6 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.model.TrainerRank
+import com.valronex.absurvey.R
 
 @Composable
 fun RankCard(model: UserRankStepViewModel) {

@@ -6,13 +6,20 @@ import app.account.SurveyService
 import app.exchange.FlowViewModel
 import app.model.AcquisitionChannel
 import androidx.lifecycle.MutableLiveData as C_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import app.database.AppDatabaseProvider
+import app.database.SurveyListLog
 import com.valronex.absurvey.dto.response.AccountDetailResponse
+import com.valronex.absurvey.dto.response.SurveyListItem
 import com.valronex.absurvey.dto.response.SurveyResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
@@ -32,10 +39,10 @@ class SurveyListViewModel(private val userRepository: SurveyService, private val
         AcquisitionChannel.Overseas -> surveyRepository.fetchCampaigns()
         AcquisitionChannel.Ad -> surveyRepository.fetchSettings()
         AcquisitionChannel.Partner -> surveyRepository.fetchConfig()
-    }
+    }.map { it as SurveyResponse }
 
     fun load(type: AcquisitionChannel) {
-        collectToLiveData(surveysForType(type),resultLiveData)
+        collectToLiveData(surveysForType(type).onEach { if (type == AcquisitionChannel.Domestic) logSurveys(it) },resultLiveData)
     }
 
     fun surveysByType(type: AcquisitionChannel): C_2<Any?> {
@@ -43,8 +50,8 @@ class SurveyListViewModel(private val userRepository: SurveyService, private val
         viewModelScope.launch(Dispatchers.IO) {
             // combine emits only after both flows have emitted once, then again whenever either
             // emits; note the pair is (survey, account), the reverse of the source order.
-            userRepository.getAccountInfo().combine(surveysForType(type)) { account: AccountDetailResponse, survey: SurveyResponse ->
-                    Pair(survey,account)
+            userRepository.getAccountInfo().combine(surveysForType(type)) { account, survey: SurveyResponse ->
+                    Pair(survey,account as AccountDetailResponse)
                 }.catch { e ->
                 viewModelScope.launch {
                     errorHandler?.invoke(e)
@@ -53,7 +60,7 @@ class SurveyListViewModel(private val userRepository: SurveyService, private val
                 // Hop back from IO to viewModelScope's default dispatcher before handing the value
                 // on.
                 viewModelScope.launch {
-                    result.o(it)
+                    result.value = it
                 }
             }
         }
@@ -63,5 +70,22 @@ class SurveyListViewModel(private val userRepository: SurveyService, private val
     }
 
     fun getResults() = resultLiveData
+
+    // SurveyFragment: the loaded channel's surveys, unanswered first, and the tutorial survey of the response
+    val surveyList: LiveData<List<SurveyListItem>> = resultLiveData.map { (it as SurveyResponse).let { r -> r.unanswered + r.answered } }
+
+    fun tutorialSurvey(): SurveyListItem? = (resultLiveData.value as? SurveyResponse)?.safetyTutorials?.firstOrNull()
+
+    /**
+     * Keeps the survey-list log that the Survey tab badge counts: each listed domestic survey is
+     * open with its answer state, and a logged survey that is no longer listed is closed.
+     */
+    private fun logSurveys(response: SurveyResponse) {
+        val surveys = AppDatabaseProvider.get().surveys()
+        val listed = response.unanswered + response.answered
+        listed.forEach { surveys.upsert(SurveyListLog(it.reNo, true, it.answerState)) }
+        surveys.selector().toList().filter { log -> listed.none { it.reNo == log.reNo } }
+            .forEach { surveys.upsert(SurveyListLog(it.reNo, false, it.canAnswer)) }
+    }
 
 }

@@ -215,6 +215,10 @@ class MyApplication : Application() {
         // without it these definitions cannot be resolved.
         factory { (activity: FragmentActivity) -> FragmentScope(activity) }
         factory { (activity: FragmentActivity) -> FragmentScopeHolder(activity) }
+        single<app.core.AccountPreference> { app.core.AccountPreference(androidContext()) }
+        single<app.core.CampaignManager> { app.core.CampaignManager(androidContext()) }
+        viewModel<app.survey.SurveyListViewModel> { app.survey.SurveyListViewModel(get(), get(), get()) }
+        viewModel<app.survey.SurveyHomeViewModel> { app.survey.SurveyHomeViewModel(get(), get()) }
     }
 
     // 設定リポジトリ (Koinから遅延取得)

@@ -17,12 +17,12 @@ class TabPagerAdapter constructor(
     enum class OfferWallType(val title: String, val position: Int) {
         Mission("ミッション", 0) {
             override fun createFragment(): FlatOfferWallFragment {
-                return FlatOfferWallFragment.newInstance()
+                return FlatOfferWallFragment.create()
             }
         },
         Shopping("ショッピング", 1) {
             override fun createFragment(): FixedOfferWallFragment {
-                return FixedOfferWallFragment.newInstance()
+                return FixedOfferWallFragment.create()
             }
         }
         ;

@@ -24,7 +24,7 @@ class SurveyContainerFragment : BaseSceneFragment() {
     private val requireDefaultBinding get() = defaultBinding!!
     private val requireChallengeBinding get() = challengeBinding!!
 
-    companion object {
+    companion object factory {
         fun newInstance(pagerItem: Int = 0) = SurveyContainerFragment().apply { arguments = Bundle().apply { putInt("PagerItem", pagerItem) } }
     }
 
@@ -61,11 +61,11 @@ class SurveyContainerFragment : BaseSceneFragment() {
 
         calendar.add(Calendar.DAY_OF_MONTH, offset)
 
-        return DateUtils.formatTimestamp(calendar.time)
+        return DateUtils.formatDate(calendar.time)
     }
 
     private fun clearChallengeBadge() {
-        val navigationView = (activity as MainActivity).binding.bottomNavigation
+        val navigationView = (activity as MainActivity).binding.navigation
         val menuItemId = navigationView.menu.getItem(HomeTab.Challenge.index).itemId
         // With no badge there is nothing to do, so no event is tracked and no date is stored.
         if (navigationView.getBadge(menuItemId) == null) return

@@ -3,22 +3,29 @@ package com.valronex.absurvey.scenes.survey
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import com.valronex.absurvey.dto.response.AccountDetailResponse
 import com.valronex.absurvey.dto.response.SurveyListItem
-import com.valronex.absurvey.scenes.common.BaseFragment
+import com.valronex.absurvey.scenes.common.BaseSceneFragment as BaseFragment
 import com.valronex.absurvey.scenes.common.WebViewActivity
 import com.valronex.absurvey.scenes.my_page.MyPageDetailActivity
 import com.valronex.absurvey.scenes.my_page.MyPageSection
-import model.SurveyType
+import app.model.AcquisitionChannel as SurveyType
 import app.model.TrainerRank
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.rank.RankScreen
-import rank.RankScreenState
-import app.exchange.AppUrl
-import viewmodel.SurveyViewModel
+import app.rank.showRankPage as RankScreen
+import app.rank.UserRankStepViewModel as RankScreenState
+import app.exchange.AllowedHosts.AppUrl
+import app.core.DateUtils
+import app.survey.SurveyListViewModel as SurveyViewModel
+import survey.list.SurveyListView
+import java.util.Date
 
 /**
  * The survey type and callback are set through newInstance rather than arguments, so a fragment
@@ -29,15 +36,42 @@ class SurveyFragment : BaseFragment() {
     private val surveyViewModel: SurveyViewModel by viewModel()
 
     private var surveyType: SurveyType = SurveyType.Domestic
-    private var onItemSelected: ((Any) -> Unit)? = null
+    private var onItemSelected: ((Date) -> Unit)? = null
     private var surveys: List<SurveyListItem> = emptyList()
+    private var rankCardView: ComposeView? = null
+    private var surveyListContainer: FrameLayout? = null
+
+    // The rank card above the survey list
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(ComposeView(context).also { rankCardView = it })
+            addView(FrameLayout(context).also { surveyListContainer = it }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        surveyViewModel.load(surveyType)
         // Keep the surveys ordered by their start time
         surveyViewModel.surveyList.observe(viewLifecycleOwner) { list ->
             surveys = list.sortedBy { it.startDatetime }
+            showSurveys()
         }
+        if (status.isRegistered()) {
+            surveyViewModel.surveysByType(surveyType).observe(viewLifecycleOwner) { showRankCard((it as Pair<*, *>).second as AccountDetailResponse) }
+        }
+    }
+
+    private fun showSurveys() {
+        val container = surveyListContainer ?: return
+        container.removeAllViews()
+        container.addView(SurveyListView(status, tracker, surveyViewModel.tutorialSurvey(), surveys, requireContext()))
+    }
+
+    // The rank card of the account; its registration date goes to onItemSelected
+    private fun showRankCard(accountDetail: AccountDetailResponse) {
+        RankCardBinder(activity, this).bind(rankCardView ?: return, RankCardItem(accountDetail))
+        DateUtils.parseDate(accountDetail.registAt, "yyyy-MM-dd")?.let { onItemSelected?.invoke(it) }
     }
 
     /**
@@ -60,21 +94,21 @@ class SurveyFragment : BaseFragment() {
                     RankScreen(
                         RankScreenState(
                             response.answerCount.thisMonth,
-                            TrainerRank.from(response.maxRank),
-                            TrainerRank.from(response.lastRank),
-                            TrainerRank.from(response.thisRank),
+                            TrainerRank.fromValue(response.maxRank),
+                            TrainerRank.fromValue(response.lastRank),
+                            TrainerRank.fromValue(response.thisRank),
                             response.thisBonusPoint,
-                            TrainerRank.from(response.nextRank),
+                            TrainerRank.fromValue(response.nextRank),
                             response.nextBonusPoint,
                             response.nextUntilCount,
                             response.isFirstExchange,
-                            (activity as MainActivity)?.currentPoint() ?: 0,
+                            (activity as MainActivity)?.lastPoint ?: 0,
                             {
                                 // The WebView screen reads its address from the "URL" extra in the
                                 // bundle.
                                 val intent = Intent(activity, WebViewActivity::class.java)
                                 val bundle = Bundle()
-                                bundle.putString("URL", AppUrl.ExternalLink.Apps25.url)
+                                bundle.putString("URL", AppUrl.Apps25.getUrl())
                                 intent.putExtras(bundle)
                                 fragment.startActivity(intent)
                             },
@@ -82,7 +116,7 @@ class SurveyFragment : BaseFragment() {
                                 // The detail screen picks its section from the "DetailPage" extra,
                                 // here the rank history key.
                                 val intent = Intent(activity, MyPageDetailActivity::class.java)
-                                intent.putExtra("DetailPage", MyPageSection.RankHistory.key)
+                                intent.putExtra("DetailPage", MyPageSection.RankHistory.pageId)
                                 fragment.startActivity(intent)
                             }
                         )
@@ -96,7 +130,7 @@ class SurveyFragment : BaseFragment() {
         /**
          * onItemSelected defaults to null, so only callers that pass it get item callbacks.
          */
-        fun newInstance(surveyType: SurveyType, onItemSelected: ((Any) -> Unit)? = null): SurveyFragment {
+        fun newInstance(surveyType: SurveyType, onItemSelected: ((Date) -> Unit)? = null): SurveyFragment {
             return SurveyFragment().also {
                 it.surveyType = surveyType
                 it.onItemSelected = onItemSelected

@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valronex.absurvey.MyApplication
 import com.valronex.absurvey.R
+import com.valronex.absurvey.dto.response.OneTimeTokenResponse
 import com.valronex.absurvey.scenes.common.BaseSceneFragment
 import com.valronex.absurvey.scenes.common.WebViewActivity
 import com.valronex.absurvey.scenes.survey.SurveyPagerAdapter.SurveyCategory
@@ -60,7 +61,7 @@ class SurveyListFragment : BaseSceneFragment() {
         SurveyCategory.Overseas
     )
 
-    companion object {
+    companion object factory {
         fun newInstance(pagerItem: Int = 0) = SurveyListFragment().apply { arguments = Bundle().apply { putInt("PagerItem", pagerItem) } }
     }
 
@@ -87,7 +88,7 @@ class SurveyListFragment : BaseSceneFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             viewModel.requestOneTimeToken().collect {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    openUpdateWebView(it.oneTimeToken)
+                    openUpdateWebView((it as OneTimeTokenResponse).oneTimeToken)
                 }
             }
         }
@@ -189,11 +190,11 @@ class SurveyListFragment : BaseSceneFragment() {
     override fun onPause() {
         super.onPause()
 
-        if (MyApplication.instance.navigationState.hasPendingTab()) {
-            MyApplication.instance.navigationState.setPendingTab(0)
-            MyApplication.instance.navigationState.setRestoring(false)
+        if (MyApplication.getInstance().navigationState.hasPendingTab()) {
+            MyApplication.getInstance().navigationState.setPendingTab(0)
+            MyApplication.getInstance().navigationState.setRestoring(false)
         } else {
-            MyApplication.instance.navigationState.setPendingTab(requireBinding.viewPager.currentItem)
+            MyApplication.getInstance().navigationState.setPendingTab(requireBinding.viewPager.currentItem)
         }
         requireBinding.viewPager.adapter = null
         pagerAdapter = null
@@ -205,9 +206,9 @@ class SurveyListFragment : BaseSceneFragment() {
         // Any existing adapter is kept; either way the saved pending tab is restored.
         if (pagerAdapter == null) {
             pagerAdapter = SurveyPagerAdapter(this, tabTypes) { date -> onDayTabDateChanged(this, date) }.also { requireBinding.viewPager.adapter = it }
-            requireBinding.viewPager.setCurrentItem(MyApplication.instance.navigationState.pendingTab(), false)
+            requireBinding.viewPager.setCurrentItem(MyApplication.getInstance().navigationState.pendingTab(), false)
         } else {
-            requireBinding.viewPager.setCurrentItem(MyApplication.instance.navigationState.pendingTab(), false)
+            requireBinding.viewPager.setCurrentItem(MyApplication.getInstance().navigationState.pendingTab(), false)
         }
 
         // Logged-out users, or users who have not finished the tutorial, get only three tabs

@@ -3,8 +3,9 @@ package com.valronex.absurvey.scenes.survey
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import model.ChoiceFilter
-import model.SurveyType
+import app.model.AcquisitionChannel as SurveyType
+import java.util.Date
+import app.model.RewardType as ChoiceFilter
 
 /**
  * Hosts one page per SurveyCategory in the order of the list it is given; only Domestic pages
@@ -13,7 +14,7 @@ import model.SurveyType
 class SurveyPagerAdapter(
     fragment: Fragment,
     initialList: List<SurveyCategory>,
-    private var onItemSelected: ((Any) -> Unit)?
+    private var onItemSelected: ((Date) -> Unit)?
 ) : FragmentStateAdapter(fragment) {
 
     private val items: MutableList<SurveyCategory> = mutableListOf()
