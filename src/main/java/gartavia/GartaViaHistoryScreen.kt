@@ -19,8 +19,8 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
-import app.core.DateFormatter
-import app.rank.LazyListComposables
+import app.rank.lazyItemsList
+import app.ui.util.fragmentErrorCallback
 import com.valronex.absurvey.R
 import com.valronex.absurvey.dto.response.GartaViaDetail
 
@@ -43,7 +43,7 @@ fun GartaViaHistoryScreen(fragment: PoketamaHistoryFragment, viewModel: GartaVia
     // Messageless errors, including the initial placeholder, are skipped. A real error is handled
     // again on each recomposition while it remains the current value.
     if (error.value != null && !error.value!!.message.isNullOrEmpty()) {
-        DateFormatter.errorHandler(fragment).invoke(error.value)
+        fragment.fragmentErrorCallback().invoke(error.value!!)
     }
 
     Surface(
@@ -60,10 +60,10 @@ fun GartaViaHistoryScreen(fragment: PoketamaHistoryFragment, viewModel: GartaVia
         ) {
             // Reaching the last item requests another page, which the view model appends to the
             // list.
-            LazyListComposables.lazyItemsList(
-                title = stringResource(R.string.all_loaded_title),
-                items = readList(listState) ?: emptyList(),
-                Color.Transparent,
+            lazyItemsList(
+                emptyText = stringResource(R.string.all_loaded_title),
+                list = readList(listState) ?: emptyList(),
+                itemContent = { GartaViaDetailItem(it as GartaViaDetail, true) },
                 onAppearLastItem = {
                     retryLatest(viewModel)
                 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.account.PointExchangeApi
 import app.exchange.BaseViewModel
 import com.valronex.absurvey.dto.response.GartaViaDetail
+import com.valronex.absurvey.dto.response.GartaViaHistoryResponse
 import kotlinx.coroutines.launch
 
 class GartaViaHistoryViewModel(
@@ -41,7 +42,7 @@ class GartaViaHistoryViewModel(
 
     fun loadPast() {
         mutableLoading.value = true
-        subscribe(
+        request<GartaViaHistoryResponse>(
             repository.queryCount(pageSize, offsetPast),
             {
                 mutableLoading.value = false
@@ -64,7 +65,7 @@ class GartaViaHistoryViewModel(
 
     fun loadLatest() {
         mutableLoading.value = true
-        subscribe(
+        request<GartaViaHistoryResponse>(
             repository.loadRange(pageSize, offsetLatest),
             {
                 mutableLoading.value = false

@@ -2,6 +2,8 @@ package util
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.PendingIntent
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -30,5 +32,15 @@ object KeyboardUtils {
                 setupHideKeyboard(activity, view.getChildAt(i))
             }
         }
+    }
+
+    // Opens the share sheet for the text; the app the user picks is reported to the receiver's
+    // PendingIntent (Intent.EXTRA_CHOSEN_COMPONENT).
+    fun shareWith(activity: Activity, text: String, receiver: PendingIntent) {
+        val send = Intent(Intent.ACTION_SEND).apply {
+            type = "text/plain"
+            putExtra(Intent.EXTRA_TEXT, text)
+        }
+        activity.startActivity(Intent.createChooser(send, null, receiver.intentSender))
     }
 }

@@ -24,4 +24,8 @@ class ProgressOverlay(context: Context) {
     fun hide() {
         if (dialog.isShowing) dialog.dismiss()
     }
+
+    fun setVisible(visible: Boolean) {
+        if (visible) show() else hide()
+    }
 }

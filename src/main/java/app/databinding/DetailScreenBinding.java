@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.R;
+import com.valronex.absurvey.R;
 
 /**
  * Binding for detail_screen, whose root is a ScrollView, so getRoot returns the scroll container
@@ -30,19 +30,19 @@ public final class DetailScreenBinding implements ViewBinding {
   public final TextView addressValue;
 
   @NonNull
-  public final ImageButton appointmentLeaveSession;
+  public final ImageButton closeButton;
 
   @NonNull
   public final ConstraintLayout appointmentLayout;
 
   @NonNull
-  public final TextView headertitleappointment;
+  public final TextView header;
 
   @NonNull
-  public final MaterialButton appointmentActionButton;
+  public final MaterialButton actionButton;
 
   @NonNull
-  public final LinearLayout appointmentDetailsByRow;
+  public final LinearLayout infoRow;
 
   @NonNull
   public final TextView appointmentAmountValue;
@@ -75,7 +75,7 @@ public final class DetailScreenBinding implements ViewBinding {
   public final TextView appointmentrequestValue;
 
   @NonNull
-  public final TextView toolbartitleappointment;
+  public final TextView title;
 
   private DetailScreenBinding(@NonNull ScrollView rootView, @NonNull TextView addressValue,
       @NonNull ImageButton appointmentLeaveSession, @NonNull ConstraintLayout appointmentLayout,
@@ -90,11 +90,11 @@ public final class DetailScreenBinding implements ViewBinding {
       @NonNull TextView toolbartitleappointment) {
     this.rootView = rootView;
     this.addressValue = addressValue;
-    this.appointmentLeaveSession = appointmentLeaveSession;
+    this.closeButton = appointmentLeaveSession;
     this.appointmentLayout = appointmentLayout;
-    this.headertitleappointment = headertitleappointment;
-    this.appointmentActionButton = appointmentActionButton;
-    this.appointmentDetailsByRow = appointmentDetailsByRow;
+    this.header = headertitleappointment;
+    this.actionButton = appointmentActionButton;
+    this.infoRow = appointmentDetailsByRow;
     this.appointmentAmountValue = appointmentAmountValue;
     this.appointmentCityValue = appointmentCityValue;
     this.appointmentCountryValue = appointmentCountryValue;
@@ -105,7 +105,7 @@ public final class DetailScreenBinding implements ViewBinding {
     this.appointmentPostalValue = appointmentPostalValue;
     this.appointmentRegionValue = appointmentRegionValue;
     this.appointmentrequestValue = appointmentrequestValue;
-    this.toolbartitleappointment = toolbartitleappointment;
+    this.title = toolbartitleappointment;
   }
 
   @Override

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.valronex.absurvey.R;
 
 /**
  * Binding for activity_toolbar_frame: a toolbar, its title and a frame, all required inside a
@@ -27,7 +27,7 @@ public final class ToolbarFrameBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView toolbartitle;
+  public final TextView title;
 
   @NonNull
   public final FrameLayout frame;
@@ -36,7 +36,7 @@ public final class ToolbarFrameBinding implements ViewBinding {
       @NonNull TextView toolbartitle, @NonNull FrameLayout frame) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.toolbartitle = toolbartitle;
+    this.title = toolbartitle;
     this.frame = frame;
   }
 
@@ -80,7 +80,7 @@ public final class ToolbarFrameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.frame;
+      id = R.id.fragment_frame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.valronex.absurvey.R;
 
 /**
  * Binding for toolbar_include; statusIcon is an included layout and is exposed as its own nested
@@ -29,10 +29,10 @@ public final class ToolbarIncludeBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView toolbarTitle;
+  public final TextView title;
 
   @NonNull
-  public final IconTextItemBinding statusIcon;
+  public final IconTextItemBinding statusInclude;
 
   private ToolbarIncludeBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayoutMain, @NonNull Toolbar toolbar,
@@ -40,8 +40,8 @@ public final class ToolbarIncludeBinding implements ViewBinding {
     this.rootView = rootView;
     this.contentLayoutMain = contentLayoutMain;
     this.toolbar = toolbar;
-    this.toolbarTitle = toolbarTitle;
-    this.statusIcon = statusIcon;
+    this.title = toolbarTitle;
+    this.statusInclude = statusIcon;
   }
 
   @Override

@@ -19,7 +19,7 @@ enum class ExchangeType(
         sortKey = 16,
         label = "応募チケット",
         subLabel = "アンケートアイディア",
-        textResId = R.string.exchange_registration_prize,
+        textResId = R.drawable.exchange_registration_prize,
         iconResId = R.drawable.ic_exchange_ticket_amazon,
         rule = ApplyTicketRule()
     ),
@@ -29,7 +29,7 @@ enum class ExchangeType(
         sortKey = 4,
         label = "PeXポイント",
         subLabel = "ポイント交換",
-        textResId = R.string.exchange_pex_point,
+        textResId = R.drawable.exchange_pex_point,
         iconResId = R.drawable.ic_exchange_other_bank,
         rule = PeXRule()
     ),
@@ -39,7 +39,7 @@ enum class ExchangeType(
         sortKey = 8,
         label = "Amazonギフトカード",
         subLabel = "Amazon Gift Card",
-        textResId = R.string.exchange_amazon_gift_card,
+        textResId = R.drawable.exchange_amazon_gift_card,
         iconResId = R.drawable.ic_exchange_other_bank,
         rule = AmazonRule()
     ),
@@ -53,7 +53,7 @@ enum class ExchangeType(
         sortKey = -1,
         label = "銀行口座へのお振込",
         subLabel = "銀行交換",
-        textResId = R.string.exchange_banks,
+        textResId = R.drawable.exchange_banks,
         iconResId = R.drawable.ic_exchange_other_bank,
         rule = BanksRule()
     ),
@@ -63,7 +63,7 @@ enum class ExchangeType(
         sortKey = 6,
         label = "PayPay銀行",
         subLabel = "銀行交換",
-        textResId = R.string.exchange_paypay,
+        textResId = R.drawable.exchange_paypay,
         iconResId = R.drawable.ic_exchange_other_bank,
         rule = PayPayBankRule()
     ),
@@ -73,7 +73,7 @@ enum class ExchangeType(
         sortKey = 7,
         label = "楽天銀行",
         subLabel = "銀行交換",
-        textResId = R.string.exchange_rakuten_bank,
+        textResId = R.drawable.exchange_rakuten_bank,
         iconResId = R.drawable.ic_exchange_other_bank,
         rule = RakutenBankRule()
     ),
@@ -83,7 +83,7 @@ enum class ExchangeType(
         sortKey = 13,
         label = "その他の銀行",
         subLabel = "銀行交換",
-        textResId = R.string.exchange_banks,
+        textResId = R.drawable.exchange_banks,
         iconResId = R.drawable.ic_exchange_other_bank,
         rule = OtherBankRule()
     ),
@@ -93,7 +93,7 @@ enum class ExchangeType(
         sortKey = 15,
         label = "ドットマネー",
         subLabel = "Google Playへの交換可！",
-        textResId = R.string.exchange_dott_money,
+        textResId = R.drawable.exchange_dott_money,
         iconResId = R.drawable.ic_exchange_other_bank,
         rule = DotMoneyRule()
     ),
@@ -107,7 +107,7 @@ enum class ExchangeType(
         sortKey = 4,
         label = "PeXポイント",
         subLabel = "ポイント交換",
-        textResId = R.string.exchange_pex_point,
+        textResId = R.drawable.exchange_pex_point,
         iconResId = R.drawable.ic_exchange_other_bank,
         rule = PeXFirstExchangeRule()
     ),
@@ -117,7 +117,7 @@ enum class ExchangeType(
         sortKey = 8,
         label = "Amazonギフトカード",
         subLabel = "Amazon Gift Card",
-        textResId = R.string.exchange_amazon_gift_card,
+        textResId = R.drawable.exchange_amazon_gift_card,
         iconResId = R.drawable.ic_exchange_other_bank,
         rule = AmazonFirstExchangeRule()
     ),
@@ -127,7 +127,7 @@ enum class ExchangeType(
         sortKey = 15,
         label = "ドットマネー",
         subLabel = "Google Playへの交換可！",
-        textResId = R.string.exchange_dott_money,
+        textResId = R.drawable.exchange_dott_money,
         iconResId = R.drawable.ic_exchange_other_bank,
         rule = DotMoneyFirstExchangeRule()
     );

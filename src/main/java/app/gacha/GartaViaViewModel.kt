@@ -46,7 +46,7 @@ class GartaViaViewModel(
     }
 
     private fun loadInfo() {
-        subscribe(
+        request<GartaViaInfoResponse>(
             repository.fetchHistory(),
             { onInfoError(it) },
             { onInfoLoaded(it) }
@@ -68,7 +68,7 @@ class GartaViaViewModel(
 
     fun loadReward() {
         _loading.value = true
-        subscribe(
+        request<GartaViaRewardViewNoResponse>(
             repository.fetchRewards(),
             { onRewardError(it) },
             { onRewardLoaded(it) }
@@ -101,7 +101,7 @@ class GartaViaViewModel(
      */
     fun submitDate(unitDate: String, index: Int, viewNo: Int) {
         _loading.value = true
-        subscribe(
+        request<Any?>(
             repository.submitAnswers(unitDate, index, viewNo),
             { onSelectError(it) },
             { onSelectSuccess(it) }
@@ -132,7 +132,7 @@ class GartaViaViewModel(
     // 抽選
     fun executeGacha() {
         _loading.value = true
-        subscribe(
+        request<ExecuteGartaViaResponse>(
             repository.fetchSummary(),
             { onExecuteError(it) },
             { onExecuteSuccess(it) }

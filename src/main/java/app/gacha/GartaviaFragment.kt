@@ -66,7 +66,7 @@ import com.valronex.absurvey.scenes.survey.MainActivity
 import app.core.ProgressOverlay
 import app.exchange.AdEventListener
 import app.model.AdState
-import app.ui.reportError
+import app.ui.util.fragmentErrorCallback
 import app.ui.screenModifier
 import app.widget.InfoText
 import analytics.AnalyticsEvent
@@ -91,22 +91,22 @@ class GartaviaFragment : BaseSceneFragment(), AdEventListener {
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun GartaviaContent() {
-        val info by viewModel.info.observeAsState("")
-        val rewardInfo by viewModel.reward.observeAsState()
-        val remaining by viewModel.remaining.observeAsState(0)
+        val info by viewModel.infoData.observeAsState("")
+        val rewardInfo by viewModel.rewardData.observeAsState()
+        val remaining by viewModel.remainingData.observeAsState(0)
         var hasInfo by remember { mutableStateOf(false) }
         val mainViewCount = this.getMainActivityCount()
         val hasRequiredPoints = mainViewCount >= this.requiredPoints
-        val enabled by viewModel.enabled.observeAsState(false)
+        val enabled by viewModel.canExecuteData.observeAsState(false)
 
         hasInfo = info.isNotEmpty()
-        val isLoading = viewModel.loading.observeAsState(false).value
+        val isLoading = viewModel.loadingData.observeAsState(false).value
         setLoading(isLoading)
-        viewModel.reward.observeAsState().value
+        viewModel.rewardData.observeAsState().value
 
         if (rewardInfo !=null) {
             val activity = ( getActivity() as MainActivity)
-            activity.setMainActivityCount(this.getMainActivityCount() - this.requiredPoints)
+            activity.lastPoketama = this.getMainActivityCount() - this.requiredPoints
             val prizeNo = rewardInfo?.prizeNo ?: 0
             when (prizeNo){
                 1 -> analyticsTracker.track(AnalyticsEvent.GartaviaPrize1)
@@ -121,13 +121,13 @@ class GartaviaFragment : BaseSceneFragment(), AdEventListener {
             args.putInt("PrizePoint", (rewardInfo?.prizePoint ?: 0))
             args.putString("PrizeLabel", rewardInfo?.prizeLabel ?: "")
             intent.putExtras(args)
-            viewModel.currentReward()
+            viewModel.clearReward()
             startActivity(intent)
         }
 
-        val errorInfo = viewModel.error.observeAsState(Throwable()).value
+        val errorInfo = viewModel.errorData.observeAsState(Throwable()).value
         if (errorInfo != null && errorInfo.message?.isNotEmpty() == true) {
-            reportError(errorInfo)
+            fragmentErrorCallback()(errorInfo)
         }
 
         Column(
@@ -303,7 +303,7 @@ class GartaviaFragment : BaseSceneFragment(), AdEventListener {
     }
 
     private fun showAd() {
-        MyApplication.instance.adController.showOrLoad(requireActivity())
+        MyApplication.getInstance().adController.showOrLoad(requireActivity())
     }
 
     private fun openPokeHistory(){
@@ -324,23 +324,23 @@ class GartaviaFragment : BaseSceneFragment(), AdEventListener {
 
     private fun getMainActivityCount(): Int {
         val activity = (this.getActivity() as MainActivity)
-        return activity.mainActivityCount() ?: 0
+        return activity.lastPoketama ?: 0
     }
 
     private fun handleActivityResult(activityResult: ActivityResult) {
         if (activityResult.resultCode == Activity.RESULT_OK) {
-            MyApplication.instance.adController.state(AdState.Idling)
+            MyApplication.getInstance().adController.state(AdState.Idling)
         }
     }
 
     override fun loadNextRewardView(){
-        MyApplication.instance.adController.pendingReward()?.let {
+        MyApplication.getInstance().adController.pendingReward()?.let {
             viewModel.submitDate(it.unitDate,it.unitId,it.viewNo + 1)
         }
     }
 
     override fun showInterstitial(){
-        MyApplication.instance.adController.showOrLoad(requireActivity())
+        MyApplication.getInstance().adController.showOrLoad(requireActivity())
     }
 
     override fun setLoading(isLoading: Boolean) {
@@ -370,8 +370,8 @@ class GartaviaFragment : BaseSceneFragment(), AdEventListener {
             return
         }
         setLoading(false)
-        MyApplication.instance.adController.setRequestParams(viewModel.adRequestParams())
-        MyApplication.instance.adController.showOrLoad(requireActivity())
+        MyApplication.getInstance().adController.setRequestParams(viewModel.currentReward)
+        MyApplication.getInstance().adController.showOrLoad(requireActivity())
     }
 
     override fun onRewardDismissed() {
@@ -380,19 +380,19 @@ class GartaviaFragment : BaseSceneFragment(), AdEventListener {
 
     override fun onAdFailed(error: AdError) {
         setLoading(false)
-        reportError(Throwable(error.message))
+        fragmentErrorCallback()(Throwable(error.message))
     }
 
     override fun onPause() {
         super.onPause()
-        MyApplication.instance.adController.reset()
+        MyApplication.getInstance().adController.reset()
         setLoading(false)
     }
 
     override fun onResume() {
         super.onResume()
         analyticsTracker.track(AnalyticsEvent.GartaviaHome)
-        MyApplication.instance.adController.setAttempts(R.string.number_poke_gacha_free_play)
-        MyApplication.instance.adController.setListener(this)
+        MyApplication.getInstance().adController.setAttempts(R.string.number_poke_gacha_free_play)
+        MyApplication.getInstance().adController.setListener(this)
     }
 }

@@ -28,8 +28,8 @@ import app.exchange.ExchangeType
 import app.rank.AutoSizeText
 import app.rank.FontSizeRange
 import com.valronex.absurvey.R
-import q0.x0_2
-import U0.A_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 
 @Composable
 fun ExchangeItem(item: ExchangeType, onClick: () -> Unit) {
@@ -76,9 +76,9 @@ fun ExchangeItem(item: ExchangeType, onClick: () -> Unit) {
         Text(
           text = item.subLabel,
           color = if (item.iconResId == R.drawable.shape_brown_button) {
-            x0_2.b.f()
+            Color.White
           } else {
-            x0_2.b.a()
+            Color.Black
           },
           fontSize = 14.sp
         )
@@ -88,12 +88,12 @@ fun ExchangeItem(item: ExchangeType, onClick: () -> Unit) {
           text = item.label,
           fontSizeRange = FontSizeRange(min = 16.sp, max = 22.sp),
           color = if (item.iconResId == R.drawable.shape_brown_button) {
-            x0_2.b.f()
+            Color.White
           } else {
-            x0_2.b.a()
+            Color.Black
           },
           maxLines = 1,
-          style = A_2.c.a()
+          style = TextStyle.Default
         )
       }
     }

@@ -7,6 +7,7 @@ import app.account.SurveyApi
 import app.exchange.BaseViewModel
 import app.exchange.ExchangeType
 import com.valronex.absurvey.dto.response.OneTimeTokenResponse
+import com.valronex.absurvey.dto.response.PointExchangeApplicationResponse
 import com.valronex.absurvey.dto.response.PointResponse
 import kotlinx.coroutines.launch
 
@@ -15,11 +16,12 @@ class OneTimeTokenViewModel(
   private val applicationRepository: AuthService
 ) : BaseViewModel() {
 
-  fun fetchPoints(): MutableLiveData<PointResponse> {
+  fun fetchPoints(onError: ((Throwable) -> Unit)? = null): MutableLiveData<PointResponse> {
     // Each call creates a new LiveData, so callers must observe the returned instance; earlier
     // results are not shared.
+    onError?.let { errorHandler = it }
     val result = MutableLiveData<PointResponse>()
-    bind(pointRepository.requestSurveyResult(), result)
+    subscribe(pointRepository.requestSurveyResult(), result)
     return result
   }
 
@@ -32,7 +34,7 @@ class OneTimeTokenViewModel(
     request(
       call = applicationRepository.requestOneTimeToken(),
       onError = onError,
-      onSuccess = { response -> emitOneTimeToken(result, response) }
+      onSuccess = { response: OneTimeTokenResponse -> emitOneTimeToken(result, response) }
     )
     return result
   }
@@ -43,10 +45,10 @@ class OneTimeTokenViewModel(
     }
   }
 
-  fun fetchPointsForOffer(id: ExchangeType, answer: Int): MutableLiveData<PointResponse> {
-    val result = MutableLiveData<PointResponse>()
+  fun fetchPointsForOffer(id: ExchangeType, answer: Int): MutableLiveData<PointExchangeApplicationResponse> {
+    val result = MutableLiveData<PointExchangeApplicationResponse>()
     // The exchange type is sent by its sortKey together with the answer value.
-    bind(pointRepository.requestSurveyAnswer(id.sortKey, answer), result)
+    subscribe(pointRepository.requestSurveyAnswer(id.sortKey, answer), result)
     return result
   }
 }

@@ -215,6 +215,9 @@ class MyApplication : Application() {
         // without it these definitions cannot be resolved.
         factory { (activity: FragmentActivity) -> FragmentScope(activity) }
         factory { (activity: FragmentActivity) -> FragmentScopeHolder(activity) }
+        viewModel<app.points.OneTimeTokenViewModel> { app.points.OneTimeTokenViewModel(get(), get()) }
+        viewModel<app.gacha.GartaViaViewModel> { app.gacha.GartaViaViewModel(get()) }
+        viewModel<gartavia.GartaViaHistoryViewModel> { gartavia.GartaViaHistoryViewModel(get()) }
     }
 
     // 設定リポジトリ (Koinから遅延取得)

@@ -35,6 +35,15 @@ open class BaseSceneFragment : Fragment() {
 
     val tracker by trackerLazy
 
+    // Names the subclasses use for the same dependencies.
+    val userStore get() = status
+    val analyticsTracker get() = tracker
+    fun sessionStore() = status
+    fun preferences() = userState
+    fun userProfilePrefs() = config
+    fun analyticsTracker() = tracker
+    fun safeContext() = requireContext()
+
     private fun reshowBanner(
         context: Context,
         campaignFlg: CampaignFlag,

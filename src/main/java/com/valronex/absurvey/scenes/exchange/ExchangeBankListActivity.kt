@@ -18,7 +18,7 @@ class ExchangeBankListActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ToolbarFrameBinding.inflate(layoutInflater)
-        KeyboardUtils.setupHideOnTouch(this, binding.root)
+        KeyboardUtils.setupHideKeyboard(this, binding.root)
         setContentView(binding.root)
 
         binding.title.text = ExchangeType.Banks.label

@@ -9,7 +9,8 @@ import analytics.AnalyticsEvent
 import app.databinding.ToolbarIncludeBinding
 import app.exchange.ExchangeType
 import app.points.OneTimeTokenViewModel
-import util.DateFormatter
+import app.ui.util.formatThousands
+import app.ui.util.getIntExtraDefault
 import util.KeyboardUtils
 import com.valronex.absurvey.R
 import com.valronex.absurvey.dto.response.PointResponse
@@ -92,13 +93,13 @@ class ExchangeDetailActivity: BaseActivity() {
 
     fun showPoints(point: Int) {
         getPointViewModel().addPoints(point)
-        binding.statusInclude.pointsText.text = DateFormatter.formatNumber(point)
+        binding.statusInclude.pointsText.text = point.formatThousands()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ToolbarIncludeBinding.inflate(layoutInflater)
-        KeyboardUtils.setupHideOnTouch(this, binding.root)
+        KeyboardUtils.setupHideKeyboard(this, binding.root)
         setContentView(binding.root)
 
         binding.toolbar.setNavigationIcon(R.drawable.arrow_left)
@@ -107,8 +108,8 @@ class ExchangeDetailActivity: BaseActivity() {
         }
 
         // The same raw code goes to the fragment, so activity and fragment resolve the same type.
-        exchangeTypeValue = DateFormatter.getIntExtra(intent, "ExchangeType")
-        exchangeType = ExchangeType.fromCode(exchangeTypeValue)
+        exchangeTypeValue = intent.getIntExtraDefault("ExchangeType")
+        exchangeType = ExchangeType.findByCode(exchangeTypeValue)
         binding.title.text = exchangeType.label
 
         // Skipped when the tag is already present after recreation, so the restored fragment is

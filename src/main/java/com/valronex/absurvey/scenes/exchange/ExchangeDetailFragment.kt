@@ -17,7 +17,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import core.DateFormatter
+import app.ui.util.formatThousands
+import app.ui.util.fragmentErrorCallback
 import app.core.RegistrationLinkBuilder
 import app.core.WebLauncher
 import databinding.FragmentExchangeDetailBinding
@@ -25,7 +26,7 @@ import app.exchange.ApplyTicketRule
 import app.exchange.DotMoneyRule
 import app.exchange.ExchangeState
 import app.exchange.ExchangeType
-import exchange.ExternalLinks
+import app.exchange.AllowedHosts
 import app.exchange.SurveyDialogFragment
 import app.points.OneTimeTokenViewModel
 import com.valronex.absurvey.dto.response.PointExchangeApplicationResponse
@@ -61,7 +62,7 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
         // A missing argument falls back to code 0, so the type is always resolved and the lateinit
         // is set before any view is built.
         val orientationCode = arguments?.getInt(ARG_EXCHANGE_TYPE) ?: 0
-        mExchangeType = ExchangeType.fromCode(orientationCode)
+        mExchangeType = ExchangeType.findByCode(orientationCode)
         // Authentication and the chosen option are restored from saved state. The exchange type
         // itself is always re-read from the arguments.
         if (savedInstanceState != null) {
@@ -100,7 +101,7 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
         super.onViewCreated(view, savedInstanceState)
         // This observes with the activity as owner, not viewLifecycleOwner, so the observer
         // outlives the view. It relies on binding still being non-null when points arrive.
-        sharedViewModel.pointsLiveData.observe(requireActivity()) {
+        sharedViewModel.points.observe(requireActivity()) {
             updatePoints(it)
         }
         // Current type
@@ -115,7 +116,7 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
         }
         // Description
         val tv = binding!!.exchangeDescription
-        tv.setText(mExchangeType.description)
+        tv.setText(mExchangeType.getDescription())
         // The phrase matching LINK_TEXT_HERE in the description becomes a link. The transform
         // filter replaces the matched text with a fixed URL chosen by the rule type.
         if (mExchangeType.rule is ApplyTicketRule) {
@@ -123,14 +124,14 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
                 tv,
                 Pattern.compile(LINK_TEXT_HERE),
                 null, null,
-                TransformFilter { _, _ -> ExternalLinks.AppUrl.Apps20.url }
+                TransformFilter { _, _ -> AllowedHosts.AppUrl.Apps20.getUrl() }
             )
         } else if (mExchangeType.rule is DotMoneyRule) {
             Linkify.addLinks(
                 tv,
                 Pattern.compile(LINK_TEXT_HERE),
                 null, null,
-                TransformFilter { _, _ -> ExternalLinks.AppUrl.Point14.url }
+                TransformFilter { _, _ -> AllowedHosts.AppUrl.Point14.getUrl() }
             )
         }
         // Control
@@ -151,12 +152,12 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
         }
         // Exchange status
         binding!!.exchangeStatus.exchangeButton.isEnabled = false
-        val listener = DateFormatter.errorHandler(this)
+        val listener = fragmentErrorCallback()
         exchangeViewModel.fetchPoints(listener)
     }
 
     private fun updatePoints(points: Int) {
-        binding!!.exchangeStatus.pointText.text = DateFormatter.formatPoints(points)
+        binding!!.exchangeStatus.pointText.text = points.formatThousands()
         this.points = points
         updateExchangeButton()
         if (!mExchangeType.rule.isPointBased) {
@@ -187,8 +188,8 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
             }
             val option = mExchangeType.rule.options[i]
             val consume = option.points
-            val amount = option.amount
-            radioButton.text = "${consume}pt ${amount}${mExchangeType.unitSuffix}分"
+            val amount = option.value
+            radioButton.text = "${consume}pt ${amount}${mExchangeType.getUnitSuffix()}分"
             radioButton.isEnabled = option.points <= this.points
             // A checked option that the balance no longer covers is unchecked here. selectedIndex
             // still holds its old value, because the listener ignores the -1 that clearing
@@ -201,7 +202,7 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
 
     private fun updateExchangeButton() {
         val param = mExchangeType.createButtonParam(
-            safeContext(),
+            userStore,
             points,
             authenticated,
             selectedIndex > -1
@@ -209,9 +210,9 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
         binding!!.exchangeStatus.messageText.text = param.detail
         binding!!.exchangeStatus.exchangeButton.run {
             text = param.title
-            isEnabled = param.enabled
+            isEnabled = param.isEnabled
             // Disabled buttons are dimmed to half opacity as well as made unclickable.
-            alpha = if (param.enabled) 1.0F else 0.5F
+            alpha = if (param.isEnabled) 1.0F else 0.5F
         }
         // A fresh listener is set on every refresh, so the click always acts on the state computed
         // here. If the user is stale because onAuthResult does not refresh the button, the next
@@ -219,7 +220,7 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
         binding!!.exchangeStatus.exchangeButton.setOnClickListener {
             when (param.state) {
                 ExchangeState.UnRegistered -> {
-                    exchangeViewModel.getRegistrationUrl { reportError(it) }.observe(viewLifecycleOwner) {
+                    exchangeViewModel.fetchOneTimeToken { reportError(it) }.observe(viewLifecycleOwner) {
                         openRegistrationForm(it)
                     }
                 }
@@ -292,7 +293,7 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
     }
 
     private fun reportError(tr: Throwable) {
-        DateFormatter.errorHandler(this)(tr)
+        fragmentErrorCallback()(tr)
     }
 
     companion object {

@@ -15,7 +15,8 @@ import app.core.InAppReviewManager
 import app.core.ViewAnimations
 import app.databinding.DetailScreenBinding
 import app.exchange.ExchangeType
-import util.DateFormatter
+import app.ui.util.formatThousands
+import app.ui.util.getIntExtraDefault
 import util.KeyboardUtils
 import com.valronex.absurvey.R
 import com.valronex.absurvey.common.AppBroadcastAction
@@ -65,10 +66,10 @@ class ExchangeFinishActivity : BaseActivity() {
     private fun onShareButtonClick(selectedIndex: Int) {
         analyticsTracker.track(AnalyticsEvent.ExchangeCompleteShareButtonClick)
         val confirm = exchangeType.rule.options[selectedIndex]
-        val name = DateFormatter.formatNumber(confirm.points)
+        val name = confirm.points.formatThousands()
         // Combines the type label, formatted amount, unit suffix and the "分" suffix, so a label
         // "X" with amount 1000 reads "X1,000" + suffix + "分" if formatNumber groups thousands.
-        val tag = exchangeType.label + DateFormatter.formatNumber(confirm.amount) + exchangeType.unitSuffix + "分"
+        val tag = exchangeType.label + confirm.value.formatThousands() + exchangeType.getUnitSuffix() + "分"
         val text = getString(R.string.share_exchange_text, name, tag)
         // Immutable PendingIntent, so the share target can report back without changing its
         // contents; request code 0 means repeated shares reuse the same one.
@@ -91,14 +92,14 @@ class ExchangeFinishActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DetailScreenBinding.inflate(layoutInflater)
-        KeyboardUtils.setupHideOnTouch(this, binding.root)
+        KeyboardUtils.setupHideKeyboard(this, binding.root)
         setContentView(binding.root)
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-        val exchangeTypeValue = DateFormatter.getIntExtra(intent, EXTRA_EXCHANGE_TYPE)
+        val exchangeTypeValue = intent.getIntExtraDefault(EXTRA_EXCHANGE_TYPE)
         val selectedIndex = intent.getIntExtra(EXTRA_SELECTED_INDEX, -1)
         val timeLimit = intent.getStringExtra("TimeLimit")
-        exchangeType = ExchangeType.fromCode(exchangeTypeValue)
+        exchangeType = ExchangeType.findByCode(exchangeTypeValue)
 
         with(binding.infoRow) {
             // The row starts invisible and is revealed by the animation 100 ms after layout;
@@ -116,12 +117,12 @@ class ExchangeFinishActivity : BaseActivity() {
         }
 
         // A null guidance becomes empty text, which then hides the title.
-        binding.title.text = exchangeType.mailGuidance(timeLimit) ?: ""
+        binding.title.text = exchangeType.mailGuidance(timeLimit.orEmpty()) ?: ""
         binding.title.visibility = if (binding.title.text.isEmpty()) View.GONE else View.VISIBLE
 
         // Registered with the local manager, so only broadcasts sent in this process reach the
         // receiver.
-        LocalBroadcastManager.getInstance(this).registerReceiver(shareResultReceiver, AppBroadcastAction.SHARE_APP.value)
+        LocalBroadcastManager.getInstance(this).registerReceiver(shareResultReceiver, AppBroadcastAction.SHARE_APP.intentFilter)
         binding.actionButton.setOnClickListener {
             onShareButtonClick(selectedIndex)
         }

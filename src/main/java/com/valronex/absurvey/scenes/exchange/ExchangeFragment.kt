@@ -20,7 +20,7 @@ import app.exchange.ExchangeType
 import app.points.ExchangeItem
 import app.points.PointsViewModel
 import app.rank.PointBar
-import app.util.errorHandler
+import app.ui.util.fragmentErrorCallback
 import com.valronex.absurvey.scenes.common.BaseSceneFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -34,7 +34,7 @@ class ExchangeFragment : BaseSceneFragment() {
         // emits a real error; errors with an empty message are also ignored.
         val error = viewModel.errors.observeAsState(Throwable()).value
         if (error != null && !error.message.isNullOrEmpty()) {
-            errorHandler()(error)
+            fragmentErrorCallback()(error)
         }
         val pointResponse = viewModel.points.observeAsState()
         val items = viewModel.options.observeAsState().value

@@ -46,8 +46,8 @@ import coil.request.onAnimationEnd
 import coil.request.repeatCount
 import com.valronex.absurvey.R
 import com.valronex.absurvey.scenes.common.BaseActivity
-import extensions.intExtra
-import extensions.stringExtra
+import app.ui.util.getIntExtraDefault
+import app.ui.util.getStringExtraDefault
 
 class GartaviaExecActivity : BaseActivity() {
 
@@ -190,10 +190,10 @@ class GartaviaExecActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The prize number picks the GIF and result image; values outside 1 to 5 render nothing.
-        prizeNo = intent.intExtra("PrizeNo")
-        prizePoint = intent.intExtra("PrizePoint")
+        prizeNo = intent.getIntExtraDefault("PrizeNo")
+        prizePoint = intent.getIntExtraDefault("PrizePoint")
         // The label appears above the image only after the animation ends or is skipped.
-        prizeLabel = intent.stringExtra("PrizeLabel")
+        prizeLabel = intent.getStringExtraDefault("PrizeLabel")
         /** 戻るボタン禁止とする */
         onBackPressedDispatcher.addCallback(BackCallback())
         analyticsTracker.track(AnalyticsEvent.GartaviaExec)
