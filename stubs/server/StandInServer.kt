@@ -44,6 +44,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         var invitation = false
         var points = 0
         var tickets = 0
+        var poketama = 0
         var adId: String? = null
         var publicToken: String = UUID.randomUUID().toString().replace("-", "")
         val registAt: Date = Date()
@@ -81,7 +82,14 @@ class StandInServer(private val requestedPort: Int = 0) {
     private val lightSurveys = linkedMapOf<String, LightSurvey>()
     private val comments = mutableListOf<Comment>()
     private val lightSurveyApplications = mutableListOf<Map<String, Any?>>()
-    private val exchangeRules = linkedMapOf(1 to ("Bank transfer" to 1000), 2 to ("PayPay" to 300), 3 to ("Gift code" to 500))
+    // Keyed by the app's ExchangeType.sortKey (what the app sends as the exchange id): name to minimum points.
+    private val exchangeRules = linkedMapOf(16 to ("応募チケット" to 1000), 4 to ("PeXポイント" to 500), 8 to ("Amazonギフトカード" to 500),
+        6 to ("PayPay銀行" to 1000), 7 to ("楽天銀行" to 1000), 13 to ("その他の銀行" to 3000), 15 to ("ドットマネー" to 300))
+    // A member's first exchange may go lower on these; bank transfers take longer to arrive.
+    private val firstExchangeMinimum = mapOf(4 to 100, 8 to 100, 15 to 100)
+    private val bankExchanges = setOf(6, 7, 13)
+    private val gachaCost = 10
+    private val rewardViewsPerDay = 5
     private val topics = mutableListOf<Map<String, Any>>()
     private val inquiries = mutableListOf<Map<String, Any?>>()
     private val articles = mutableListOf<BlogArticle>()
@@ -135,6 +143,14 @@ class StandInServer(private val requestedPort: Int = 0) {
 
     /** Ends the life of an install's app token now (the server side of an expired token). */
     fun expireToken(appId: Int) = synchronized(lock) { installs[appId]?.tokenExpiresAt = 0L }
+
+    /** Credits points to an install's member, as a finished (partner) survey does on the real backend. */
+    fun creditPoints(appId: Int, point: Int, reason: String = "Survey") = synchronized(lock) {
+        installs.getValue(appId).member.addPoints(reason, point)
+    }
+
+    /** Credits poketama, the gacha's currency, to an install's member. */
+    fun creditPoketama(appId: Int, count: Int) = synchronized(lock) { installs.getValue(appId).member.poketama += count }
 
     // ---- request handling ----
 
@@ -329,7 +345,7 @@ class StandInServer(private val requestedPort: Int = 0) {
                 lightSurveyApplications.add(entry)
                 mapOf("applicationId" to entry["id"])
             }
-            "points" -> mapOf("point" to m.points, "exchangeMinPoint" to exchangeRules.values.minOf { it.second }, "poketamaCount" to m.tickets)
+            "points" -> mapOf("point" to m.points, "exchangeMinPoint" to exchangeRules.values.minOf { it.second }, "poketamaCount" to m.poketama)
             "points/history" -> m.pointLog.reversed().map {
                 mapOf("date" to SimpleDateFormat("yyyyMMdd", Locale.US).format(it.first), "reason" to it.second, "point" to it.third)
             }
@@ -341,30 +357,35 @@ class StandInServer(private val requestedPort: Int = 0) {
                 val id = json["id"].asInt
                 val point = json["point"].asInt
                 val rule = exchangeRules[id] ?: throw ApiError(404, "unknown exchange")
-                if (point < rule.second) throw ApiError(400, "below the minimum of ${rule.second} points")
+                val minimum = if (m.exchanges.isEmpty()) firstExchangeMinimum[id] ?: rule.second else rule.second
+                if (point < minimum) throw ApiError(400, "below the minimum of $minimum points")
                 if (point > m.points) throw ApiError(400, "not enough points")
                 m.addPoints("Exchange: ${rule.first}", -point)
+                // The apply ticket (16) turns each 1000 points into one ticket for posting a survey idea
+                if (id == 16) m.tickets += point / rule.second
                 val entry = mapOf("createdAt" to Date(), "id" to m.exchanges.size + 1, "name" to rule.first,
-                    "bankName" to if (id == 1) "Stand-in Bank" else null, "point" to point, "transferDate" to null)
+                    "bankName" to if (id in bankExchanges) rule.first else null, "point" to point, "transferDate" to null)
                 m.exchanges.add(entry)
-                entry + mapOf("balance" to m.points, "timeLimit" to "")
+                entry + mapOf("balance" to m.points, "timeLimit" to if (id in bankExchanges) "3営業日" else "24時間")
             }
-            "gacha/info" -> mapOf("info" to if (m.tickets > 0) "${m.tickets} tickets left" else null)
+            "gacha/info" -> mapOf("info" to if (m.poketama >= gachaCost) "ポケたま${m.poketama}個: ガチャを${m.poketama / gachaCost}回まわせます" else null)
             "gacha/reward-view" -> {
                 val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
-                mapOf("unitDate" to today, "unitId" to 1, "viewNo" to (m.rewardViews[today] ?: 0) + 1)
+                // viewNo: the reward views already granted today (the app allows rewardViewsPerDay - viewNo more)
+                mapOf("unitDate" to today, "unitId" to 1, "viewNo" to (m.rewardViews[today] ?: 0))
             }
             "gacha/reward" -> {
                 val date = json.str("unitDate")
                 val expected = (m.rewardViews[date] ?: 0) + 1
                 if (json["viewNo"].asInt != expected) throw ApiError(400, "reward view $expected expected")
+                if (expected > rewardViewsPerDay) throw ApiError(400, "no more reward views on $date")
                 m.rewardViews[date] = expected
-                m.tickets += 1
-                mapOf("poketamaCount" to m.tickets)
+                m.poketama += 1
+                mapOf("poketamaCount" to m.poketama)
             }
             "gacha/execute" -> {
-                if (m.tickets <= 0) throw ApiError(400, "no gacha tickets")
-                m.tickets -= 1
+                if (m.poketama < gachaCost) throw ApiError(400, "$gachaCost poketama needed")
+                m.poketama -= gachaCost
                 val (prizeNo, prizePoint) = prizes[Random.nextInt(prizes.size)]
                 m.addPoints("Gacha prize $prizeNo", prizePoint)
                 m.draws.add(mapOf("pthId" to m.draws.size + 1, "pthType" to prizeNo, "pthCount" to prizePoint,
