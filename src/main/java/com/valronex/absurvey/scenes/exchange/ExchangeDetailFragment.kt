@@ -144,7 +144,7 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
             binding!!.radioGroup.isVisible = true
             binding!!.radioGroup.setOnCheckedChangeListener { radioGroup, i ->
                 if (i != -1) {
-                    val radioButton: RadioButton = view.findViewById<RadioButton>(i)
+                    val radioButton: RadioButton = view.findViewById<RadioButton>(i)!!
                     selectedIndex = radioGroup.indexOfChild(radioButton)
                     updateExchangeButton()
                 }
