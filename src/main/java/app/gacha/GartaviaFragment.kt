@@ -303,7 +303,7 @@ class GartaviaFragment : BaseSceneFragment(), AdEventListener {
     }
 
     private fun showAd() {
-        MyApplication.getInstance().adController.showOrLoad(requireActivity())
+        MyApplication.instance.adController.showOrLoad(requireActivity())
     }
 
     private fun openPokeHistory(){
@@ -329,18 +329,18 @@ class GartaviaFragment : BaseSceneFragment(), AdEventListener {
 
     private fun handleActivityResult(activityResult: ActivityResult) {
         if (activityResult.resultCode == Activity.RESULT_OK) {
-            MyApplication.getInstance().adController.state(AdState.Idling)
+            MyApplication.instance.adController.state(AdState.Idling)
         }
     }
 
     override fun loadNextRewardView(){
-        MyApplication.getInstance().adController.pendingReward()?.let {
+        MyApplication.instance.adController.pendingReward()?.let {
             viewModel.submitDate(it.unitDate,it.unitId,it.viewNo + 1)
         }
     }
 
     override fun showInterstitial(){
-        MyApplication.getInstance().adController.showOrLoad(requireActivity())
+        MyApplication.instance.adController.showOrLoad(requireActivity())
     }
 
     override fun setLoading(isLoading: Boolean) {
@@ -370,8 +370,8 @@ class GartaviaFragment : BaseSceneFragment(), AdEventListener {
             return
         }
         setLoading(false)
-        MyApplication.getInstance().adController.setRequestParams(viewModel.currentReward)
-        MyApplication.getInstance().adController.showOrLoad(requireActivity())
+        MyApplication.instance.adController.setRequestParams(viewModel.currentReward)
+        MyApplication.instance.adController.showOrLoad(requireActivity())
     }
 
     override fun onRewardDismissed() {
@@ -385,14 +385,14 @@ class GartaviaFragment : BaseSceneFragment(), AdEventListener {
 
     override fun onPause() {
         super.onPause()
-        MyApplication.getInstance().adController.reset()
+        MyApplication.instance.adController.reset()
         setLoading(false)
     }
 
     override fun onResume() {
         super.onResume()
         analyticsTracker.track(AnalyticsEvent.GartaviaHome)
-        MyApplication.getInstance().adController.setAttempts(R.string.number_poke_gacha_free_play)
-        MyApplication.getInstance().adController.setListener(this)
+        MyApplication.instance.adController.setAttempts(R.string.number_poke_gacha_free_play)
+        MyApplication.instance.adController.setListener(this)
     }
 }

@@ -128,7 +128,7 @@ class MyApplication : Application() {
     companion object {
 
         // シングルトンにするための変数を宣言
-        private lateinit var instance: MyApplication
+        internal lateinit var instance: MyApplication
         fun getInstance(): MyApplication {
             return instance
         }
