@@ -357,6 +357,7 @@ class StandInServer(private val requestedPort: Int = 0) {
                 val id = json["id"].asInt
                 val point = json["point"].asInt
                 val rule = exchangeRules[id] ?: throw ApiError(404, "unknown exchange")
+                if (!m.registered) throw ApiError(403, "register to exchange")
                 val minimum = if (m.exchanges.isEmpty()) firstExchangeMinimum[id] ?: rule.second else rule.second
                 if (point < minimum) throw ApiError(400, "below the minimum of $minimum points")
                 if (point > m.points) throw ApiError(400, "not enough points")
