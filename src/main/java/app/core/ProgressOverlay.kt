@@ -25,7 +25,6 @@ class ProgressOverlay(context: Context) {
         if (dialog.isShowing) dialog.dismiss()
     }
 
-    fun setVisible(visible: Boolean) {
-        if (visible) show() else hide()
-    }
+    // Shows or hides the spinner to match a loading flag.
+    fun setVisible(visible: Boolean) = if (visible) show() else hide()
 }
