@@ -128,7 +128,7 @@ class MyApplication : Application() {
     companion object {
 
         // シングルトンにするための変数を宣言
-        private lateinit var instance: MyApplication
+        internal lateinit var instance: MyApplication
         fun getInstance(): MyApplication {
             return instance
         }
@@ -219,6 +219,9 @@ class MyApplication : Application() {
         single<app.core.CampaignManager> { app.core.CampaignManager(androidContext()) }
         viewModel<app.survey.SurveyListViewModel> { app.survey.SurveyListViewModel(get(), get(), get()) }
         viewModel<app.survey.SurveyHomeViewModel> { app.survey.SurveyHomeViewModel(get(), get()) }
+        viewModel<app.points.OneTimeTokenViewModel> { app.points.OneTimeTokenViewModel(get(), get()) }
+        viewModel<app.gacha.GartaViaViewModel> { app.gacha.GartaViaViewModel(get()) }
+        viewModel<gartavia.GartaViaHistoryViewModel> { gartavia.GartaViaHistoryViewModel(get()) }
     }
 
     // 設定リポジトリ (Koinから遅延取得)
