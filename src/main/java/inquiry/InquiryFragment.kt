@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.core.WebLauncher
-import links.LinkConfig
+import app.exchange.AllowedHosts
 import offerwall.OfferWallUrlBuilder
 import com.valronex.absurvey.R
 import com.valronex.absurvey.scenes.common.BaseSceneFragment
@@ -123,12 +123,12 @@ class InquiryFragment : BaseSceneFragment() {
      */
     private fun onPartnerClick() {
         analyticsTracker.track(AnalyticsEvent.InquiryPartnerHere)
-        openWebView(R.string.partner_contact, LinkConfig.Page.partner.url())
+        openWebView(R.string.partner_contact, AllowedHosts.AppUrl.partner.getUrl())
     }
 
     private fun onOverseasClick() {
         analyticsTracker.track(AnalyticsEvent.InquiryOverseasHere)
-        openWebView(R.string.overseas_contact, LinkConfig.Page.enquete09.url())
+        openWebView(R.string.overseas_contact, AllowedHosts.AppUrl.enquete09.getUrl())
     }
 
     /**
@@ -138,7 +138,7 @@ class InquiryFragment : BaseSceneFragment() {
     private fun onMissionClick() {
         analyticsTracker.track(AnalyticsEvent.InquiryMissionHere)
         WebLauncher.openInCustomTab(
-            activity = requireActivity(),
+            context = requireActivity(),
             url = OfferWallUrlBuilder.build(
                 context = requireActivity(),
                 userStore = userStore,

@@ -22,7 +22,9 @@ import app.databinding.PanelBinding
 import app.exchange.AllowedHosts
 import app.model.RegistrationStatus
 import app.model.TrainerRank
-import app.util.DateFormatter
+import app.ui.util.formatThousands
+import app.ui.util.fragmentErrorCallback
+import app.ui.util.parseDate
 import analytics.AnalyticsEvent
 import analytics.UserProfile
 import com.valronex.absurvey.R
@@ -52,9 +54,9 @@ class UserProfileFragment : BaseSceneFragment() {
     private var webLauncher: ActivityResultLauncher<Intent>? = null
     private var reattachPending: Boolean = false
 
-    private val registDateView: DateGatedTrigger<Int> = DateGatedTrigger(
-        store = datePreferences(),
-        onCallback = {
+    private val registDateView: DateGatedTrigger = DateGatedTrigger(
+        appUserPreference = datePreferences(),
+        handler = {
             onRegistDateSelected(it)
         }
     )
@@ -139,9 +141,9 @@ class UserProfileFragment : BaseSceneFragment() {
 
         // ゲストの場合
         val rank = TrainerRank.Beginner
-        guestBinding!!.includedItem.text1.setImageResource(rank.iconRes)
-        guestBinding!!.includedItem.text2.setText(rank.label)
-        guestBinding!!.text4.setText(DateFormatter.formatNumber(5))
+        guestBinding!!.item.iconImage.setImageResource(rank.iconRes)
+        guestBinding!!.item.labelText.setText(rank.label)
+        guestBinding!!.text4.setText(5.formatThousands())
 
         // Guest clicks are wired only when the user is logged out, which is when PanelBinding was
         // inflated.
@@ -169,7 +171,7 @@ class UserProfileFragment : BaseSceneFragment() {
         override fun onReceive(context: Context, intent: Intent) {
             // A missing extra, or one of another type, makes this cast throw inside onReceive.
             val monitorStatus = intent.getSerializableExtra("MONITOR_STATUS") as RegistrationStatus
-            Log.d("UserProfileFragment", "updateMonitorStatusReceiver#onReceive. monitorStatus: ${monitorStatus.code}")
+            Log.d("UserProfileFragment", "updateMonitorStatusReceiver#onReceive. monitorStatus: ${monitorStatus.value}")
 
             if (monitorStatus == RegistrationStatus.Registered) {
                 reattachFromReceiver()
@@ -210,7 +212,7 @@ class UserProfileFragment : BaseSceneFragment() {
             onAccountDetailLoaded(it)
             // Only a registAt that parses is passed to the date gate. A null parse result skips it
             // without notice.
-            DateFormatter.parseDate(it.registAt)?.let { time -> registDateView.maybeTrigger(time) }
+            it.registAt.parseDate()?.let { time -> registDateView.maybeTrigger(time) }
         }
     }
 
@@ -288,7 +290,7 @@ class UserProfileFragment : BaseSceneFragment() {
         val activity = activity ?: return
         val intent = Intent(context, WebViewActivity::class.java)
         val bundle = Bundle()
-        bundle.putString("URL", AllowedHosts.AppUrl.Apps22.url)
+        bundle.putString("URL", AllowedHosts.AppUrl.Apps22.getUrl())
         intent.putExtras(bundle)
         activity.startActivity(intent)
     }
@@ -297,7 +299,7 @@ class UserProfileFragment : BaseSceneFragment() {
         val activity = activity ?: return
         val intent = Intent(context, WebViewActivity::class.java)
         val bundle = Bundle()
-        bundle.putString("URL", AllowedHosts.AppUrl.Apps25.url)
+        bundle.putString("URL", AllowedHosts.AppUrl.Apps25.getUrl())
         intent.putExtras(bundle)
         activity.startActivity(intent)
     }
@@ -306,7 +308,7 @@ class UserProfileFragment : BaseSceneFragment() {
         val activity = activity ?: return
         val intent = Intent(context, WebViewActivity::class.java)
         val bundle = Bundle()
-        bundle.putString("URL", AllowedHosts.AppUrl.Apps18.url)
+        bundle.putString("URL", AllowedHosts.AppUrl.Apps18.getUrl())
         intent.putExtras(bundle)
         activity.startActivity(intent)
     }
@@ -327,20 +329,20 @@ class UserProfileFragment : BaseSceneFragment() {
         // This returns early when the fragment is not attached to an activity, because getString
         // and the bindings need a host.
         if (this.activity == null) return
-        val trainerRank = TrainerRank.fromRank(item.thisRank)
+        val trainerRank = TrainerRank.fromValue(item.thisRank)
         registeredBinding!!.icon.setImageResource(trainerRank.iconRes)
         registeredBinding!!.caption.setText(trainerRank.label)
-        analytics().setUserProperty(UserProfile.UserRank(trainerRank))
+        analytics().setUserProfile(UserProfile.UserRank(trainerRank))
         // 回答数
         val answerCount = item.answerCount
-        registeredBinding!!.label1.setText(getString(R.string.profile_answer, answerCount.thisMonth.toString(), answerCount.lastMonth.toString()))
+        registeredBinding!!.labelOne.setText(getString(R.string.profile_answer, answerCount.thisMonth.toString(), answerCount.lastMonth.toString()))
         // ローカルの通知設定
         registeredBinding!!.switchFirst.isChecked = userPreferences().isLocalNotificationEnabled()
         // 調査のお知らせ（API）
         registeredBinding!!.switchThird.isChecked = item.isPnSurvey
         registeredBinding!!.switchSecond.isChecked = item.invitationFlg
         // PCメールアドレス
-        registeredBinding!!.note3.setText(item.pcMail)
+        registeredBinding!!.noteThree.setText(item.pcMail)
         // semIdが変わった場合は保存し直す。
         if (item.semId != accountStore().loadSemId()) {
             accountStore().saveSemId(item.semId)
@@ -371,7 +373,7 @@ class UserProfileFragment : BaseSceneFragment() {
             showToast(msg)
         }
 
-        analytics().logEvent(AnalyticsEvent.UserProfileEditPost)
+        analytics().track(AnalyticsEvent.UserProfileEditPost)
     }
 
     /**
@@ -390,7 +392,7 @@ class UserProfileFragment : BaseSceneFragment() {
         // The update date is saved only after an account detail's registAt has passed a gate whose
         // callback gave a positive year.
         if (hasRegistDate) {
-            datePreferences().saveRegistUpdateDate(Date())
+            datePreferences().setLastUpdateRequest(Date())
         }
 
         val url = RegistrationLinkBuilder.buildRedirectUrl("/monitor/registupdate/", token)
@@ -457,7 +459,7 @@ class UserProfileFragment : BaseSceneFragment() {
 
         // ログインユーザーの場合は各種情報を表示する
         if (userPreferences().isLoggedIn()) {
-            analytics().logEvent(AnalyticsEvent.UserProfileEdit)
+            analytics().track(AnalyticsEvent.UserProfileEdit)
 
             loadAccountDetail()
         } else {
@@ -469,8 +471,8 @@ class UserProfileFragment : BaseSceneFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The host is attached before the receiver and the clicks are set up.
-        val host = DateFormatter.hostOf(this)
-        userViewModel.attachHost(host)
+        val host = fragmentErrorCallback()
+        userViewModel.setOnError(host)
         registerMonitorReceiver()
         setupRegisteredClicks()
     }

@@ -43,7 +43,7 @@ class UserProfileViewModel(
         val tokenResult = MutableLiveData<OneTimeTokenResponse>()
         subscribeWithCallback(
             appRepository.requestOneTimeToken(),
-            onSuccess = { token ->
+            onSuccess = { token: OneTimeTokenResponse ->
                 saveOneTimeToken(tokenResult, item = token)
             }
         )

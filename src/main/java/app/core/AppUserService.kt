@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import app.model.RegistrationStatus
+import com.valronex.absurvey.common.AppBroadcastAction
 import com.valronex.absurvey.dto.response.MailAuthResponse
 
 /**
@@ -127,5 +128,25 @@ class AppUserService(context: Context) {
         private const val KEY_INFLOW_SOURCE = "inflow_source"
         private const val KEY_BIRTHDAY = "birthday"
         private const val KEY_MO_PUBLIC_TOKEN = "mo_public_token"
+    }
+
+    /**
+     * True for a registered survey monitor (the server's moStatus is Registered).
+     */
+    fun isRegistered(): Boolean = hasMonitorSettings()
+
+    /**
+     * Records a new monitor status and tells the screens (MainActivity logs out on Deleted).
+     */
+    fun updateStatus(status: RegistrationStatus) {
+        saveRegistrationStatus(status)
+        AppBroadcastAction.AppBroadcastEvent.UpdatedMonitorStatus(status).send()
+    }
+
+    // The profile screen's switch for the app's own (local) notifications
+    fun isLocalNotificationEnabled(): Boolean = prefs.getBoolean("local_notification_enabled", true)
+
+    fun setLocalNotificationEnabled(enabled: Boolean) {
+        prefs.edit().putBoolean("local_notification_enabled", enabled).apply()
     }
 }

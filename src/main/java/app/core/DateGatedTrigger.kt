@@ -7,7 +7,7 @@ import java.util.Date
 
 class DateGatedTrigger(
     private val appUserPreference: AccountPreference,
-    private val handler: (Date) -> Unit
+    private val handler: (Int) -> Unit
 ) {
     private fun isIntervalElapsed(accountCreatedAt: Date): Boolean {
         val lastShownDate = appUserPreference.showedUserInfoUpdateDate ?: return true

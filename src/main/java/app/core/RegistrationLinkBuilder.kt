@@ -19,7 +19,7 @@ object RegistrationLinkBuilder {
         val u = URLEncoder.encode(url, StandardCharsets.UTF_8.name())
         // The token is inserted as is, so it must already be URL-safe. Example path becomes
         // %2Fmonitor%2Fregistration%2Fform.php.
-        val urlText = "${AllowedHosts.baseUrl()}/auth-redirect/?token=$oneTimeToken&url=$u"
+        val urlText = "${AllowedHosts.getBaseUrl()}/auth-redirect/?token=$oneTimeToken&url=$u"
         return urlText
     }
 }

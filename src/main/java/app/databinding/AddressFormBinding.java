@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.R;
+import com.valronex.absurvey.R;
 
 /**
  * Holds typed references to every view bind requires in the address_form layout, so callers skip

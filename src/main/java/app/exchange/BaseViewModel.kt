@@ -20,4 +20,14 @@ abstract class BaseViewModel : FlowViewModel() {
     fun <T> subscribe(call: Flow<Any?>, liveData: MutableLiveData<T>) {
         collectToLiveData(call as Flow<T>, liveData)
     }
+
+    fun setOnError(handler: (Throwable) -> Unit) {
+        errorHandler = handler
+    }
+
+    // Like request, with failures going to the class-wide errorHandler.
+    @Suppress("UNCHECKED_CAST")
+    fun <T> subscribeWithCallback(call: Flow<Any?>, onSuccess: (T) -> Unit) {
+        collectWithErrorHandler(call, null) { onSuccess(it as T) }
+    }
 }

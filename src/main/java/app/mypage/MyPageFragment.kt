@@ -35,9 +35,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.exchange.AllowedHosts
 import app.exchange.ExchangeType
-import app.exchange.RatingConfirmSheet
-import app.extensions.booleanExtra
-import app.extensions.errorHandler
+import app.exchange.ReviewBannerSheet
+import app.ui.util.fragmentErrorCallback
+import app.ui.util.getBooleanExtraDefault
 import com.valronex.absurvey.R
 import com.valronex.absurvey.scenes.common.BaseSceneFragment
 import com.valronex.absurvey.scenes.common.WebViewActivity
@@ -128,7 +128,7 @@ class MyPageFragment : BaseSceneFragment() {
         // Clears the ticket count so a stale positive value cannot open the survey-create screen
         // after a failed load.
         viewModel.setOnError { error ->
-            errorHandler().invoke(error)
+            fragmentErrorCallback().invoke(error)
             surveyTicketCount = 0
         }
         viewModel.reviewState.observe(viewLifecycleOwner) { account ->
@@ -148,7 +148,7 @@ class MyPageFragment : BaseSceneFragment() {
     private val reviewBannerReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Whatever booleanExtra yields for this key replaces the value set in onResume.
-            reviewBannerState.value = intent.booleanExtra("is_display_review_banner")
+            reviewBannerState.value = intent.getBooleanExtraDefault("is_display_review_banner")
         }
     }
 
@@ -185,7 +185,7 @@ class MyPageFragment : BaseSceneFragment() {
                 val intent = Intent(requireContext(), WebViewActivity::class.java).apply {
                     putExtras(Bundle().apply {
                         putString("TITLE", requireContext().getString(R.string.partner_inquiry))
-                        putString("URL", AllowedHosts.AppUrl.partner.url)
+                        putString("URL", AllowedHosts.AppUrl.partner.getUrl())
                     })
                 }
                 context.startActivity(intent)
@@ -204,7 +204,7 @@ class MyPageFragment : BaseSceneFragment() {
     }
 
     private fun showRatingConfirmSheet() {
-        RatingConfirmSheet.create().show(parentFragmentManager, "rating_confirm_bottomSheet")
+        ReviewBannerSheet.newInstance().show(parentFragmentManager, "rating_confirm_bottomSheet")
     }
 
     @Composable

@@ -13,13 +13,13 @@ import util.KeyboardUtils
 class AppThemeSwitchActivity : BaseActivity() {
     private lateinit var binding: OptionsBinding
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The binding must exist before KeyboardUtils.attach and setContentView use its root.
+        // The binding must exist before KeyboardUtils.setupHideKeyboard and setContentView use its root.
         binding = OptionsBinding.inflate(layoutInflater)
-        KeyboardUtils.attach(this, binding.root)
+        KeyboardUtils.setupHideKeyboard(this, binding.root)
         setContentView(binding.root)
         Log.d("AppThemeSwitchActivity", "onCreate")
 
@@ -38,7 +38,7 @@ class AppThemeSwitchActivity : BaseActivity() {
         // The listener is set only after the initial check above, so restoring the saved mode does
         // not write it back or reapply it.
         binding.optionGroup.setOnCheckedChangeListener { _, checkedId ->
-            when (findViewById<RadioButton>(checkedId).tag) {
+            when (findViewById<RadioButton>(checkedId)?.tag) {
                 "light" -> {
                     // The mode is saved before it is applied, so it is kept even if applying it
                     // recreates this activity.

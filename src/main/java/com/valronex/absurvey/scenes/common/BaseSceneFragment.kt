@@ -35,6 +35,15 @@ open class BaseSceneFragment : Fragment() {
 
     val tracker by trackerLazy
 
+    // Names the subclasses use for the same dependencies.
+    val userStore get() = status
+    val analyticsTracker get() = tracker
+    fun sessionStore() = status
+    fun preferences() = userState
+    fun userProfilePrefs() = config
+    fun analyticsTracker() = tracker
+    fun safeContext() = requireContext()
+
     private fun reshowBanner(
         context: Context,
         campaignFlg: CampaignFlag,
@@ -137,4 +146,13 @@ open class BaseSceneFragment : Fragment() {
             reshowBanner(context, campaignFlg, cpBanner, cpIcon, deleteButton)
         }
     }
+
+    // Names the My Page screens use for the same dependencies.
+    val appUserService get() = status
+    val eventTracker get() = tracker
+    val appUserPreference get() = config
+    fun userPreferences() = status
+    fun datePreferences() = config
+    fun accountStore() = config
+    fun analytics() = tracker
 }

@@ -26,11 +26,11 @@ import app.model.BuildEnvironment
 import app.model.RegistrationStatus
 import analytics.AnalyticsEvent
 import analytics.EventTracker
-import app.util.DateFormatter
+import app.ui.util.errorDialogCallback
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.valronex.absurvey.scenes.app_theme_switch.AppThemeSwitchActivity
 import com.valronex.absurvey.scenes.contact.ContactActivity
-import app.viewmodel.DetailViewModel
+import app.points.OneTimeTokenViewModel as DetailViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -117,9 +117,9 @@ class OtherListFragment : BaseSceneFragment() {
                 val extra = Bundle()
                 extra.run {
                     putString("TITLE", context.getString(R.string.terms))
-                    // Terms and Help build their URLs from AllowedHosts.baseUrl(), while the
+                    // Terms and Help build their URLs from AllowedHosts.getBaseUrl(), while the
                     // privacy policy uses a fixed address.
-                    putString("URL", AllowedHosts.baseUrl() + "/app/rule/")
+                    putString("URL", AllowedHosts.getBaseUrl() + "/app/rule/")
                 }
                 intent.putExtras(extra)
                 context.startActivity(intent)
@@ -145,7 +145,7 @@ class OtherListFragment : BaseSceneFragment() {
                 val extra = Bundle()
                 extra.run {
                     putString("TITLE", context.getString(R.string.help))
-                    putString("URL", AllowedHosts.baseUrl() + "/contact/")
+                    putString("URL", AllowedHosts.getBaseUrl() + "/contact/")
                 }
                 intent.putExtras(extra)
                 context.startActivity(intent)
@@ -167,7 +167,7 @@ class OtherListFragment : BaseSceneFragment() {
                 val extra = Bundle()
                 extra.run {
                     putString("TITLE", context.getString(R.string.forget_password))
-                    putString("URL", AllowedHosts.passwordReminderUrl())
+                    putString("URL", AllowedHosts.getReminderUrl())
                 }
                 intent.putExtras(extra)
                 context.startActivity(intent)
@@ -179,7 +179,7 @@ class OtherListFragment : BaseSceneFragment() {
 
             // The error callback and the observer are both tied to the hosting activity, so each
             // tap adds another observer that lives until that activity is destroyed.
-            viewModel.fetchRedirectToken {
+            viewModel.fetchOneTimeToken {
                 showChangePasswordError(context, it)
             }.observe(context as AppCompatActivity) { changePasswordUrl ->
                 openChangePasswordWeb(context, changePasswordUrl)
@@ -187,7 +187,7 @@ class OtherListFragment : BaseSceneFragment() {
         }),
 
         Deactivation("退会", { context, eventTracker, viewModel, appUserService ->
-            viewModel.fetchRedirectToken {
+            viewModel.fetchOneTimeToken {
                 showDeactivationError(context, it)
             }.observe(context as AppCompatActivity) { deactivationUrl ->
                 openDeactivationWeb(eventTracker, appUserService, context, deactivationUrl)
@@ -209,7 +209,7 @@ class OtherListFragment : BaseSceneFragment() {
 
         companion object {
             private fun showChangePasswordError(context: Context, it: Throwable) {
-                DateFormatter.errorHandler(context as AppCompatActivity).invoke(it)
+                (context as AppCompatActivity).errorDialogCallback().invoke(it)
             }
 
             private fun openChangePasswordWeb(context: Context, changePasswordUrl: String?) {
@@ -220,8 +220,8 @@ class OtherListFragment : BaseSceneFragment() {
                     // The value handed to the observer becomes the deviceToken of the redirect
                     // URL; a null value throws here.
                     putString("URL", RegistrationLinkBuilder.buildRedirectUrl(
-                        urlPath = "/monitor/changepass/",
-                        deviceToken = changePasswordUrl!!
+                        url = "/monitor/changepass/",
+                        oneTimeToken = changePasswordUrl!!
                     ))
                 }
                 intent.putExtras(extra)
@@ -229,7 +229,7 @@ class OtherListFragment : BaseSceneFragment() {
             }
 
             private fun showDeactivationError(context: Context, it: Throwable) {
-                DateFormatter.errorHandler(context as AppCompatActivity).invoke(it)
+                (context as AppCompatActivity).errorDialogCallback().invoke(it)
             }
 
             private fun openDeactivationWeb(
@@ -251,8 +251,8 @@ class OtherListFragment : BaseSceneFragment() {
                         // A null value from fetchRedirectToken throws at the !! below, after the
                         // event is already tracked.
                         putString("URL", RegistrationLinkBuilder.buildRedirectUrl(
-                            urlPath = "/monitor/unsubscription/",
-                            deviceToken = deactivationUrl!!
+                            url = "/monitor/unsubscription/",
+                            oneTimeToken = deactivationUrl!!
                         ))
                     }
                     intent.putExtras(extra)
@@ -382,7 +382,7 @@ class OtherListFragment : BaseSceneFragment() {
                         binding.secondaryText.text = it.title
                         // The development build shows the version without the number in
                         // parentheses.
-                        binding.primaryText.text = if (BuildEnvironment.isDev())
+                        binding.primaryText.text = if (BuildEnvironment.isDev)
                             "5.5.3"
                         else
                             "5.5.3(222)"

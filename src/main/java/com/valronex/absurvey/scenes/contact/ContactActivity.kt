@@ -16,7 +16,7 @@ import app.databinding.AddressFormBinding
 import app.exchange.SurveyDialogFragment
 import app.survey.home.ContactPresenter
 import util.KeyboardUtils
-import util.createLinkText
+import app.ui.util.setClickableHighlight
 import app.core.WebLauncher
 
 /**
@@ -169,11 +169,11 @@ class ContactActivity : BaseActivity(), SurveyDialogFragment.DialogListener{
 
     private fun onSubmitClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         val title = binding.fourthInput.text.toString().trim()
-        val body = binding.secondInput.text.toString().trim()
+        val body = binding.firstInput.text.toString().trim()
         // This runs before validation, so it throws even when other fields are empty if the
         // dropdown text is not an exact label.
         val category = ContactType.findByLabel(binding.autoCompleteTextview.text.toString()).code
-        val email = binding.firstInput.text.toString().trim()
+        val email = binding.secondInput.text.toString().trim()
 
         // Category is not checked here, so the Default entry (code 0) can be sent if the other
         // three fields are filled.
@@ -208,7 +208,7 @@ class ContactActivity : BaseActivity(), SurveyDialogFragment.DialogListener{
         val linkText = getString(R.string.support_about_transfer_tap)
 
         // apply link
-        createLinkText(title, linkText) { v ->
+        title.setClickableHighlight(linkText) { v ->
             onLinkClicked(v)
         }
     }
@@ -258,7 +258,7 @@ class ContactActivity : BaseActivity(), SurveyDialogFragment.DialogListener{
         binding = AddressFormBinding.inflate(layoutInflater)
         val keyboard: View = binding.root
         // Hooks keyboard handling into the root view before it is set as content.
-        KeyboardUtils.setupRootView(this, keyboard)
+        KeyboardUtils.setupHideKeyboard(this, keyboard)
         setContentView(binding.root)
 
         setupToolbar()

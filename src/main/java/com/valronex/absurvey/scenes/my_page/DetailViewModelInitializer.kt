@@ -2,7 +2,11 @@ package com.valronex.absurvey.scenes.my_page
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
-import detail.DetailViewModel
+import app.points.OneTimeTokenViewModel as DetailViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves DetailViewModel from the activity's own store; null extras fall back to the activity's
@@ -10,13 +14,13 @@ import detail.DetailViewModel
  */
 class DetailViewModelInitializer(
     private val activity: ComponentActivity,
-    private val qualifier: Pg.a_2?,
+    private val qualifier: Qualifier?,
     private val extras: (() -> CreationExtras)?,
-    private val parameters: (() -> Any?)?
+    private val parameters: ParametersDefinition?
 ) : () -> DetailViewModel {
     override fun invoke(): DetailViewModel {
         val viewModelStore = activity.viewModelStore
         val creationExtras = extras?.invoke() ?: activity.defaultViewModelCreationExtras
-        return Wg.a_2.c(DetailViewModel::class, viewModelStore, null, creationExtras, qualifier, Dg.a_2.a(activity), parameters)
+        return resolveViewModel(DetailViewModel::class, viewModelStore, null, creationExtras, qualifier, activity.getKoinScope(), parameters)
     }
 }

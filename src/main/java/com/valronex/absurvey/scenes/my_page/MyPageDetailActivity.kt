@@ -6,7 +6,7 @@ import com.valronex.absurvey.R
 import com.valronex.absurvey.scenes.common.BaseActivity
 import com.valronex.absurvey.scenes.common.OtherListFragment
 import app.databinding.FrameToolbarBinding
-import detail.DetailViewModel
+import app.points.OneTimeTokenViewModel as DetailViewModel
 import userprofile.UserProfileFragment
 import util.KeyboardUtils
 
@@ -31,7 +31,7 @@ class MyPageDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = FrameToolbarBinding.inflate(layoutInflater)
-        KeyboardUtils.setup(this, binding.root)
+        KeyboardUtils.setupHideKeyboard(this, binding.root)
         setContentView(binding.root)
         val detailPage = intent.getIntExtra("DetailPage", 0)
         // Throws if DetailPage is missing (0) or matches no section, since fromId has no fallback.
@@ -55,9 +55,9 @@ class MyPageDetailActivity : BaseActivity() {
             // Runs the row's action right after setup; a row with no action does nothing.
             action?.invoke(
                 this,
-                getAnalyticsTracker(),
+                analyticsTracker,
                 viewModel,
-                getUserStore()
+                userStore
             )
         }
     }

@@ -36,9 +36,9 @@ enum class MyPageSection(val pageId: Int, @StringRes val titleRes: Int) {
         PointExchange -> ExchangeFragment.newInstance()
         // Same fragment as PointBank but opened with argument 1 instead of the default.
         ExchangeHistory -> PointHistoryTabsFragment.newInstance(1)
-        Gift -> MelnoLinHistoryFragment.newInstance()
+        Gift -> MelnoLinHistoryFragment.create()
         PoketamaHistory -> PoketamaHistoryFragment.newInstance()
-        RankHistory -> RankHistoryFragment.newInstance()
+        RankHistory -> RankHistoryFragment.create()
         // Opens InformationFragment on its first tab (Topic).
         Information -> InformationFragment.newInstance(0)
         Other -> OtherListFragment.newInstance()
