@@ -215,6 +215,9 @@ class MyApplication : Application() {
         // without it these definitions cannot be resolved.
         factory { (activity: FragmentActivity) -> FragmentScope(activity) }
         factory { (activity: FragmentActivity) -> FragmentScopeHolder(activity) }
+        single<app.core.AccountPreference> { app.core.AccountPreference(androidContext()) }
+        viewModel<userprofile.UserProfileViewModel> { userprofile.UserProfileViewModel(get(), get()) }
+        viewModel<app.points.OneTimeTokenViewModel> { app.points.OneTimeTokenViewModel(get(), get()) }
     }
 
     // 設定リポジトリ (Koinから遅延取得)
