@@ -386,11 +386,15 @@ class StandInServer(private val requestedPort: Int = 0) {
         if (!m.registered) throw ApiError(404, "unknown account")
         val month = SimpleDateFormat("yyyyMM", Locale.US).format(Date())
         val answersThisMonth = m.pointLog.count { it.third > 0 && SimpleDateFormat("yyyyMM", Locale.US).format(it.first) == month }
-        val rank = when { answersThisMonth >= 10 -> "Gold"; answersThisMonth >= 3 -> "Silver"; else -> "Bronze" }
+        // Ranks as app.model.TrainerRank names them, reached at 3, 10 and 20 answers this month
+        val steps = listOf("beginner" to 0, "trainer" to 3, "challenger" to 10, "master" to 20)
+        val level = steps.indexOfLast { answersThisMonth >= it.second }
+        val rank = steps[level].first
+        val next = steps[minOf(level + 1, steps.size - 1)]
         return mapOf("moId" to m.moId, "nickname" to m.nickname, "age" to "30", "semId" to 1, "pcMail" to m.mail,
             "profilePublicFlg" to m.profilePublic, "invitationFlg" to m.invitation, "surveyApplyTicket" to m.tickets,
-            "maxRank" to rank, "lastRank" to "Bronze", "thisRank" to rank, "thisBonusPoint" to 0, "nextRank" to "Gold",
-            "nextBonusPoint" to 10, "nextUntilCount" to maxOf(0, 10 - answersThisMonth), "isPnSurvey" to m.isPnSurvey,
+            "maxRank" to rank, "lastRank" to "beginner", "thisRank" to rank, "thisBonusPoint" to level * 5, "nextRank" to next.first,
+            "nextBonusPoint" to (level + 1) * 5, "nextUntilCount" to maxOf(0, next.second - answersThisMonth), "isPnSurvey" to m.isPnSurvey,
             "isFirstExchange" to m.exchanges.isEmpty(), "registAt" to SimpleDateFormat("yyyy-MM-dd", Locale.US).format(m.registAt),
             "answerCount" to mapOf("thisMonth" to answersThisMonth, "lastMonth" to 0))
     }
