@@ -382,8 +382,8 @@ class StandInServer(private val requestedPort: Int = 0) {
         }
     }
 
+    // Every install has an account; a guest's (no mail registered yet) has an empty PC mail.
     private fun accountDetail(m: Member): Map<String, Any?> {
-        if (!m.registered) throw ApiError(404, "unknown account")
         val month = SimpleDateFormat("yyyyMM", Locale.US).format(Date())
         val answersThisMonth = m.pointLog.count { it.third > 0 && SimpleDateFormat("yyyyMM", Locale.US).format(it.first) == month }
         // Ranks as app.model.TrainerRank names them, reached at 3, 10 and 20 answers this month
@@ -391,7 +391,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         val level = steps.indexOfLast { answersThisMonth >= it.second }
         val rank = steps[level].first
         val next = steps[minOf(level + 1, steps.size - 1)]
-        return mapOf("moId" to m.moId, "nickname" to m.nickname, "age" to "30", "semId" to 1, "pcMail" to m.mail,
+        return mapOf("moId" to m.moId, "nickname" to m.nickname, "age" to "30", "semId" to 1, "pcMail" to (m.mail ?: ""),
             "profilePublicFlg" to m.profilePublic, "invitationFlg" to m.invitation, "surveyApplyTicket" to m.tickets,
             "maxRank" to rank, "lastRank" to "beginner", "thisRank" to rank, "thisBonusPoint" to level * 5, "nextRank" to next.first,
             "nextBonusPoint" to (level + 1) * 5, "nextUntilCount" to maxOf(0, next.second - answersThisMonth), "isPnSurvey" to m.isPnSurvey,
