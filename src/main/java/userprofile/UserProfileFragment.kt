@@ -332,7 +332,7 @@ class UserProfileFragment : BaseSceneFragment() {
         val trainerRank = TrainerRank.fromValue(item.thisRank)
         registeredBinding!!.icon.setImageResource(trainerRank.iconRes)
         registeredBinding!!.caption.setText(trainerRank.label)
-        analytics().setUserProfile(UserProfile.UserRank(trainerRank))
+        analytics.setUserProfile(UserProfile.UserRank(trainerRank))
         // 回答数
         val answerCount = item.answerCount
         registeredBinding!!.labelOne.setText(getString(R.string.profile_answer, answerCount.thisMonth.toString(), answerCount.lastMonth.toString()))
@@ -373,7 +373,7 @@ class UserProfileFragment : BaseSceneFragment() {
             showToast(msg)
         }
 
-        analytics().track(AnalyticsEvent.UserProfileEditPost)
+        analytics.track(AnalyticsEvent.UserProfileEditPost)
     }
 
     /**
@@ -459,7 +459,7 @@ class UserProfileFragment : BaseSceneFragment() {
 
         // ログインユーザーの場合は各種情報を表示する
         if (userPreferences().isLoggedIn()) {
-            analytics().track(AnalyticsEvent.UserProfileEdit)
+            analytics.track(AnalyticsEvent.UserProfileEdit)
 
             loadAccountDetail()
         } else {

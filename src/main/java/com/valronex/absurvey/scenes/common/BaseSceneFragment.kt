@@ -37,6 +37,9 @@ open class BaseSceneFragment : Fragment() {
 
     // Names the subclasses use for the same dependencies.
     val userStore get() = status
+    val userStatus get() = status
+    val appPreferences get() = userState
+    val analytics get() = tracker
     val analyticsTracker get() = tracker
     fun sessionStore() = status
     fun preferences() = userState
@@ -154,5 +157,4 @@ open class BaseSceneFragment : Fragment() {
     fun userPreferences() = status
     fun datePreferences() = config
     fun accountStore() = config
-    fun analytics() = tracker
 }
