@@ -17,7 +17,7 @@ class AppThemeSwitchActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The binding must exist before KeyboardUtils.setupHideKeyboard and setContentView use its root.
+        // The binding must exist before KeyboardUtils.attach and setContentView use its root.
         binding = OptionsBinding.inflate(layoutInflater)
         KeyboardUtils.setupHideKeyboard(this, binding.root)
         setContentView(binding.root)
