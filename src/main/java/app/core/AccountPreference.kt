@@ -27,4 +27,11 @@ class AccountPreference(context: Context) {
         const val KEY_SHOWED_USER_INFO_UPDATE_DATE = "showed_user_info_update_date"
         const val KEY_NEED_TUTORIAL = "need_tutorial"
     }
+
+    // The account's semId as the profile screen last saw it
+    fun loadSemId(): Int = prefs.getInt("sem_id", 0)
+
+    fun saveSemId(semId: Int) {
+        prefs.edit().putInt("sem_id", semId).apply()
+    }
 }

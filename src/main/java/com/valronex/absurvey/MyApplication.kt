@@ -222,6 +222,7 @@ class MyApplication : Application() {
         viewModel<app.points.OneTimeTokenViewModel> { app.points.OneTimeTokenViewModel(get(), get()) }
         viewModel<app.gacha.GartaViaViewModel> { app.gacha.GartaViaViewModel(get()) }
         viewModel<gartavia.GartaViaHistoryViewModel> { gartavia.GartaViaHistoryViewModel(get()) }
+        viewModel<userprofile.UserProfileViewModel> { userprofile.UserProfileViewModel(get(), get()) }
     }
 
     // 設定リポジトリ (Koinから遅延取得)

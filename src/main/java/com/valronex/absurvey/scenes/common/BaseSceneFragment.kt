@@ -149,4 +149,12 @@ open class BaseSceneFragment : Fragment() {
             reshowBanner(context, campaignFlg, cpBanner, cpIcon, deleteButton)
         }
     }
+
+    // Names the My Page screens use for the same dependencies.
+    val appUserService get() = status
+    val eventTracker get() = tracker
+    val appUserPreference get() = config
+    fun userPreferences() = status
+    fun datePreferences() = config
+    fun accountStore() = config
 }
