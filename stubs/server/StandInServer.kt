@@ -3,8 +3,8 @@
  * real server: a small in-memory server on com.sun.net.httpserver, bound to loopback only, for
  * tests and local runs. It keeps real state (app installs and their tokens, accounts and
  * passwords, points, surveys and light surveys with answers, comments, likes and reports,
- * exchange rules and applications, gacha tickets and draws, topics, inquiries, the media blog's
- * articles) and computes every answer from that state and the request. Point the app at it with the system property
+ * exchange rules and applications with their gift codes, monthly ranks, gacha tickets and draws, topics,
+ * inquiries, the media blog's articles) and computes every answer from that state and the request. Point the app at it with the system property
  * `absurvey.api.baseUrl` (see app.api.ApiClient).
  *
  * Every API call is POST JSON (the blog feed, GET /feed, is RSS). Success: {"result":true,"error":"","moStatus":n,"body":...}. Errors
@@ -49,6 +49,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         val registAt: Date = Date()
         val pointLog = mutableListOf<Triple<Date, String, Int>>()
         val exchanges = mutableListOf<Map<String, Any?>>()
+        val giftCodes = mutableListOf<Map<String, Any?>>()
         val draws = mutableListOf<Map<String, Any?>>()
         val rewardViews = mutableMapOf<String, Int>()
         val answeredSurveys = mutableSetOf<String>()
@@ -333,7 +334,8 @@ class StandInServer(private val requestedPort: Int = 0) {
             "points/history" -> m.pointLog.reversed().map {
                 mapOf("date" to SimpleDateFormat("yyyyMMdd", Locale.US).format(it.first), "reason" to it.second, "point" to it.third)
             }
-            "exchange/history" -> m.exchanges.reversed()
+            // With isGift "1": the gift codes issued by gift-code exchanges
+            "exchange/history" -> if (json.optStr("isGift") == "1") m.giftCodes.reversed() else m.exchanges.reversed()
             "exchange/status" -> exchangeRules.map { (id, rule) ->
                 mapOf("id" to id, "name" to rule.first, "minPoint" to rule.second, "available" to (m.points >= rule.second))
             }
@@ -347,7 +349,20 @@ class StandInServer(private val requestedPort: Int = 0) {
                 val entry = mapOf("createdAt" to Date(), "id" to m.exchanges.size + 1, "name" to rule.first,
                     "bankName" to if (id == 1) "Stand-in Bank" else null, "point" to point, "transferDate" to null)
                 m.exchanges.add(entry)
+                if (id == 3) m.giftCodes.add(giftCode(m, point))
                 entry + mapOf("balance" to m.points, "timeLimit" to "")
+            }
+            "rank/history" -> {
+                val monthFormat = SimpleDateFormat("yyyy/MM", Locale.US)
+                val months = generateSequence(java.util.Calendar.getInstance().apply { time = m.registAt; set(java.util.Calendar.DAY_OF_MONTH, 1) }) { c ->
+                    (c.clone() as java.util.Calendar).apply { add(java.util.Calendar.MONTH, 1) }.takeIf { !it.time.after(Date()) }
+                }.map { monthFormat.format(it.time) }.toList()
+                val history = months.reversed().map { month ->
+                    val answers = m.pointLog.count { it.third > 0 && monthFormat.format(it.first) == month }
+                    mapOf("month" to month, "rank" to trainerRank(answers), "count" to answers)
+                }
+                mapOf("rankSum" to listOf("beginner", "trainer", "challenger", "master").map { rank ->
+                    mapOf("rank" to rank, "count" to history.count { it["rank"] == rank }) }, "rankHistory" to history)
             }
             "gacha/info" -> mapOf("info" to if (m.tickets > 0) "${m.tickets} tickets left" else null)
             "gacha/reward-view" -> {
@@ -393,6 +408,27 @@ class StandInServer(private val requestedPort: Int = 0) {
             "nextBonusPoint" to 10, "nextUntilCount" to maxOf(0, 10 - answersThisMonth), "isPnSurvey" to m.isPnSurvey,
             "isFirstExchange" to m.exchanges.isEmpty(), "registAt" to SimpleDateFormat("yyyy-MM-dd", Locale.US).format(m.registAt),
             "answerCount" to mapOf("thisMonth" to answersThisMonth, "lastMonth" to 0))
+    }
+
+    // The app's TrainerRank value for a month with this many answers
+    private fun trainerRank(answers: Int) = when { answers >= 30 -> "master"; answers >= 10 -> "challenger"; answers >= 3 -> "trainer"; else -> "beginner" }
+
+    /**
+     * A gift code for an exchange of [point] points: the code is sent as base64(IV ‖ AES-CBC
+     * ciphertext), keyed with the first 32 characters of the member's public token, which the app
+     * holds as the user's public key.
+     */
+    private fun giftCode(m: Member, point: Int): Map<String, Any?> {
+        val code = UUID.randomUUID().toString().replace("-", "").take(16).uppercase(Locale.US)
+        val iv = ByteArray(16).also { java.security.SecureRandom().nextBytes(it) }
+        val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.spec.SecretKeySpec(m.publicToken.take(32).toByteArray(Charsets.UTF_8), "AES"),
+            javax.crypto.spec.IvParameterSpec(iv))
+        val encrypted = java.util.Base64.getEncoder().encodeToString(iv + cipher.doFinal(code.toByteArray(Charsets.UTF_8)))
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val expire = java.util.Calendar.getInstance().apply { add(java.util.Calendar.YEAR, 1) }.time
+        return mapOf("createdAt" to day.format(Date()), "pointType" to 8, "pointName" to "Amazonギフト券", "point" to point,
+            "giftExpireAt" to day.format(expire), "encGiftCode" to encrypted)
     }
 
     private fun loginBody(m: Member) = mapOf("inflowSource" to "app", "birthday" to m.birthday, "moPublicToken" to m.publicToken)

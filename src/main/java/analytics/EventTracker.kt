@@ -12,4 +12,7 @@ interface EventTracker {
     fun setUserProfile(userProfile: UserProfile)
 
     fun setUserId(userID: Int)
+
+    // A screen view is tracked as its event (MelnoLinHistoryFragment).
+    fun logScreenView(event: AnalyticsEvent) = track(event)
 }

@@ -56,9 +56,9 @@ import com.valronex.absurvey.dto.response.GiftCodeListResponse
 import com.valronex.absurvey.scenes.common.BaseSceneFragment
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.LoadMoreHandler
-import util.decryptGiftCode
-import util.errorHandler
+import app.rank.OnAppearLastItem
+import app.ui.util.decryptBase64Aes
+import app.ui.util.fragmentErrorCallback
 
 class MelnoLinHistoryFragment : BaseSceneFragment() {
 
@@ -128,7 +128,7 @@ class MelnoLinHistoryFragment : BaseSceneFragment() {
         // This runs during composition, so the handler is invoked again on every recomposition
         // while the same error stays in the LiveData, not just once per failure.
         if (error != null && !error.message.isNullOrEmpty()) {
-            errorHandler().invoke(error)
+            fragmentErrorCallback().invoke(error)
         }
 
         Box(
@@ -139,7 +139,7 @@ class MelnoLinHistoryFragment : BaseSceneFragment() {
             val listState = rememberLazyListState()
             // Reaching the end of the list calls the same fetch as pull-to-refresh; whether it
             // appends a page or reloads is decided by the view model.
-            LoadMoreHandler(listState) { viewModel.fetchGiftCodes() }
+            listState.OnAppearLastItem { viewModel.fetchGiftCodes() }
 
             LazyColumn(state = listState) {
                 // A null list (nothing loaded yet) and an empty list both show the empty state;
@@ -279,8 +279,7 @@ class MelnoLinHistoryFragment : BaseSceneFragment() {
 
                     // Decryption runs on every composition of the card and reads the stored user's
                     // public key each time; a missing user passes null as the key.
-                    val giftCode = decryptGiftCode(
-                        response.encGiftCode,
+                    val giftCode = response.encGiftCode.decryptBase64Aes(
                         requireActivity(),
                         userRepository.load()?.publicKey
                     )

@@ -90,4 +90,8 @@ class AccountRepositoryImpl(
         emitResult(result, this, appUserService)
     }
 
+    override fun getRankHistory() = flow {
+        val result = accountApi.fetchRankHistory()
+        emitResult(result, this, appUserService)
+    }
 }

@@ -10,7 +10,6 @@ import app.database.AppDatabase
 import app.database.AppDatabaseProvider
 import app.database.ArticleRecord
 import app.ui.util.DateChecker
-import app.ui.util.DateFormatter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -18,7 +17,7 @@ class InboxRepository : TopicsStore {
     private val database: AppDatabase = AppDatabaseProvider.provide()
 
     override fun observeItems(): Flow<List<ArticleItem>> = flow {
-        val records = database.articleDelete().selectAll().toList()
+        val records = database.articleDelete().selector().toList()
         val mapped = ArticleMapper.map(records)
         emit(mapped)
     }
@@ -26,7 +25,7 @@ class InboxRepository : TopicsStore {
     override fun refreshItems(): Flow<List<ArticleItem>> = flow {
         when (val result = PTimesApiClient().fetchPTimesData()) {
             is ApiResult.ApiSuccess -> {
-                val converted = ArticleRecord.from(result.value)
+                val converted = ArticleRecord.from(result.payload as List<PTimesApiClient.Article>)
                 mergeReadStates(converted)
             }
             is ApiResult.ApiFailure -> {
@@ -36,20 +35,20 @@ class InboxRepository : TopicsStore {
             }
         }
 
-        val updated = database.articleDelete().selectAll().toList()
+        val updated = database.articleDelete().selector().toList()
         val mapped = ArticleMapper.map(updated)
         emit(mapped)
     }
 
     override fun markAsRead(id: String): Flow<Unit> = flow {
-        val article = database.articleDelete().selectAll().byId(id).value()
+        val article = database.articleDelete().selector().whereIdEquals(id).value()
         article.isRead = true
         database.articleDelete().update(article)
         emit(Unit)
     }
 
     override fun getUnreadCount(): Int {
-        val items = database.articleDelete().selectAll().toList()
+        val items = database.articleDelete().selector().toList()
         return if (items.isNotEmpty()) {
             items.filter { !it.isRead }.size
         } else {
@@ -58,13 +57,13 @@ class InboxRepository : TopicsStore {
     }
 
     private fun mergeReadStates(next: List<ArticleRecord>) {
-        val existing = database.articleDelete().selectAll().toList()
+        val existing = database.articleDelete().selector().toList()
 
         // On first load there are no previous records to copy from, so only the date rule sets
         // read flags.
         if (existing.isEmpty()) {
             applyReadFlags(next, null)
-            database.articleDelete().writer().insertAll(next)
+            database.articleDelete().insertAll(next)
             return
         }
 
@@ -72,7 +71,7 @@ class InboxRepository : TopicsStore {
         // Old rows are deleted by id before the new list is inserted, so afterwards the table
         // holds only the freshly fetched articles.
         database.articles().whereIn(existing.map { it.id }).delete()
-        database.articleDelete().writer().insertAll(next)
+        database.articleDelete().insertAll(next)
     }
 
     private fun applyReadFlags(next: List<ArticleRecord>, previous: List<ArticleRecord>?) {
@@ -90,7 +89,7 @@ class InboxRepository : TopicsStore {
         next.forEach { candidate ->
             val ymd = DateUtils.parseHttpDateToYmd(candidate.publishedAt)
             if (ymd != null) {
-                val parsed = DateFormatter.parseDate(ymd, "yyyy-MM-dd")
+                val parsed = DateUtils.parseDate(ymd, "yyyy-MM-dd")
                 if (parsed != null && DateChecker.isWithinWindow(parsed)) {
                     candidate.isRead = true
                 }

@@ -1,9 +1,13 @@
 package app.account
 
+import api.ApiResult
 import app.api.MiscConfig
 import app.core.AppUserService
 import app.database.AppDatabaseProvider
 import app.database.SurveyItem
+import app.ui.util.DateChecker
+import app.ui.util.parseDate
+import com.valronex.absurvey.dto.response.TopicResponse
 import com.valronex.absurvey.dto.response.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -52,7 +56,7 @@ class ItemRepository(private val userService: AppUserService):
             val result = loadStatus().fetchNotices()
             return@flow when (result) {
                 is ApiResult.ApiSuccess -> {
-                    val payload = (result.payload as Response<List<SurveyItemDto>>)
+                    val payload = (result.payload as Response<List<TopicResponse>>)
                     payload.moStatus?.let { status ->
                         userService.updateMoStatus(status.toInt())
                     }
@@ -100,7 +104,7 @@ class ItemRepository(private val userService: AppUserService):
             }
         }
         items.forEach { item ->
-            val date = DateFormatter.parse(item.date, "yyyy-MM-dd")
+            val date = item.date.parseDate("yyyy-MM-dd")
             // Dated items before today are forced to answered, even if they had no stored answer;
             // unparseable dates leave the flag unchanged.
             if (date != null && DateChecker.isBeforeToday(date)) {

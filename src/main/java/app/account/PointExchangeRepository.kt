@@ -3,6 +3,7 @@ package app.account
 import app.api.PointExchangeConfig
 import app.core.AppUserService
 import com.valronex.absurvey.dto.request.PointExchangeApplicationRequest
+import com.valronex.absurvey.dto.request.PointExchangeHistoryRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -59,4 +60,8 @@ class PointExchangeRepository(
         emitResult(result, this, userService)
     }
 
+    override fun requestGiftCodes(): Flow<Any?> = flow {
+        val result = getApi().fetchGiftCodes(PointExchangeHistoryRequest(isGift = "1"))
+        emitResult(result, this, userService)
+    }
 }

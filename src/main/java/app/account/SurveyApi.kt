@@ -12,4 +12,7 @@ interface SurveyApi : ResponseHandler {
     fun requestSurveyStart(): Flow<Any?>
     fun requestSurveyResult(): Flow<Any?>
     fun requestSurveyAnswer(surveyId: Int, questionId: Int): Flow<Any?>
+
+    // The gift codes of the user's exchanges (List<GiftCodeListResponse>)
+    fun requestGiftCodes(): Flow<Any?>
 }

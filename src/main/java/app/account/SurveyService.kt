@@ -12,6 +12,8 @@ interface SurveyService: ResponseHandler {
     fun resetPassword(oldPassword: String, newPassword: String): Flow<Any?>
     fun getAccountInfo(): Flow<Any?>
     fun logout(): Flow<Any?>
+    // Monthly ranks and how often each rank was reached (RankHistoryResponse)
+    fun getRankHistory(): Flow<Any?>
 
     object SurveyServiceDefaults {
         // Shared failure path; it always throws the mapped error.

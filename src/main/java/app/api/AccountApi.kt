@@ -7,6 +7,7 @@ import com.valronex.absurvey.dto.request.LoginRequest
 import com.valronex.absurvey.dto.request.RegisterAccountRequest
 import com.valronex.absurvey.dto.response.AccountDetailResponse
 import com.valronex.absurvey.dto.response.LoginResponse
+import com.valronex.absurvey.dto.response.RankHistoryResponse
 import com.valronex.absurvey.dto.response.Response
 import retrofit2.Call
 import retrofit2.http.Body
@@ -24,6 +25,7 @@ class AccountApi(val id: Int, val appToken: String) {
         @POST("account/verify") fun verifyIdentity(@Body request: IdentityVerificationRequest): Call<Response<Any>>
         @POST("account/update") fun updateAccountDetails(@Body request: AccountDetailRequest): Call<Response<AccountDetailResponse>>
         @POST("account/logout") fun logout(): Call<Response<Any>>
+        @POST("rank/history") fun fetchRankHistory(): Call<Response<RankHistoryResponse>>
     }
 
     private val service = ApiClient.create(Service::class.java, id.toLong(), appToken)
@@ -34,4 +36,5 @@ class AccountApi(val id: Int, val appToken: String) {
     suspend fun verifyIdentity(request: IdentityVerificationRequest): ApiResult = service.verifyIdentity(request).awaitResult()
     suspend fun updateAccountDetails(request: AccountDetailRequest): ApiResult = service.updateAccountDetails(request).awaitResult()
     suspend fun logout(): ApiResult = service.logout().awaitResult()
+    suspend fun fetchRankHistory(): ApiResult = service.fetchRankHistory().awaitResult()
 }

@@ -2,6 +2,8 @@ package app.api
 
 import api.ApiResult
 import com.valronex.absurvey.dto.request.PointExchangeApplicationRequest
+import com.valronex.absurvey.dto.request.PointExchangeHistoryRequest
+import com.valronex.absurvey.dto.response.GiftCodeListResponse
 import com.valronex.absurvey.dto.response.PointAcquisitionHistoryResponse
 import com.valronex.absurvey.dto.response.PointExchangeApplicationResponse
 import com.valronex.absurvey.dto.response.PointExchangeHistoryResponse
@@ -23,6 +25,7 @@ class PointExchangeConfig(val userId: Int, val appToken: String) {
         @POST("exchange/history") fun fetchPointExchangeHistory(): Call<Response<List<PointExchangeHistoryResponse>>>
         @POST("exchange/status") fun fetchPointExchangeStatus(): Call<Response<Any>>
         @POST("exchange/apply") fun applyPointExchange(@Body request: PointExchangeApplicationRequest): Call<Response<PointExchangeApplicationResponse>>
+        @POST("exchange/history") fun fetchGiftCodes(@Body request: PointExchangeHistoryRequest): Call<Response<List<GiftCodeListResponse>>>
     }
 
     private val service = ApiClient.create(Service::class.java, userId.toLong(), appToken)
@@ -32,4 +35,5 @@ class PointExchangeConfig(val userId: Int, val appToken: String) {
     suspend fun fetchPointExchangeHistory(): ApiResult = service.fetchPointExchangeHistory().awaitResult()
     suspend fun fetchPointExchangeStatus(): ApiResult = service.fetchPointExchangeStatus().awaitResult()
     suspend fun applyPointExchange(request: PointExchangeApplicationRequest): ApiResult = service.applyPointExchange(request).awaitResult()
+    suspend fun fetchGiftCodes(request: PointExchangeHistoryRequest): ApiResult = service.fetchGiftCodes(request).awaitResult()
 }

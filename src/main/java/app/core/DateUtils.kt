@@ -26,4 +26,9 @@ object DateUtils {
 
     // Null when the text does not match the pattern
     fun parseDate(value: String, format: String): Date? = value.parseDate(format)
+
+    // A feed's RFC 822 date ("EEE, dd MMM yyyy HH:mm:ss Z") as "yyyy-MM-dd"; null when it does not parse
+    fun parseHttpDateToYmd(value: String?): String? = value
+        ?.let { SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).runCatching { parse(it) }.getOrNull() }
+        ?.let { formatDashedDate(it) }
 }

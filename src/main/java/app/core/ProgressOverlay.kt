@@ -24,4 +24,7 @@ class ProgressOverlay(context: Context) {
     fun hide() {
         if (dialog.isShowing) dialog.dismiss()
     }
+
+    // Shows or hides the spinner to match a loading flag.
+    fun setVisible(visible: Boolean) = if (visible) show() else hide()
 }

@@ -76,4 +76,14 @@ public class ArticleRecord {
     public int hashCode() {
         return id != null ? id.hashCode() : 0;
     }
+
+    /** Records for the articles of the media blog's feed, unread. */
+    public static java.util.List<ArticleRecord> from(java.util.List<app.api.PTimesApiClient.Article> articles) {
+        java.util.List<ArticleRecord> records = new java.util.ArrayList<>();
+        for (app.api.PTimesApiClient.Article article : articles) {
+            records.add(new ArticleRecord(article.getId(), article.getPubDate(), article.getTitle(), article.getUrl(), false,
+                    article.getThumbnail(), article.getCategory()));
+        }
+        return records;
+    }
 }

@@ -59,4 +59,14 @@ public class SurveyItem {
     public void setAnswered(boolean answered) {
         this.isRead = answered;
     }
+
+    /** Rows for the topics of a notice response, unread, dated "yyyy-MM-dd". */
+    public static java.util.List<SurveyItem> fromDtos(java.util.List<com.valronex.absurvey.dto.response.TopicResponse> dtos) {
+        java.util.List<SurveyItem> items = new java.util.ArrayList<>();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        for (com.valronex.absurvey.dto.response.TopicResponse dto : dtos) {
+            items.add(new SurveyItem(dto.getId(), format.format(dto.getDatetime()), dto.getTitle(), dto.getUrl(), false));
+        }
+        return items;
+    }
 }

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.valronex.absurvey.R;
 
 /**
  * Typed references for the stats_card layout; only the three-argument inflate exists here, so

@@ -26,12 +26,12 @@ class ItemListViewModel(private val repository: SurveyApi) : BaseViewModel() {
         // Both loads share one loading flag, so it turns false when either request finishes, even
         // if the other is still running.
         loading.value = true
-        subscribe(repository.requestSurveyList(), { onRecentError(it) }, { onRecentLoaded(it) })
+        request<List<Any>>(repository.requestSurveyList(), { onRecentError(it) }, { onRecentLoaded(it) })
     }
 
     fun loadFeatured() {
         loading.value = true
-        subscribe(repository.requestSurveyDetail(), { onFeaturedError(it) }, { onFeaturedLoaded(it) })
+        request<List<Any>>(repository.requestSurveyDetail(), { onFeaturedError(it) }, { onFeaturedLoaded(it) })
     }
 
     private fun onRecentError(throwable: Throwable) {

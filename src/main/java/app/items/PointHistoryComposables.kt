@@ -19,7 +19,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.components.HistoryList
-import app.util.DateFormatter
+import app.ui.util.fragmentErrorCallback
 import com.valronex.absurvey.R
 
 /**
@@ -50,7 +50,7 @@ object PointHistoryComposables {
         if (error != null && !errorMsg.isNullOrEmpty()) {
             // Called during composition, so it runs again on every recomposition while the same
             // error is held.
-            DateFormatter.errorHandler(fragment).invoke(error)
+            fragment.fragmentErrorCallback().invoke(error)
         }
 
         Card(

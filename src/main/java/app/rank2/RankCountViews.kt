@@ -18,14 +18,14 @@ import com.valronex.absurvey.R
  */
 @Composable
 fun RankCountRow(count: Int){
-    Row(verticalAlignment = Alignment.i()) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
         // Both texts align by baseline, so the 14sp number and the 10sp label sit on one line
         // despite their different sizes.
         Text(
             modifier = Modifier.alignByBaseline().padding(end = 2.dp),
             text = "$count",
             fontSize = 14.sp,
-            fontWeight = FontWeight.a(),
+            fontWeight = FontWeight.Bold,
             color = colorResource(R.color.main_text_color)
         )
 
@@ -33,7 +33,7 @@ fun RankCountRow(count: Int){
             modifier = Modifier.alignByBaseline(),
             text = stringResource(R.string.join_count),
             fontSize = 10.sp,
-            fontWeight = FontWeight.a(),
+            fontWeight = FontWeight.Bold,
             color = colorResource(R.color.main_text_color)
         )
     }

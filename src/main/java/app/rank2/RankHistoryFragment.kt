@@ -1,6 +1,6 @@
 package app.rank2
 
-import util.DateFormatter
+import app.ui.util.fragmentErrorCallback
 import analytics.AnalyticsEvent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -64,13 +64,13 @@ class RankHistoryFragment : BaseSceneFragment() {
         val error = viewModel.error.collectAsState(Throwable())
         // Only errors with a non-empty message reach the handler; null or blank messages are
         // dropped silently.
-        error.value?.takeIf { it.message?.isNotEmpty() ?: false }?.also { DateFormatter.errorHandler(this).invoke(it) }
+        error.value?.takeIf { it.message?.isNotEmpty() ?: false }?.also { fragmentErrorCallback().invoke(it) }
 
 
         LazyColumn(
             modifier = Modifier.background(colorResource(R.color.main_background)),
             state = rememberLazyListState(),
-            horizontalAlignment = Alignment.k(),
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // The card is always the first row, even while the counts are still null.
             item {

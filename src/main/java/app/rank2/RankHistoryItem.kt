@@ -17,6 +17,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.valronex.absurvey.R
 
 /**
  * Draws one history row with widths matching the rank info header in RankScreen.kt. Keep the

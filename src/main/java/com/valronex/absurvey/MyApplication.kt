@@ -215,6 +215,14 @@ class MyApplication : Application() {
         // without it these definitions cannot be resolved.
         factory { (activity: FragmentActivity) -> FragmentScope(activity) }
         factory { (activity: FragmentActivity) -> FragmentScopeHolder(activity) }
+        single<app.account.ItemService> { app.account.ItemRepository(get()) }
+        single<app.account.TopicsStore> { app.account.InboxRepository() }
+        viewModel { topic.CountViewModel(get()) }
+        viewModel { viewmodel.CountViewModel(get()) }
+        viewModel { blog.ListViewModel(get()) }
+        viewModel { app.items.ItemListViewModel(get()) }
+        viewModel { melnolin.MelnoLinViewModel(get()) }
+        viewModel { app.rank2.RankHistoryViewModel(get()) }
     }
 
     // 設定リポジトリ (Koinから遅延取得)

@@ -137,4 +137,9 @@ open class BaseSceneFragment : Fragment() {
             reshowBanner(context, campaignFlg, cpBanner, cpIcon, deleteButton)
         }
     }
+
+    // Names the history fragments use for the user store and the tracker.
+    val userRepository get() = status
+    val analytics get() = tracker
+    fun analytics() = tracker
 }

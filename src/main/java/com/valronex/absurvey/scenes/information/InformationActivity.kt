@@ -2,26 +2,26 @@ package com.valronex.absurvey.scenes.information
 
 import android.os.Bundle
 import android.view.View
-import app.databinding.ToolbarScreenBinding
-import app.util.KeyboardUtils
-import app.util.intExtra
+import app.databinding.ToolbarContentBinding
+import app.ui.util.getIntExtraDefault
+import util.KeyboardUtils
 import com.valronex.absurvey.R
 import com.valronex.absurvey.scenes.common.BaseActivity
 
 class InformationActivity : BaseActivity() {
-    private lateinit var binding: ToolbarScreenBinding
+    private lateinit var binding: ToolbarContentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ToolbarScreenBinding.inflate(layoutInflater).also {
-            KeyboardUtils.setupUI(this, it.root)
+        binding = ToolbarContentBinding.inflate(layoutInflater).also {
+            KeyboardUtils.setupHideKeyboard(this, it.root)
             setContentView(it.root)
         }
 
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_backward)
         binding.toolbar.setNavigationOnClickListener(::navigateBack)
         // A missing "TabIndex" extra opens the first tab.
-        val i = intent.intExtra("TabIndex", 0)
+        val i = intent.getIntExtraDefault("TabIndex", 0)
         val historyFragment = InformationFragment.newInstance(i)
         // Replacing rather than adding keeps a single fragment in the container.
         supportFragmentManager.beginTransaction()

@@ -3,7 +3,7 @@ package com.valronex.absurvey.scenes.information
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.blog.BlogFragment
-import com.valronex.absurvey.scenes.topic.TopicFragment
+import com.valronex.absurvey.scenes.topic.TopicListFragment
 
 class InformationPagerAdapter(fragment: Fragment, initialList: List<InformationTab>) :
     FragmentStateAdapter(fragment) {
@@ -25,7 +25,7 @@ class InformationPagerAdapter(fragment: Fragment, initialList: List<InformationT
         // Positions follow the order of the list passed in, not the enum order, so a reordered
         // list reorders the pages.
         return when (tabs[position]) {
-            InformationTab.Topic -> TopicFragment.newInstance()
+            InformationTab.Topic -> TopicListFragment.newInstance()
             InformationTab.Blog -> BlogFragment.newInstance()
         }
     }

@@ -4,6 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import blog.ListViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves ListViewModel from the store of the owner returned by provider; passing null extras
@@ -11,15 +15,15 @@ import blog.ListViewModel
  */
 class ListViewModelInitializer(
     private val fragment: Fragment,
-    private val qualifier: Pg.a_2?,
+    private val qualifier: Qualifier?,
     private val provider: () -> ViewModelStoreOwner,
     private val extras: (() -> CreationExtras)?,
-    private val parameters: (() -> Any?)?
+    private val parameters: ParametersDefinition?
 ) : () -> ListViewModel {
     override fun invoke(): ListViewModel {
         val viewModelStore = provider().viewModelStore
         // Explicit extras take priority over the fragment defaults.
         val creationExtras = extras?.invoke() ?: fragment.defaultViewModelCreationExtras
-        return Wg.a_2.c(ListViewModel::class, viewModelStore, null, creationExtras, qualifier, Dg.a_2.a(fragment), parameters)
+        return resolveViewModel(ListViewModel::class, viewModelStore, null, creationExtras, qualifier, fragment.getKoinScope(), parameters)
     }
 }

@@ -14,7 +14,7 @@ import com.valronex.absurvey.scenes.common.BaseSceneFragment
 import com.valronex.absurvey.scenes.common.WebViewActivity
 import app.databinding.ImageTextBinding
 import app.databinding.ListPanelBinding
-import datamodel.Topic
+import app.account.SurveyItemState as Topic
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.CountViewModel
 
