@@ -7,5 +7,5 @@ import app.database.SurveyItem
  */
 object ItemMapper {
     fun map(items: List<SurveyItem>): List<SurveyItemState> =
-        items.map { SurveyItemState(it.id, it.title, it.dateString, it.url, it.isRead) }
+        items.map { SurveyItemState(it.id, it.title, it.dateString, it.url, it.answered) }
 }
