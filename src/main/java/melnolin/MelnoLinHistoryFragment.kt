@@ -72,7 +72,7 @@ class MelnoLinHistoryFragment : BaseSceneFragment() {
     }
 
     companion object {
-        fun create(): MelnoLinHistoryFragment {
+        fun newInstance(): MelnoLinHistoryFragment {
             return MelnoLinHistoryFragment()
         }
     }

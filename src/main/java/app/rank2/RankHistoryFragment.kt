@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class RankHistoryFragment : BaseSceneFragment() {
 
     companion object {
-        fun create(): RankHistoryFragment = RankHistoryFragment()
+        fun newInstance(): RankHistoryFragment = RankHistoryFragment()
     }
 
     /**
