@@ -27,6 +27,7 @@ fun <T> LiveData<T>.observeAsState(): State<T?> {
     return state
 }
 
+// With an initial value: the state starts from the LiveData's value once it has one, else from initial.
 @Suppress("DEPRECATION", "UNCHECKED_CAST")
 @Composable
 fun <R, T : R> LiveData<T>.observeAsState(initial: R): State<R> {

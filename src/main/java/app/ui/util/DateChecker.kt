@@ -17,8 +17,11 @@ object DateChecker {
     // True when the date falls on a day before today
     fun isBeforeToday(date: Date): Boolean = dayNumber(date) < dayNumber(Date())
 
-    // True when the date lies within the last windowDays days (today included)
-    fun isWithinWindow(date: Date, windowDays: Int = 7): Boolean = dayNumber(Date()) - dayNumber(date) < windowDays
+    // True when the date lies in the past window, more than WINDOW_DAYS days before today
+    fun isWithinWindow(date: Date): Boolean = dayNumber(Date()) - dayNumber(date) > WINDOW_DAYS
+
+    // Days after which a dated entry counts as already seen
+    private const val WINDOW_DAYS = 7
 
     // The day one year after the given date
     fun thresholdDate(date: Date): Date =

@@ -223,6 +223,14 @@ class MyApplication : Application() {
         viewModel<app.gacha.GartaViaViewModel> { app.gacha.GartaViaViewModel(get()) }
         viewModel<gartavia.GartaViaHistoryViewModel> { gartavia.GartaViaHistoryViewModel(get()) }
         viewModel<userprofile.UserProfileViewModel> { userprofile.UserProfileViewModel(get(), get()) }
+        single<app.account.ItemService> { app.account.ItemRepository(get()) }
+        single<app.account.TopicsStore> { app.account.InboxRepository() }
+        viewModel { topic.CountViewModel(get()) }
+        viewModel { viewmodel.CountViewModel(get()) }
+        viewModel { blog.ListViewModel(get()) }
+        viewModel { app.items.ItemListViewModel(get()) }
+        viewModel { melnolin.MelnoLinViewModel(get()) }
+        viewModel { app.rank2.RankHistoryViewModel(get()) }
     }
 
     // 設定リポジトリ (Koinから遅延取得)

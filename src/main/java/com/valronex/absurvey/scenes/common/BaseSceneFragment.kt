@@ -157,4 +157,7 @@ open class BaseSceneFragment : Fragment() {
     fun userPreferences() = status
     fun datePreferences() = config
     fun accountStore() = config
+    // Names the history fragments use for the user store and the tracker.
+    val userRepository get() = status
+    fun analytics() = tracker
 }
