@@ -36,9 +36,9 @@ enum class MyPageSection(val pageId: Int, @StringRes val titleRes: Int) {
         PointExchange -> ExchangeFragment.newInstance()
         // Same fragment as PointBank but opened with argument 1 instead of the default.
         ExchangeHistory -> PointHistoryTabsFragment.newInstance(1)
-        Gift -> MelnoLinHistoryFragment.create()
+        Gift -> MelnoLinHistoryFragment.newInstance()
         PoketamaHistory -> PoketamaHistoryFragment.newInstance()
-        RankHistory -> RankHistoryFragment.create()
+        RankHistory -> RankHistoryFragment.newInstance()
         // Opens InformationFragment on its first tab (Topic).
         Information -> InformationFragment.newInstance(0)
         Other -> OtherListFragment.newInstance()
