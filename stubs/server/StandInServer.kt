@@ -89,6 +89,10 @@ class StandInServer(private val requestedPort: Int = 0) {
     private val prizes = listOf(1 to 100, 2 to 30, 3 to 10, 4 to 3, 5 to 1)
     var tokenLifetimeMillis: Long = TimeUnit.DAYS.toMillis(30)
     private var server: HttpServer? = null
+    // The app's remote settings ("config") and each install's FCM token ("device/push-token")
+    val remoteConfig = linkedMapOf("launch_app_review_target_day" to "3", "launch_app_review_target_num" to "5",
+        "reward_interstitial" to "false", "is_result_share_text_under_line" to "false")
+    val pushTokens = mutableMapOf<Int, String>()
 
     init {
         val now = System.currentTimeMillis()
@@ -377,6 +381,11 @@ class StandInServer(private val requestedPort: Int = 0) {
                 val limit = json["limit"].asInt
                 val offset = json["offset"].asInt
                 mapOf("totalCount" to list.size, "hasNext" to (offset + limit < list.size), "list" to list.drop(offset).take(limit))
+            }
+            "config" -> remoteConfig.toMap()
+            "device/push-token" -> {
+                pushTokens[install.appId] = json.str("fcmToken")
+                mapOf("registered" to true)
             }
             else -> throw ApiError(404, "no such call: $path")
         }

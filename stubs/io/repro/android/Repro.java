@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Repro SDK's io.repro.android.Repro (no registry serves Repro). Only the
- * members that analytics.ReproTracker and app.core.AdjustInitializer call. Each call is written to the log under the tag
+ * members that analytics.ReproTracker, app.core.AdjustInitializer and services.MyFirebaseMessagingService call. Each call is written to the log under the tag
  * "Repro" instead of being sent.
  */
 package io.repro.android;
@@ -37,5 +37,9 @@ public final class Repro {
 
     public static void setDateUserProfile(String key, Date value) {
         Log.d(TAG, "setDateUserProfile " + key + "=" + value);
+    }
+
+    public static void setPushRegistrationID(String token) {
+        Log.d(TAG, "setPushRegistrationID " + token);
     }
 }

@@ -54,4 +54,49 @@ class AppPreference(context: Context) {
         const val KEY_LAST_LAUNCH_REVIEW_FLOW_DATE = "last_launch_review_flow_date"
         const val KEY_APP_VERSION_CURRENT = "app_version_current"
     }
+
+    // Set once the survey push opt-in dialog on the home screen has been shown
+    fun isSurveyPushNotificationRequest(): Boolean = prefs.getBoolean("survey_push_notification_request", false)
+
+    fun setSurveyPushNotificationRequest(requested: Boolean) {
+        prefs.edit().putBoolean("survey_push_notification_request", requested).apply()
+    }
+
+    // Whether the user agreed to the offer walls' terms; the challenge tab badge is shown only then
+    fun isOfferWallPermissionAgreement(): Boolean = prefs.getBoolean("offer_wall_permission_agreement", false)
+
+    // "yyyyMM" of the month whose rank dialog was last shown
+    fun setShowCurrentMonthRankDialogDate(yearMonth: Int) {
+        prefs.edit().putInt("show_current_month_rank_dialog_date", yearMonth).apply()
+    }
+
+    // Whether the partner survey list had any survey at the last load
+    fun setPartnerSurvey(hasSurvey: Boolean) {
+        prefs.edit().putBoolean("partner_survey", hasSurvey).apply()
+    }
+
+    // Day (DateUtils.formatDate) from which the challenge tab badge shows again; null: show it now
+    fun getOfferWallBadgeDate(): String? = prefs.getString("offer_wall_badge_date", null)
+
+    // The advertising id last sent to the server; null when none was sent or tracking is limited
+    fun getAndroidAdvertisingId(): String? = prefs.getString("android_advertising_id", null)
+
+    fun setAndroidAdvertisingId(adId: String?) {
+        prefs.edit().putString("android_advertising_id", adId).apply()
+    }
+
+    // Highest notice topic id already announced on the home screen; 0 before the first load
+    var lastShowTopicId: Int
+        get() = prefs.getInt("last_show_topic_id", 0)
+        set(value) = prefs.edit().putInt("last_show_topic_id", value).apply()
+
+    // Whether the review banner is still shown on My Page
+    var displayMyPageReviewBanner: Boolean
+        get() = prefs.getBoolean("display_my_page_review_banner", true)
+        set(value) = prefs.edit().putBoolean("display_my_page_review_banner", value).apply()
+
+    // Logout: every setting of the signed-in user is removed
+    fun clearAll() {
+        prefs.edit().clear().apply()
+    }
 }

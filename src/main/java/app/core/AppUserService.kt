@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import app.model.RegistrationStatus
+import com.valronex.absurvey.common.AppBroadcastAction
 import com.valronex.absurvey.dto.response.MailAuthResponse
 
 /**
@@ -21,7 +22,13 @@ class AppUserService(context: Context) {
      * Keeps the latest `moStatus` the server sent with a response.
      */
     fun updateMoStatus(status: Int) {
+        val changed = prefs.getInt(KEY_MO_STATUS, status) != status
         prefs.edit().putInt(KEY_MO_STATUS, status).apply()
+        // A change is announced to the home screen, which reloads or logs out on it
+        val registrationStatus = RegistrationStatus.values().firstOrNull { it.value == status }
+        if (changed && registrationStatus != null) {
+            AppBroadcastAction.AppBroadcastEvent.UpdatedMonitorStatus(registrationStatus).send()
+        }
     }
 
     /**
@@ -127,5 +134,12 @@ class AppUserService(context: Context) {
         private const val KEY_INFLOW_SOURCE = "inflow_source"
         private const val KEY_BIRTHDAY = "birthday"
         private const val KEY_MO_PUBLIC_TOKEN = "mo_public_token"
+    }
+
+    /**
+     * Logout: the stored user (app token, tokens and statuses) is removed.
+     */
+    fun deactivate() {
+        prefs.edit().clear().apply()
     }
 }

@@ -2,7 +2,7 @@ package app.exchange
 
 import analytics.AnalyticsEvent
 import analytics.EventTracker
-import app.R
+import com.valronex.absurvey.R
 import app.core.AppPreference
 import app.databinding.ReviewBannerBinding
 import android.content.Intent
@@ -39,7 +39,7 @@ class ReviewBannerSheet : BottomSheetDialogFragment() {
     }
 
     private fun onRatingBadClick(view: View) {
-        SimpleDialogFragment.newInstance(
+        SurveyDialogFragment.newInstance(
             title = getString(R.string.review_alert_title),
             message = getString(R.string.review_alert_bad_message),
         ).show(parentFragmentManager, "SimpleDialogFragment")

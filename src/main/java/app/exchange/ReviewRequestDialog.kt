@@ -2,7 +2,7 @@ package app.exchange
 
 import analytics.AnalyticsEvent
 import analytics.EventTracker
-import app.R
+import com.valronex.absurvey.R
 import app.core.AppPreference
 import app.databinding.ReviewDialogBinding
 import android.app.Dialog

@@ -4,6 +4,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import app.gacha.GartaviaFragment
 import app.mypage.MyPageFragment
+import com.valronex.absurvey.R
 import com.valronex.absurvey.scenes.survey.SurveyContainerFragment
 import com.valronex.absurvey.scenes.survey.SurveyListFragment
 
@@ -33,9 +34,9 @@ enum class HomeTab(
    * themselves.
    */
   fun createFragment(): Fragment = when (this) {
-    Survey -> SurveyListFragment.factory.newInstance()
-    Challenge -> SurveyContainerFragment.factory.newInstance()
+    Survey -> SurveyListFragment.newInstance()
+    Challenge -> SurveyContainerFragment.newInstance()
     Gartavia -> GartaviaFragment.newInstance()
-    MyPage -> MyPageFragment.newInstance()
+    MyPage -> MyPageFragment.create()
   }
 }

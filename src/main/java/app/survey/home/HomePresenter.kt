@@ -7,6 +7,7 @@ import app.account.SurveyApi
 import app.account.SurveyService
 import app.account.TopicsStore
 import app.core.AppPreference
+import com.valronex.absurvey.dto.response.PointResponse
 import com.valronex.absurvey.scenes.survey.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,7 +44,7 @@ class HomePresenter(val activity: MainActivity) {
                 .catch { }
                 .collect { points ->
                     activity.lifecycleScope.launch {
-                        activity.showPoints(points)
+                        activity.updatePointInfo(points as PointResponse)
                     }
                 }
         }
@@ -51,7 +52,7 @@ class HomePresenter(val activity: MainActivity) {
 
 
     private fun refreshSurveyList(currentTopics: List<ItemMapper>) {
-        activity.updateSurveyList()
+        activity.refreshOptionsMenu()
     }
 
     private fun applyNewTopics(currentTopics: List<ItemMapper>) {
@@ -71,9 +72,9 @@ class HomePresenter(val activity: MainActivity) {
         // A stored id of zero means nothing was recorded yet, so the first load saves the marker
         // without showing the notice.
         if (lastShownTopicId > 0) {
-            activity.showNewTopicsNotice()
+            activity.openInformation()
         }
-        activity.updateSurveyList()
+        activity.refreshOptionsMenu()
     }
 
 
@@ -105,7 +106,7 @@ class HomePresenter(val activity: MainActivity) {
     }
 
     fun showPrompt() {
-        activity.showNewTopicsNotice()
+        activity.openInformation()
     }
 
     fun reloadSurveys() = collectTopics(this::refreshSurveyList)
@@ -127,7 +128,7 @@ class HomePresenter(val activity: MainActivity) {
                     // The activity is told of the update only after the flow emits, and errors go
                     // to showError instead.
                     activity.lifecycleScope.launch {
-                        activity.onAvailabilityUpdated(isAvailable)
+                        activity.showPushPermissionPrompt(isAvailable)
                     }
                 }
         }

@@ -215,6 +215,11 @@ class MyApplication : Application() {
         // without it these definitions cannot be resolved.
         factory { (activity: FragmentActivity) -> FragmentScope(activity) }
         factory { (activity: FragmentActivity) -> FragmentScopeHolder(activity) }
+        single<app.core.CampaignManager> { app.core.CampaignManager(androidContext()) }
+        single<app.core.LogoutHandler> { app.core.LogoutHandler(get(), get()) }
+        single<push.PushRegistry> { push.PushRegistry(get()) }
+        factory { (activity: androidx.appcompat.app.AppCompatActivity) -> app.exchange.DeviceInfoChecker(activity, get(), get()) }
+        viewModel<app.survey.AppInfoViewModel> { app.survey.AppInfoViewModel(get(), get()) }
     }
 
     // 設定リポジトリ (Koinから遅延取得)

@@ -7,24 +7,36 @@ import androidx.core.app.ActivityCompat
 import app.exchange.AllowedHosts
 import com.valronex.absurvey.R
 import com.valronex.absurvey.scenes.common.BaseActivity
+import com.valronex.absurvey.scenes.create_or_login.CreateOrLoginActivity
+import com.valronex.absurvey.scenes.survey.MainActivity
 import com.valronex.absurvey.scenes.user.UserAgreementDialogActivity
 
 /**
- * The first-run screen that StartActivity opens: a welcome page whose start button marks the
- * walkthrough as done and opens the terms of use (UserAgreementDialogActivity), which go on to the
- * push tutorial and the first light survey.
+ * The screen StartActivity opens on every launch. A logged-in user goes on to MainActivity, a user
+ * who has accepted the terms of use to CreateOrLoginActivity. Otherwise it shows the welcome page,
+ * whose start button opens the terms of use (UserAgreementDialogActivity), which go on to the push
+ * tutorial and the first light survey.
  */
 class WalkthroughActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val next = when {
+            userStore.isLoggedIn() -> MainActivity::class.java
+            settingsStore.isAcceptTermsOfUse() -> CreateOrLoginActivity::class.java
+            else -> null
+        }
+        if (next != null) {
+            startActivity(Intent(this, next))
+            finish()
+            return
+        }
         setContentView(R.layout.walkthrough)
 
         ActivityCompat.requireViewById<View>(this, R.id.walkthrough_start_button).setOnClickListener { onStartClick() }
     }
 
     private fun onStartClick() {
-        settingsStore.setTutorialCompleted(true)
         val intent = Intent(this, UserAgreementDialogActivity::class.java)
         intent.putExtra("URL", AllowedHosts.AppPage.Rule.getUrl())
         intent.putExtra("IsTerms", true)

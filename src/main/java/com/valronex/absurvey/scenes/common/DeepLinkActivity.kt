@@ -12,7 +12,7 @@ import com.valronex.absurvey.scenes.survey.SurveyPagerAdapter
 class DeepLinkActivity: BaseActivity() {
     private lateinit var binding: MainBottomBinding
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,7 +23,7 @@ class DeepLinkActivity: BaseActivity() {
 
     private fun handleDeepLink() {
         // Logged-out users get no navigation, and this activity is not finished on that path.
-        if (!userManager.isLoggedIn()) {
+        if (!userStore.isLoggedIn()) {
             return
         }
         // Without a URI there is nothing to route, so the activity stays open on its blank layout.
@@ -38,7 +38,7 @@ class DeepLinkActivity: BaseActivity() {
         }
         // A null host becomes the string "null" here, so it passes only if that string is in the
         // allowed list.
-        val isValidHost = urlHost.toString() in AllowedHosts.value()
+        val isValidHost = urlHost.toString() in AllowedHosts.hosts
         if (!isValidHost) {
             return
         }
@@ -63,23 +63,23 @@ class DeepLinkActivity: BaseActivity() {
     enum class DeepLinkPage (val route: String, val handler: (MainActivity) -> Unit) {
         Domestic("/contents/survey/domestic", { activity ->
             activity.selectTab(HomeTab.Survey)
-            activity.selectSurveyCategory(SurveyPagerAdapter.SurveyCategory.Domestic.code)
+            activity.showSurveyPage(SurveyPagerAdapter.SurveyCategory.Domestic.code)
         }),
         LightSurvey("/contents/survey/lightSurvey", { activity ->
             activity.selectTab(HomeTab.Survey)
-            activity.selectSurveyCategory(SurveyPagerAdapter.SurveyCategory.TwoChoices.code)
+            activity.showSurveyPage(SurveyPagerAdapter.SurveyCategory.TwoChoices.code)
         }),
         Overseas("/contents/survey/overseas", { activity ->
             activity.selectTab(HomeTab.Survey)
-            activity.selectSurveyCategory(SurveyPagerAdapter.SurveyCategory.Overseas.code)
+            activity.showSurveyPage(SurveyPagerAdapter.SurveyCategory.Overseas.code)
         }),
         FlatOfferWall("/contents/offerwall/mission", { activity ->
             activity.selectTab(HomeTab.Challenge)
-            activity.selectOfferWallTab(TabPagerAdapter.OfferWallType.Mission.index)
+            activity.showChallengePage(TabPagerAdapter.OfferWallType.Mission.position)
         }),
         FixedOfferWall("/contents/offerwall/shopping", { activity ->
             activity.selectTab(HomeTab.Challenge)
-            activity.selectOfferWallTab(TabPagerAdapter.OfferWallType.Shopping.index)
+            activity.showChallengePage(TabPagerAdapter.OfferWallType.Shopping.position)
         }),
         Gartavia("/contents/gartavia", { activity ->
             activity.selectTab(HomeTab.Gartavia)
@@ -89,8 +89,8 @@ class DeepLinkActivity: BaseActivity() {
          */
         Blog("/contents/blog", { activity ->
             activity.selectTab(HomeTab.Survey)
-            activity.selectSurveyCategory(SurveyPagerAdapter.SurveyCategory.Domestic.code)
-            activity.selectSubTab(1)
+            activity.showSurveyPage(SurveyPagerAdapter.SurveyCategory.Domestic.code)
+            activity.openInformation(1)
         }),
         MyPage("/contents/mypage", { activity ->
             activity.selectTab(HomeTab.MyPage)
@@ -119,7 +119,7 @@ class DeepLinkActivity: BaseActivity() {
          * Topic opens through the navigator instead of switching a bottom tab.
          */
         Topic("/contents/topic", { activity ->
-            activity.getNavigator().showTopic()
+            activity.openInformation(0)
         }),
         User("/contents/user", { activity ->
             activity.selectTab(HomeTab.MyPage)

@@ -33,7 +33,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.material.navigation.NavigationBarView
 import com.google.firebase.messaging.FirebaseMessaging
@@ -62,11 +62,11 @@ import app.databinding.LinearContentBinding
 import app.databinding.MainBottomBinding
 import databinding.PushNotifyDialogBinding
 import databinding.RankInfoDialogBinding
-import enums.BottomNavigationKind
-import enums.MonitorStatus
+import app.model.HomeTab as BottomNavigationKind
+import app.model.RegistrationStatus
 import app.model.TrainerRank
 import app.exchange.DeviceInfoChecker
-import exchange.WebLinks.AppUrl
+import app.exchange.AllowedHosts.AppUrl
 import app.survey.home.HomePresenter
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -77,13 +77,13 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import push.PushRegistry
-import res.ResourceLoader
-import text.HtmlFormatter
-import util.errorHandlerOf
-import util.formatPoint
-import util.setClickableLink
-import util.setupHideKeyboard
-import viewmodel.SurveyViewModel
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.text.HtmlCompat
+import app.ui.util.errorDialogCallback
+import app.ui.util.formatThousands
+import app.ui.util.setClickableHighlight
+import util.KeyboardUtils
+import app.survey.AppInfoViewModel
 
 /**
  * Hosts the bottom-tab screens and the toolbar point area. Fragments are tracked by tag, so each
@@ -102,7 +102,8 @@ class MainActivity : BaseActivity() {
         private const val ANIMATE_TIME_SHORT = ANIMATE_TIME / 5
     }
 
-    private val surveyViewModel by viewModel<SurveyViewModel>()
+    private val surveyViewModel by viewModel<AppInfoViewModel>()
+    private val appPreference get() = settingsStore
 
     lateinit var binding: MainBottomBinding
 
@@ -163,12 +164,12 @@ class MainActivity : BaseActivity() {
     private val statusReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // The cast throws if the extra is missing or of another type, so every sender must put
-            // a MonitorStatus here.
-            val status = intent.getSerializableExtra("MONITOR_STATUS") as MonitorStatus
-            if (status == MonitorStatus.Registered) {
+            // a RegistrationStatus here.
+            val status = intent.getSerializableExtra("MONITOR_STATUS") as RegistrationStatus
+            if (status == RegistrationStatus.Registered) {
                 // 次回onResumeで画面を作り直す
                 needsReload = true
-            } else if (status == MonitorStatus.Deleted) {
+            } else if (status == RegistrationStatus.Deleted) {
                 // Logout runs before the login screen starts, and finish() removes this screen
                 // from the back stack.
                 logoutHandler.logout()
@@ -185,14 +186,14 @@ class MainActivity : BaseActivity() {
 
         binding = MainBottomBinding.inflate(layoutInflater)
 
-        setupHideKeyboard(this, binding.root)
+        KeyboardUtils.setupHideKeyboard(this, binding.root)
 
         setContentView(binding.root)
 
         // Push registration, the remote config fetch and DB seeding run on every onCreate,
         // including recreation after rotation.
         pushRegistry.register()
-        remoteConfigRepository.fetch()
+        apiService.fetch()
 
         DatabaseSeeder(AppDatabaseProvider.getInstance()).run()
 
@@ -200,7 +201,7 @@ class MainActivity : BaseActivity() {
         sendAdvertisingId()
         subscribeTopic()
 
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.mainToolbar)
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(false)
 
@@ -208,8 +209,8 @@ class MainActivity : BaseActivity() {
             requestNotificationPermissionIfNeeded()
         }
 
-        binding.navigation.setOnItemSelectedListener(onNavItemSelected)
-        binding.navigation.setOnItemReselectedListener(onNavItemReselected)
+        binding.bottomNavigationView.setOnItemSelectedListener(onNavItemSelected)
+        binding.bottomNavigationView.setOnItemReselectedListener(onNavItemReselected)
 
         // The Survey fragment is created before any restore, so currentBottomFragment is
         // initialized even if no tab is shown yet.
@@ -217,7 +218,7 @@ class MainActivity : BaseActivity() {
 
         // A logged-in user sees the survey page only after the survey list loads; a logged-out
         // user sees it at once.
-        if (sessionRepository.isLoggedIn()) {
+        if (userStore.isLoggedIn()) {
             loadSurveyCount()
         } else {
             showSurveyPage()
@@ -230,7 +231,7 @@ class MainActivity : BaseActivity() {
 
         // The push dialog is asked once, because showPushPermissionDialog sets the request flag as
         // soon as it shows.
-        if (!appPreference.isSurveyPushNotificationRequest() && sessionRepository.isLoggedIn()) {
+        if (!appPreference.isSurveyPushNotificationRequest() && userStore.isLoggedIn()) {
             showPushPermissionDialog()
         }
 
@@ -262,11 +263,11 @@ class MainActivity : BaseActivity() {
         val visibilityPottamaCount = if (kind == BottomNavigationKind.MyPage) View.GONE else View.VISIBLE
         showToolbarVisibility(toolbarLogoVisibility, toolbarTvVisibility, visibilityPottamaCount, optionMenuFlag)
 
-        binding.logo.text = kind.title
+        binding.centerTitle.text = kind.title
 
         // ロゴ表示
-        binding.toolbarLogo.visibility = toolbarLogoVisibility
-        binding.logo.visibility = toolbarTvVisibility
+        binding.mainToolbarLogoImage.visibility = toolbarLogoVisibility
+        binding.centerTitle.visibility = toolbarTvVisibility
     }
 
     override fun onResume() {
@@ -294,8 +295,8 @@ class MainActivity : BaseActivity() {
         super.onSaveInstanceState(outState)
 
         outState.putSerializable("BottomMenuKind", bottomKind)
-        outState.putInt("MainToolbarLogoVisibility", binding.toolbarLogo.visibility)
-        outState.putInt("MainToolbarTvVisibility", binding.logo.visibility)
+        outState.putInt("MainToolbarLogoVisibility", binding.mainToolbarLogoImage.visibility)
+        outState.putInt("MainToolbarTvVisibility", binding.centerTitle.visibility)
 
         outState.putBoolean("MainOptionMenuFlag", booleanToolbarVisible)
     }
@@ -333,9 +334,9 @@ class MainActivity : BaseActivity() {
             val interstitialMenu = menu.findItem(R.id.interstitial)
 
             if (homePresenter.hasUnreadItems()) {
-                interstitialMenu.icon = ResourceLoader.getDrawable(resources, R.drawable.mail_badge, null)
+                interstitialMenu.icon = ResourcesCompat.getDrawable(resources, R.drawable.mail_badge, null)
             } else {
-                interstitialMenu.icon = ResourceLoader.getDrawable(resources, R.drawable.mail, null)
+                interstitialMenu.icon = ResourcesCompat.getDrawable(resources, R.drawable.mail, null)
             }
         }
 
@@ -350,14 +351,14 @@ class MainActivity : BaseActivity() {
         // Exchange is enabled when the balance reaches the minimum exactly, e.g. point 500 with
         // minimum 500.
         if (pointOwnerData.point >= pointOwnerData.exchangeMinPoint) {
-            binding.button.isEnabled = true
-            binding.button.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#F4B53F"))
-            binding.button.setTextColor(Color.WHITE)
+            binding.continueButton.isEnabled = true
+            binding.continueButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#F4B53F"))
+            binding.continueButton.setTextColor(Color.WHITE)
 
         } else {
-            binding.button.isEnabled = false
-            binding.button.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#C3C3C3"))
-            binding.button.setTextColor(Color.parseColor("#999999"))
+            binding.continueButton.isEnabled = false
+            binding.continueButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#C3C3C3"))
+            binding.continueButton.setTextColor(Color.parseColor("#999999"))
         }
     }
 
@@ -373,7 +374,7 @@ class MainActivity : BaseActivity() {
 
         dialogBind.closeButton.setOnClickListener { v -> dismissDialog(v) }
 
-        val trainerRank = TrainerRank.fromKey(data.lastRank)
+        val trainerRank = TrainerRank.fromValue(data.lastRank)
 
         dialogBind.rankName.text = trainerRank.label
 
@@ -393,18 +394,18 @@ class MainActivity : BaseActivity() {
             )
         }
 
-        dialogBind.bonusText.text = HtmlFormatter.fromHtml(rankBonusMessage, Html.FROM_HTML_MODE_COMPACT)
+        dialogBind.bonusText.text = HtmlCompat.fromHtml(rankBonusMessage, HtmlCompat.FROM_HTML_MODE_COMPACT)
 
         val rankDialogMessage = getString(
             R.string.trainer_rank_current_rank_dialog_message,
             data.answerCount.lastMonth.toString(),
         )
 
-        dialogBind.countText.text = HtmlFormatter.fromHtml(rankDialogMessage, Html.FROM_HTML_MODE_COMPACT)
+        dialogBind.countText.text = HtmlCompat.fromHtml(rankDialogMessage, HtmlCompat.FROM_HTML_MODE_COMPACT)
 
-        dialogBind.rankFixDescriptionLink.setClickableLink(
-            getString(R.string.trainer_rank_dialog_rank_upper_reference), onClick = {
-                WebLauncher.openInCustomTab(this, AppUrl.Apps25.url)
+        dialogBind.rankFixDescriptionLink.setClickableHighlight(
+            getString(R.string.trainer_rank_dialog_rank_upper_reference), callback = {
+                WebLauncher.openInCustomTab(this, AppUrl.Apps25.getUrl())
             },
         )
 
@@ -425,11 +426,11 @@ class MainActivity : BaseActivity() {
         dialog.dismiss()
     }
 
-    fun showTab(bottomKind: BottomNavigationKind) {
-        binding.navigation.selectedItemId = bottomKind.menuId
-        binding.toolbarLogo.visibility = View.GONE
-        binding.logo.visibility = View.VISIBLE
-        binding.logo.text = bottomKind.title
+    fun selectTab(bottomKind: BottomNavigationKind) {
+        binding.bottomNavigationView.selectedItemId = bottomKind.menuId
+        binding.mainToolbarLogoImage.visibility = View.GONE
+        binding.centerTitle.visibility = View.VISIBLE
+        binding.centerTitle.text = bottomKind.title
 
         showBottomTab(bottomKind)
     }
@@ -454,7 +455,7 @@ class MainActivity : BaseActivity() {
 
     private fun checkRefreshPolling() {
         // チュートリアル中は不要
-        if (!appPreference.isFinishedTutorialInitialLightSurvey()) {
+        if (!appPreference.isTutorialCompleted()) {
             return
         }
         homePresenter.observePoints()
@@ -482,9 +483,9 @@ class MainActivity : BaseActivity() {
      * The first argument drives toolbarLogo and the second drives logo, despite their names.
      */
     private fun showToolbarVisibility(toolbarVisibility: Int, toolbarLogoVisibility: Int, rootFlexVisibility: Int, booleanMenuFlag: Boolean = true) {
-        binding.toolbarLogo.visibility = toolbarVisibility
-        binding.logo.visibility = toolbarLogoVisibility
-        binding.row.visibility = rootFlexVisibility
+        binding.mainToolbarLogoImage.visibility = toolbarVisibility
+        binding.centerTitle.visibility = toolbarLogoVisibility
+        binding.nestedLinearLayout.visibility = rootFlexVisibility
 
         booleanToolbarVisible = booleanMenuFlag
 
@@ -492,17 +493,17 @@ class MainActivity : BaseActivity() {
     }
 
     private fun onBottomTabSelected(item: MenuItem) {
-        homePresenter.onTabChanged()
+        homePresenter.reloadSurveys()
 
         // fromItemId must map every menu id, or the title lookup fails before the when runs.
-        val kind = BottomNavigationKind.fromItemId(item.itemId)
-        binding.logo.text = kind.title
+        val kind = BottomNavigationKind.fromMenuId(item.itemId)
+        binding.centerTitle.text = kind.title
 
         when (item.itemId) {
-            R.id.tabMyPage -> showToolbarVisibility(toolbarVisibility = View.VISIBLE, toolbarLogoVisibility = View.GONE, rootFlexVisibility = View.VISIBLE)
+            R.id.menu_mypage -> showToolbarVisibility(toolbarVisibility = View.VISIBLE, toolbarLogoVisibility = View.GONE, rootFlexVisibility = View.VISIBLE)
 
             // Gartavia hides the point row and turns off the options menu.
-            R.id.tabGartavia -> showToolbarVisibility(toolbarVisibility = View.GONE, toolbarLogoVisibility = View.VISIBLE, rootFlexVisibility = View.GONE, booleanMenuFlag = false)
+            R.id.menu_gartavia -> showToolbarVisibility(toolbarVisibility = View.GONE, toolbarLogoVisibility = View.VISIBLE, rootFlexVisibility = View.GONE, booleanMenuFlag = false)
 
             else -> showToolbarVisibility(toolbarVisibility = View.GONE, toolbarLogoVisibility = View.VISIBLE, rootFlexVisibility = View.VISIBLE)
         }
@@ -530,7 +531,7 @@ class MainActivity : BaseActivity() {
         // ディープリンク
         val deeplinkPage = intent.getSerializableExtra("DeepLinkPage") as DeepLinkActivity.DeepLinkPage
         // A page with no route does nothing.
-        deeplinkPage.route()?.invoke(this)
+        deeplinkPage.handler.invoke(this)
     }
 
     private fun onBackPressedOnce() {
@@ -553,15 +554,15 @@ class MainActivity : BaseActivity() {
     }
 
     private fun registerReceivers() {
-        LocalBroadcaster.getInstance(this).registerReceiver(pointsReceiver, AppBroadcastAction.APPLICATION_DID_BECOME_ACTIVE.intentFilter)
+        LocalBroadcastManager.getInstance(this).registerReceiver(pointsReceiver, AppBroadcastAction.APPLICATION_DID_BECOME_ACTIVE.intentFilter)
 
-        LocalBroadcaster.getInstance(this).registerReceiver(statusReceiver, AppBroadcastAction.UPDATED_MONITOR_STATUS.intentFilter)
+        LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, AppBroadcastAction.UPDATED_MONITOR_STATUS.intentFilter)
     }
 
     private fun unregisterReceivers() {
-        LocalBroadcaster.getInstance(this).unregisterReceiver(pointsReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pointsReceiver)
 
-        LocalBroadcaster.getInstance(this).unregisterReceiver(statusReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver)
     }
 
     private fun subscribeTopic() {
@@ -580,8 +581,8 @@ class MainActivity : BaseActivity() {
 
         // Observers are added on each call, so repeated loads stack observers on the returned
         // LiveData.
-        surveyViewModel.surveyList().observe(this) { resp ->
-            onSurveyResponse(resp)
+        surveyViewModel.getSurveyList().observe(this) { resp ->
+            onSurveyResponse(resp as SurveyResponse)
         }
     }
 
@@ -647,14 +648,14 @@ class MainActivity : BaseActivity() {
         return homePresenter
     }
 
-    fun openMyPageDetail(page: MyPageSection) {
+    fun openMyPageSection(page: MyPageSection) {
         val intent = Intent(this, MyPageDetailActivity::class.java)
         intent.putExtra("DetailPage", page.pageId)
 
         startActivity(intent)
     }
 
-    fun openOtherPage(otherRow: OtherListFragment.OtherRow) {
+    fun openOtherRow(otherRow: OtherListFragment.RowType) {
         val intent = Intent(this, MyPageDetailActivity::class.java)
         intent.putExtra("DetailPage", MyPageSection.Other.pageId)
         intent.putExtra("IsDeepLink", true)
@@ -677,7 +678,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun showError(throwable: Throwable) {
-        errorHandlerOf().invoke(throwable)
+        errorDialogCallback().invoke(throwable)
     }
 
     private fun shouldRequestReview(): Boolean {
@@ -692,8 +693,8 @@ class MainActivity : BaseActivity() {
         }
 
         // A missing or non-numeric remote value disables the review prompt.
-        val launchTargetDay = remoteConfigRepository.remoteConfig.getString("launch_app_review_target_day").toIntOrNull() ?: return false
-        val launchTargetNum = remoteConfigRepository.remoteConfig.getString("launch_app_review_target_num").toIntOrNull() ?: return false
+        val launchTargetDay = apiService.remoteConfig().getString("launch_app_review_target_day").toIntOrNull() ?: return false
+        val launchTargetNum = apiService.remoteConfig().getString("launch_app_review_target_num").toIntOrNull() ?: return false
 
         val calendar = Calendar.getInstance()
         calendar.time = Date()
@@ -758,7 +759,7 @@ class MainActivity : BaseActivity() {
     var lastPoketama: Int? = null
 
     private fun updatePointCount(endPoint: Int) {
-        val toastNoticeView = binding.incrementPoint
+        val toastNoticeView = binding.noNotificationsTextView
 
         val startPoint: Int? = lastPoint
         startPoint?.let {
@@ -777,7 +778,7 @@ class MainActivity : BaseActivity() {
                     animator.start()
                 }
 
-                toastNoticeView.text = getString(R.string.toast_get_point, formatPoint(diffPoint))
+                toastNoticeView.text = getString(R.string.toast_get_point, diffPoint.formatThousands())
 
                 // 獲得ポイント表示
                 animateBadge(toastNoticeView)
@@ -795,7 +796,7 @@ class MainActivity : BaseActivity() {
             if (diffPoketamaCount > 0) {
                 // 獲得ポケたま表示
                 val messageView = LinearContentBinding.inflate(layoutInflater)
-                messageView.captionText.text = formatPoint(diffPoketamaCount)
+                messageView.captionText.text = diffPoketamaCount.formatThousands()
 
                 val pm = Toast(this)
                 pm.setGravity(Gravity.FILL_HORIZONTAL or Gravity.TOP, 0, 0)
@@ -841,47 +842,47 @@ class MainActivity : BaseActivity() {
     private fun updatePoketamaText(poketamaCount: Int) {
         // Counts above 999 show the overflow string in place of the number.
         val value: String = if (poketamaCount <= 999) {
-            formatPoint(poketamaCount)
+            poketamaCount.formatThousands()
 
         } else {
             getString(R.string.poketama_over)
         }
-        binding.poketamaText.text = value
+        binding.mainToolbarSubtitle.text = value
     }
 
     private fun updatePointText(nowPoint: Int) {
         // Points above 999999 show the overflow string.
         val text = if (nowPoint <= 999999) {
-            formatPoint(nowPoint)
+            nowPoint.formatThousands()
 
         } else {
             getString(R.string.point_over)
         }
 
-        binding.pointText.text = text
+        binding.dialogTitle.text = text
     }
 
     private fun updatePoketamaButton(poketama: Int) {
         // The Gartavia button needs at least 10.
         if (poketama >= 10) {
-            binding.closeButton.isEnabled = true
-            binding.closeButton.setImageResource(R.drawable.background_item_poke_gacha_pmd_introduce_button_image)
+            binding.profilePicImageButton.isEnabled = true
+            binding.profilePicImageButton.setImageResource(R.drawable.background_item_poke_gacha_pmd_introduce_button_image)
 
         } else {
-            binding.closeButton.isEnabled = false
-            binding.closeButton.setImageResource(R.drawable.background_item_poke_gacha_pmd_introduce_button_image_disable)
+            binding.profilePicImageButton.isEnabled = false
+            binding.profilePicImageButton.setImageResource(R.drawable.background_item_poke_gacha_pmd_introduce_button_image_disable)
         }
     }
 
     private fun setupBottomClicks() {
-        binding.button.setOnClickListener {
+        binding.continueButton.setOnClickListener {
             val intent = Intent(this, MyPageDetailActivity::class.java)
             intent.putExtra("DetailPage", MyPageSection.PointExchange.pageId)
             startActivity(intent)
         }
 
-        binding.closeButton.setOnClickListener {
-            showTab(BottomNavigationKind.Gartavia)
+        binding.profilePicImageButton.setOnClickListener {
+            selectTab(BottomNavigationKind.Gartavia)
         }
     }
 
@@ -958,8 +959,8 @@ class MainActivity : BaseActivity() {
         if (canShowChallengeBadge()) {
             // The badge uses Challenge.index as the menu position, so the menu order must match
             // that enum.
-            val itemId = binding.navigation.menu.getItem(BottomNavigationKind.Challenge.index).itemId
-            binding.navigation.getOrCreateBadge(itemId)
+            val itemId = binding.bottomNavigationView.menu.getItem(BottomNavigationKind.Challenge.index).itemId
+            binding.bottomNavigationView.getOrCreateBadge(itemId)
         }
     }
 
@@ -982,12 +983,14 @@ class MainActivity : BaseActivity() {
                     return@thread
                 }
 
-                // Observing from a worker thread; the stored ID is updated only when a result
-                // arrives.
-                surveyViewModel.advertisingIdResult().observe(this) {
-                    appPreference.setAndroidAdvertisingId(adId)
+                // LiveData is observed on the main thread; the stored ID is updated only when a
+                // result arrives.
+                runOnUiThread {
+                    surveyViewModel.getAppLiveData().observe(this) {
+                        appPreference.setAndroidAdvertisingId(adId)
+                    }
+                    surveyViewModel.loadApp(adId)
                 }
-                surveyViewModel.sendAdvertisingId(adId)
 
             } catch (e: Exception) {
                 Log.w("MainActivity", "sendAAID", e)
