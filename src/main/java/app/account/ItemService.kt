@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.Flow
 
 interface ItemService: ResponseHandler {
     fun countUnanswered(): Int
-    fun observeItems(): Flow<Any?>
-    fun markItemAnswered(itemId: Int): Flow<Any?>
-    fun refreshItems(): Flow<Any?>
+    fun observeItems(): Flow<List<SurveyItemState>>
+    fun markItemAnswered(itemId: Int): Flow<Unit>
+    fun refreshItems(): Flow<List<SurveyItemState>>
 
     object ItemServiceDefaults {
         // Routes item failures through the shared decoder, which always throws.

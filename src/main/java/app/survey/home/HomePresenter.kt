@@ -1,6 +1,7 @@
 package app.survey.home
 
-import app.topic.ItemMapper
+import app.account.SurveyItemState as ItemMapper
+import app.article.ArticleItem
 import androidx.lifecycle.lifecycleScope
 import app.account.ItemService
 import app.account.SurveyApi
@@ -30,7 +31,7 @@ class HomePresenter(val activity: MainActivity) {
     // The second flow only triggers a new emission; its values are not used.
     private fun combineCurrentTopics(
         postFirstTopic: List<ItemMapper>,
-        postSecondTopic: List<ItemMapper>
+        postSecondTopic: List<ArticleItem>
     ): List<ItemMapper> = postFirstTopic
 
     private fun List<ItemMapper>.filterNewTopics(lastShownTopicId: Int): List<ItemMapper> =
@@ -81,7 +82,7 @@ class HomePresenter(val activity: MainActivity) {
     private fun collectTopics(onTopicsReady: (List<ItemMapper>) -> Unit) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
             val postFirstTopic: Flow<List<ItemMapper>> = pointsStore.refreshItems()
-            val postSecondTopic: Flow<List<ItemMapper>> = topicsStore.observeTopics()
+            val postSecondTopic: Flow<List<ArticleItem>> = topicsStore.observeItems()
 
             // Combine emits only after both flows have emitted once, then again whenever either
             // one emits.
@@ -100,7 +101,7 @@ class HomePresenter(val activity: MainActivity) {
 
     fun hasUnreadItems(): Boolean {
         val pointCount = pointsStore.countUnanswered()
-        val topicCount = topicsStore.countUnread()
+        val topicCount = topicsStore.getUnreadCount()
 
         return pointCount > 0 || topicCount > 0
     }
