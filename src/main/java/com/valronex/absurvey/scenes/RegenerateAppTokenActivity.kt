@@ -15,6 +15,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ShapeDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -22,7 +23,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.valronex.absurvey.R
 import com.valronex.absurvey.dto.response.RegenerateTokenResponse
 import com.valronex.absurvey.scenes.common.BaseActivity
 import com.valronex.absurvey.scenes.survey.MainActivity
@@ -70,6 +73,7 @@ class RegenerateAppTokenActivity : BaseActivity() {
                             disabledContentColor = Color.White,
                         ),
                     ) {
+                        Text(stringResource(R.string.regenerate_token_retry))
                     }
                 }
             }

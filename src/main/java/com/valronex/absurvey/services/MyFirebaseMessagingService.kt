@@ -1,10 +1,12 @@
 package com.valronex.absurvey.services
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
+import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -86,6 +88,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
 
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        // Android 8.0 and later show a notification only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(NotificationChannel(channelId, getString(R.string.firebase_channel_name), NotificationManager.IMPORTANCE_DEFAULT))
+        }
 
         // A random id posts each message as a separate notification instead of replacing the last
         // one. Two ids can collide, but rarely.
