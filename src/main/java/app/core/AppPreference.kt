@@ -34,7 +34,7 @@ class AppPreference(context: Context) {
         prefs.edit().putBoolean(KEY_ACCEPT_TERMS_OF_USE, accepted).apply()
     }
 
-    // Set once the first-run walkthrough has been gone through
+    // Set once the first-run tutorial light survey has been answered
     fun isTutorialCompleted(): Boolean = prefs.getBoolean(KEY_TUTORIAL_COMPLETED, false)
 
     fun setTutorialCompleted(completed: Boolean) {
