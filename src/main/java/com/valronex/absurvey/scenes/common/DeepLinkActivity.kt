@@ -85,7 +85,7 @@ class DeepLinkActivity: BaseActivity() {
             activity.selectTab(HomeTab.Gartavia)
         }),
         /**
-         * Blog opens the Domestic survey category and then selects sub-tab 1.
+         * Blog opens the Domestic survey category and then the news tab (1) of the information screen.
          */
         Blog("/contents/blog", { activity ->
             activity.selectTab(HomeTab.Survey)
@@ -116,7 +116,7 @@ class DeepLinkActivity: BaseActivity() {
             activity.openMyPageSection(MyPageSection.PoketamaHistory)
         }),
         /**
-         * Topic opens through the navigator instead of switching a bottom tab.
+         * Topic opens the notices tab (0) of the information screen instead of switching a bottom tab.
          */
         Topic("/contents/topic", { activity ->
             activity.openInformation(0)
