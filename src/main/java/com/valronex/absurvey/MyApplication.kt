@@ -23,6 +23,7 @@ import balance.BalanceViewModel
 import banner.BannerViewModel
 
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
+import com.google.firebase.FirebaseApp
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.pubmatic.sdk.common.models.POBApplicationInfo
@@ -249,6 +250,8 @@ class MyApplication : Application() {
         // container already running.
         instance = this
         AppSetup.init(this)
+        // The default Firebase app (push) from the google-services values
+        FirebaseApp.initializeApp(this)
 
         // WebViewマルチプロセス対応 (9.0以上)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
