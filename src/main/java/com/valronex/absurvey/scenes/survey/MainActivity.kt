@@ -578,6 +578,8 @@ class MainActivity : BaseActivity() {
 
     private fun loadSurveyCount() {
         showLoading()
+        // A failed load hides the loading overlay and shows the error
+        surveyViewModel.errorHandler = errorDialogCallback()
 
         // Observers are added on each call, so repeated loads stack observers on the returned
         // LiveData.
@@ -744,6 +746,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun onSurveyResponse(surveyPackResponse: SurveyResponse) {
+        hideLoading()
         with(surveyPackResponse) {
             appPreference.setPartnerSurvey(unanswered.isNotEmpty() || answered.isNotEmpty())
         }
