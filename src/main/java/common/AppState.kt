@@ -7,23 +7,43 @@ class SessionStore
 
 class PreferencesHolder
 
+/**
+ * Navigation state of the home screen kept across its screens: which survey tab to show again
+ * (pending tab, asked for by another screen when restoring) and whether back was handled by a tab
+ * reselection.
+ */
 class NavigationState {
-    private var pendingTabIndex = 0
+    private var pendingTab = 0
     private var restoring = false
+    private var backHandled = false
 
-    // The survey tab to open when SurveyListFragment resumes
-    fun pendingTab(): Int = pendingTabIndex
-
-    fun setPendingTab(tab: Int) {
-        pendingTabIndex = tab
+    // Called before every bottom tab switch
+    fun reset() {
+        restoring = false
+        backHandled = false
     }
 
-    // True while a tab asked for from outside (not the saved page) is waiting to be shown
+    fun setBackHandled(handled: Boolean) {
+        backHandled = handled
+    }
+
+    // Another screen asks for a survey tab to be shown when the list comes back
+    fun setSelectedTab(tab: Int) {
+        pendingTab = tab
+        restoring = true
+    }
+
     fun hasPendingTab(): Boolean = restoring
 
-    fun setRestoring(value: Boolean) {
-        restoring = value
+    fun setPendingTab(tab: Int) {
+        pendingTab = tab
     }
+
+    fun setRestoring(restoring: Boolean) {
+        this.restoring = restoring
+    }
+
+    fun pendingTab(): Int = pendingTab
 }
 
 class FragmentScope(private val activity: FragmentActivity)

@@ -34,7 +34,7 @@ class AppPreference(context: Context) {
         prefs.edit().putBoolean(KEY_ACCEPT_TERMS_OF_USE, accepted).apply()
     }
 
-    // Set once the first-run walkthrough has been gone through
+    // Set once the first-run tutorial light survey has been answered
     fun isTutorialCompleted(): Boolean = prefs.getBoolean(KEY_TUTORIAL_COMPLETED, false)
 
     fun setTutorialCompleted(completed: Boolean) {
@@ -94,5 +94,47 @@ class AppPreference(context: Context) {
         const val KEY_CHALLENGE_DISMISSED = "challenge_dismissed"
         const val KEY_OFFER_WALL_BADGE_DATE = "offer_wall_badge_date"
         const val KEY_SHOW_OFFER_WALL_MISSING_DIALOG = "show_offer_wall_missing_dialog"
+    }
+
+    // Set once the survey push opt-in dialog on the home screen has been shown
+    fun isSurveyPushNotificationRequest(): Boolean = prefs.getBoolean("survey_push_notification_request", false)
+
+    fun setSurveyPushNotificationRequest(requested: Boolean) {
+        prefs.edit().putBoolean("survey_push_notification_request", requested).apply()
+    }
+
+    // Whether the user agreed to the offer walls' terms; the challenge tab badge is shown only then
+    fun isOfferWallPermissionAgreement(): Boolean = prefs.getBoolean("offer_wall_permission_agreement", false)
+
+    // "yyyyMM" of the month whose rank dialog was last shown
+    fun setShowCurrentMonthRankDialogDate(yearMonth: Int) {
+        prefs.edit().putInt("show_current_month_rank_dialog_date", yearMonth).apply()
+    }
+
+    // Whether the partner survey list had any survey at the last load
+    fun setPartnerSurvey(hasSurvey: Boolean) {
+        prefs.edit().putBoolean("partner_survey", hasSurvey).apply()
+    }
+
+    // The advertising id last sent to the server; null when none was sent or tracking is limited
+    fun getAndroidAdvertisingId(): String? = prefs.getString("android_advertising_id", null)
+
+    fun setAndroidAdvertisingId(adId: String?) {
+        prefs.edit().putString("android_advertising_id", adId).apply()
+    }
+
+    // Highest notice topic id already announced on the home screen; 0 before the first load
+    var lastShowTopicId: Int
+        get() = prefs.getInt("last_show_topic_id", 0)
+        set(value) = prefs.edit().putInt("last_show_topic_id", value).apply()
+
+    // Whether the review banner is still shown on My Page
+    var displayMyPageReviewBanner: Boolean
+        get() = prefs.getBoolean("display_my_page_review_banner", true)
+        set(value) = prefs.edit().putBoolean("display_my_page_review_banner", value).apply()
+
+    // Logout: every setting of the signed-in user is removed
+    fun clearAll() {
+        prefs.edit().clear().apply()
     }
 }

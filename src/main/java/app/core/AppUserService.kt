@@ -22,7 +22,13 @@ class AppUserService(context: Context) {
      * Keeps the latest `moStatus` the server sent with a response.
      */
     fun updateMoStatus(status: Int) {
+        val changed = prefs.getInt(KEY_MO_STATUS, status) != status
         prefs.edit().putInt(KEY_MO_STATUS, status).apply()
+        // A change is announced to the home screen, which reloads or logs out on it
+        val registrationStatus = RegistrationStatus.values().firstOrNull { it.value == status }
+        if (changed && registrationStatus != null) {
+            AppBroadcastAction.AppBroadcastEvent.UpdatedMonitorStatus(registrationStatus).send()
+        }
     }
 
     /**
@@ -148,5 +154,12 @@ class AppUserService(context: Context) {
 
     fun setLocalNotificationEnabled(enabled: Boolean) {
         prefs.edit().putBoolean("local_notification_enabled", enabled).apply()
+    }
+
+    /**
+     * Logout: the stored user (app token, tokens and statuses) is removed.
+     */
+    fun deactivate() {
+        prefs.edit().clear().apply()
     }
 }

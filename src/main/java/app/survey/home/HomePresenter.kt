@@ -1,12 +1,14 @@
 package app.survey.home
 
-import app.topic.ItemMapper
+import app.account.SurveyItemState as ItemMapper
+import app.article.ArticleItem
 import androidx.lifecycle.lifecycleScope
 import app.account.ItemService
 import app.account.SurveyApi
 import app.account.SurveyService
 import app.account.TopicsStore
 import app.core.AppPreference
+import com.valronex.absurvey.dto.response.PointResponse
 import com.valronex.absurvey.scenes.survey.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +31,7 @@ class HomePresenter(val activity: MainActivity) {
     // The second flow only triggers a new emission; its values are not used.
     private fun combineCurrentTopics(
         postFirstTopic: List<ItemMapper>,
-        postSecondTopic: List<ItemMapper>
+        postSecondTopic: List<ArticleItem>
     ): List<ItemMapper> = postFirstTopic
 
     private fun List<ItemMapper>.filterNewTopics(lastShownTopicId: Int): List<ItemMapper> =
@@ -43,7 +45,7 @@ class HomePresenter(val activity: MainActivity) {
                 .catch { }
                 .collect { points ->
                     activity.lifecycleScope.launch {
-                        activity.showPoints(points)
+                        activity.updatePointInfo(points as PointResponse)
                     }
                 }
         }
@@ -51,7 +53,7 @@ class HomePresenter(val activity: MainActivity) {
 
 
     private fun refreshSurveyList(currentTopics: List<ItemMapper>) {
-        activity.updateSurveyList()
+        activity.refreshOptionsMenu()
     }
 
     private fun applyNewTopics(currentTopics: List<ItemMapper>) {
@@ -71,16 +73,16 @@ class HomePresenter(val activity: MainActivity) {
         // A stored id of zero means nothing was recorded yet, so the first load saves the marker
         // without showing the notice.
         if (lastShownTopicId > 0) {
-            activity.showNewTopicsNotice()
+            activity.openInformation()
         }
-        activity.updateSurveyList()
+        activity.refreshOptionsMenu()
     }
 
 
     private fun collectTopics(onTopicsReady: (List<ItemMapper>) -> Unit) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
             val postFirstTopic: Flow<List<ItemMapper>> = pointsStore.refreshItems()
-            val postSecondTopic: Flow<List<ItemMapper>> = topicsStore.observeTopics()
+            val postSecondTopic: Flow<List<ArticleItem>> = topicsStore.observeItems()
 
             // Combine emits only after both flows have emitted once, then again whenever either
             // one emits.
@@ -99,13 +101,13 @@ class HomePresenter(val activity: MainActivity) {
 
     fun hasUnreadItems(): Boolean {
         val pointCount = pointsStore.countUnanswered()
-        val topicCount = topicsStore.countUnread()
+        val topicCount = topicsStore.getUnreadCount()
 
         return pointCount > 0 || topicCount > 0
     }
 
     fun showPrompt() {
-        activity.showNewTopicsNotice()
+        activity.openInformation()
     }
 
     fun reloadSurveys() = collectTopics(this::refreshSurveyList)
@@ -127,7 +129,7 @@ class HomePresenter(val activity: MainActivity) {
                     // The activity is told of the update only after the flow emits, and errors go
                     // to showError instead.
                     activity.lifecycleScope.launch {
-                        activity.onAvailabilityUpdated(isAvailable)
+                        activity.showPushPermissionPrompt(isAvailable)
                     }
                 }
         }

@@ -23,6 +23,7 @@ import balance.BalanceViewModel
 import banner.BannerViewModel
 
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
+import com.google.firebase.FirebaseApp
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.pubmatic.sdk.common.models.POBApplicationInfo
@@ -231,6 +232,10 @@ class MyApplication : Application() {
         viewModel { app.items.ItemListViewModel(get()) }
         viewModel { melnolin.MelnoLinViewModel(get()) }
         viewModel { app.rank2.RankHistoryViewModel(get()) }
+        single<app.core.LogoutHandler> { app.core.LogoutHandler(get(), get()) }
+        single<push.PushRegistry> { push.PushRegistry(get()) }
+        factory { (activity: androidx.appcompat.app.AppCompatActivity) -> app.exchange.DeviceInfoChecker(activity, get(), get()) }
+        viewModel<app.survey.AppInfoViewModel> { app.survey.AppInfoViewModel(get(), get()) }
     }
 
     // 設定リポジトリ (Koinから遅延取得)
@@ -260,6 +265,8 @@ class MyApplication : Application() {
         // container already running.
         instance = this
         AppSetup.init(this)
+        // The default Firebase app (push) from the google-services values
+        FirebaseApp.initializeApp(this)
 
         // WebViewマルチプロセス対応 (9.0以上)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -65,7 +65,7 @@ class SurveyContainerFragment : BaseSceneFragment() {
     }
 
     private fun clearChallengeBadge() {
-        val navigationView = (activity as MainActivity).binding.navigation
+        val navigationView = (activity as MainActivity).binding.bottomNavigationView
         val menuItemId = navigationView.menu.getItem(HomeTab.Challenge.index).itemId
         // With no badge there is nothing to do, so no event is tracked and no date is stored.
         if (navigationView.getBadge(menuItemId) == null) return
