@@ -128,4 +128,15 @@ class AppUserService(context: Context) {
         private const val KEY_BIRTHDAY = "birthday"
         private const val KEY_MO_PUBLIC_TOKEN = "mo_public_token"
     }
+
+    /**
+     * True for a registered survey monitor (the server's moStatus is Registered).
+     */
+    fun isRegistered(): Boolean = hasMonitorSettings()
+
+    /**
+     * True for a user who has not registered as a survey monitor yet (e.g. right after the
+     * first-run tutorial).
+     */
+    fun isGuest(): Boolean = !isRegistered()
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import util.DateFormatter
+import app.ui.util.setFastScroller
 import java.util.Collections
 import java.util.Timer
 import java.util.TimerTask
@@ -24,7 +24,7 @@ class AutoSlideBanner(private val activity: FragmentActivity) {
 
     
     private fun setupPager(pager: ViewPager, items: List<Pair<Int, (View) -> Unit>>) {
-        DateFormatter.resetPager(pager)
+        pager.setFastScroller()
         pager.adapter = BannerPagerAdapter(items)
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}

@@ -9,7 +9,7 @@ class CommentReportViewModel(private val surveyRepository: ApiService) : FlowVie
     /**
      * Fresh LiveData per call; commentId and sinceId pass unchanged to submitAnswer.
      */
-    fun fetchSurveyPage(reNo: String, commentId: Long, sinceId: Int): MutableLiveData<Any?> {
+    fun report(reNo: String, commentId: Long, sinceId: Int): MutableLiveData<Any?> {
         val liveData = MutableLiveData<Any?>()
         collectToLiveData(surveyRepository.submitAnswer(reNo, commentId, sinceId), liveData)
         return liveData

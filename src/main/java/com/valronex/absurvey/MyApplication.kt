@@ -128,7 +128,7 @@ class MyApplication : Application() {
     companion object {
 
         // シングルトンにするための変数を宣言
-        private lateinit var instance: MyApplication
+        internal lateinit var instance: MyApplication
         fun getInstance(): MyApplication {
             return instance
         }
@@ -215,6 +215,12 @@ class MyApplication : Application() {
         // without it these definitions cannot be resolved.
         factory { (activity: FragmentActivity) -> FragmentScope(activity) }
         factory { (activity: FragmentActivity) -> FragmentScopeHolder(activity) }
+        single<app.core.CampaignManager> { app.core.CampaignManager(androidContext()) }
+        viewModel<viewmodel.SurveyViewModel> { viewmodel.SurveyViewModel(get()) }
+        viewModel<app.survey.SurveyDetailViewModel> { app.survey.SurveyDetailViewModel(get()) }
+        viewModel<app.survey.CommentReportViewModel> { app.survey.CommentReportViewModel(get()) }
+        viewModel<app.survey.SurveyCreateViewModel> { app.survey.SurveyCreateViewModel(get()) }
+        factory { (activity: FragmentActivity) -> app.core.AutoSlideBanner(activity) }
     }
 
     // 設定リポジトリ (Koinから遅延取得)

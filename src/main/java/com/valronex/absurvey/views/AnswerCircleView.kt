@@ -1,8 +1,5 @@
 package com.valronex.absurvey.views
 
-import L1.b_2
-import L1.e_2
-import L1.f_2
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -10,6 +7,9 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import com.valronex.absurvey.R
 import kotlin.math.min
 
@@ -24,9 +24,9 @@ class AnswerCircleView @JvmOverloads constructor(
     private val initialScale = 1f
     private val idleScale = 1.1f
 
-    private val animation1 = e_2(this, b_2.p)
+    private val animation1 = SpringAnimation(this, DynamicAnimation.SCALE_X)
 
-    private val animation2 = e_2(this, b_2.q)
+    private val animation2 = SpringAnimation(this, DynamicAnimation.SCALE_Y)
 
     val fillPaint: Paint = Paint().apply {
         isAntiAlias = true
@@ -41,17 +41,17 @@ class AnswerCircleView @JvmOverloads constructor(
     }
 
     // 누를 때 커지는 스프링
-    private val pressSpring = f_2().apply {
-        e(1.1f)
-        f(1500f)
-        d(0.2f)
+    private val pressSpring = SpringForce().apply {
+        finalPosition = 1.1f
+        stiffness = 1500f
+        dampingRatio = 0.2f
     }
 
     // 뗄 때 원래 크기로 돌아가는 스프링
-    private val releaseSpring = f_2().apply {
-        e(1.0f)
-        f(1500f)
-        d(0.2f)
+    private val releaseSpring = SpringForce().apply {
+        finalPosition = 1.0f
+        stiffness = 1500f
+        dampingRatio = 0.2f
     }
 
     init {
@@ -75,19 +75,19 @@ class AnswerCircleView @JvmOverloads constructor(
     private fun onTouch(v: View, event: MotionEvent): Boolean {
         if (isActivated && isEnabled) {
             if (event.action == MotionEvent.ACTION_DOWN) {
-                animation1.v(pressSpring)
-                animation1.m(initialScale)
-                animation1.p()
-                animation2.v(pressSpring)
-                animation2.m(initialScale)
-                animation2.p()
+                animation1.setSpring(pressSpring)
+                animation1.setStartValue(initialScale)
+                animation1.start()
+                animation2.setSpring(pressSpring)
+                animation2.setStartValue(initialScale)
+                animation2.start()
             } else if (event.action == MotionEvent.ACTION_UP) {
-                animation1.v(releaseSpring)
-                animation1.m(idleScale)
-                animation1.p()
-                animation2.v(releaseSpring)
-                animation2.m(idleScale)
-                animation2.p()
+                animation1.setSpring(releaseSpring)
+                animation1.setStartValue(idleScale)
+                animation1.start()
+                animation2.setSpring(releaseSpring)
+                animation2.setStartValue(idleScale)
+                animation2.start()
                 // The listener fires only on ACTION_UP. A cancelled gesture never reaches it.
                 onTouchUpListener?.invoke()
             }
@@ -95,7 +95,11 @@ class AnswerCircleView @JvmOverloads constructor(
         return true
     }
 
-    var onTouchUpListener: (() -> Unit)? = null
+    private var onTouchUpListener: (() -> Unit)? = null
+
+    fun setOnTouchUpListener(listener: () -> Unit) {
+        onTouchUpListener = listener
+    }
 
     override fun onDraw(canvas: Canvas) {
         // Subtracting the full stroke width keeps the stroke inside the view. For example, a

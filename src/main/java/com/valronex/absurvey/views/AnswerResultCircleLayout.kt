@@ -16,7 +16,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.valronex.absurvey.R
 import app.databinding.AnswerResultCircleBinding
-import util.dpToPx
+import app.ui.util.dpToPx
 
 /**
  * Result version of the answer circle. It shows a percentage and a choice badge that can be
@@ -116,7 +116,7 @@ class AnswerResultCircleLayout @JvmOverloads constructor(
             answerChoice.isInvisible = true
 
             val bg = GradientDrawable()
-            bg.cornerRadius = 8f.dpToPx()
+            bg.cornerRadius = dpToPx(8f)
             bg.setColor(Color.WHITE);
             // The stroke width of 5 is in raw pixels, while the corner radius is converted from 8
             // dp.

@@ -1,14 +1,14 @@
 package com.valronex.absurvey.views
 
-import L1.b_2
-import L1.e_2
-import L1.f_2
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import androidx.core.content.ContextCompat
 import com.valronex.absurvey.R
 import kotlin.math.min
@@ -25,9 +25,9 @@ class AnswerResultCircleView @JvmOverloads constructor(
     private val initialScale = 1f
     private val idleScale = 1.1f
 
-    private val animation1 = e_2(this, b_2.p)
+    private val animation1 = SpringAnimation(this, DynamicAnimation.SCALE_X)
 
-    private val animation2 = e_2(this, b_2.q)
+    private val animation2 = SpringAnimation(this, DynamicAnimation.SCALE_Y)
 
     private val fillPaint: Paint = Paint().apply {
         isAntiAlias = true
@@ -41,10 +41,10 @@ class AnswerResultCircleView @JvmOverloads constructor(
         strokeWidth = this@AnswerResultCircleView.strokeWidth
     }
 
-    private val spring = f_2().apply {
-        e(1.1f)
-        f(200f)
-        d(0.2f)
+    private val spring = SpringForce().apply {
+        finalPosition = 1.1f
+        stiffness = 200f
+        dampingRatio = 0.2f
     }
 
     init {
@@ -60,12 +60,12 @@ class AnswerResultCircleView @JvmOverloads constructor(
     }
 
     private fun animateScale() {
-        animation1.v(spring)
-        animation1.m(initialScale)
-        animation1.p()
-        animation2.v(spring)
-        animation2.m(initialScale)
-        animation2.p()
+        animation1.setSpring(spring)
+        animation1.setStartValue(initialScale)
+        animation1.start()
+        animation2.setSpring(spring)
+        animation2.setStartValue(initialScale)
+        animation2.start()
     }
 
     /**

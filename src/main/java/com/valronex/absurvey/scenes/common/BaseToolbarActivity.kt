@@ -6,13 +6,18 @@ import android.widget.RadioGroup
 import com.valronex.absurvey.R
 import app.databinding.SelectionBinding
 import app.exchange.SurveyDialogFragment
-import app.ui.util.KeyboardUtils
+import util.KeyboardUtils
+
+/**
+ * The report screens name this base by its role.
+ */
+typealias BaseReportActivity = BaseToolbarActivity
 
 abstract class BaseToolbarActivity : BaseActivity() {
 
     lateinit var binding: SelectionBinding
 
-    var selectedIndex: Int = 0
+    var selectedReason: Int = 0
         private set
 
     private fun bindRadioListener() {
@@ -22,16 +27,16 @@ abstract class BaseToolbarActivity : BaseActivity() {
     }
 
     private fun onRadioChecked(radioGroup: RadioGroup, id: Int) {
-        // An id of -1 means the group was cleared, and selectedIndex then keeps its last value.
+        // An id of -1 means the group was cleared, and selectedReason then keeps its last value.
         if (id != -1) {
             val radioButton = findViewById<RadioButton>(id)
             // Every radio button's tag must be a String holding an integer. Any other tag throws
             // ClassCastException or NumberFormatException.
-            selectedIndex = (radioButton.tag as String).toInt()
+            selectedReason = (radioButton?.tag as String).toInt()
         }
     }
 
-    fun showConfirmDialog() {
+    fun showReasonError() {
         SurveyDialogFragment
             .newInstance(
                 getString(R.string.message_exchange_leak_title),
@@ -51,7 +56,7 @@ abstract class BaseToolbarActivity : BaseActivity() {
         // The binding must be inflated before its root is used. Subclasses may read binding only
         // after super.onCreate returns.
         binding = SelectionBinding.inflate(layoutInflater)
-        KeyboardUtils.hideKeyboardOnTouch(this, binding.root)
+        KeyboardUtils.setupHideKeyboard(this, binding.root)
         setContentView(binding.root)
         binding.toolbar.let { toolbar ->
             setupToolbar(toolbar)

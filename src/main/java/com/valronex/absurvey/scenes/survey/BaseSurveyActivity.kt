@@ -10,7 +10,9 @@ import app.exchange.AdEventListener
 import app.exchange.AllowedHosts
 import app.model.IconVariant
 import app.model.RewardType
-import util.DateFormatter
+import app.ui.util.errorDialogCallback
+import app.ui.util.getBooleanExtraDefault
+import app.ui.util.getStringExtraDefault
 import com.google.android.gms.ads.AdError
 import com.valronex.absurvey.MyApplication
 import com.valronex.absurvey.common.AppBroadcastAction
@@ -43,14 +45,22 @@ abstract class BaseSurveyActivity: BaseActivity(), AdEventListener {
      * 読み込み完了時に広告を再リクエストするかどうかのフラグ
      */
     var retryOnLoad = false
+    /**
+     * 回答の送信を始めたかどうかのフラグ
+     */
+    private var submitting = false
+
+    fun setSubmitting(submitting: Boolean) {
+        this.submitting = submitting
+    }
     private var retryCount: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // When the extra is absent, the code 0 is passed to fromCode.
-        lsType = RewardType.fromCode(intent.getIntExtra("LightSurveyType", 0))
-        reNo = DateFormatter.getStringExtra(intent, "ReNo")
-        hasImage = DateFormatter.getBooleanExtra(intent, "HasImage")
+        lsType = RewardType.fromValue(intent.getIntExtra("LightSurveyType", 0))
+        reNo = intent.getStringExtraDefault("ReNo")
+        hasImage = intent.getBooleanExtraDefault("HasImage")
         // This checks the raw "ReNo" extra, so a missing or empty survey number marks the run as
         // the tutorial.
         tutorial = intent.getStringExtra("ReNo").isNullOrEmpty()
@@ -58,7 +68,7 @@ abstract class BaseSurveyActivity: BaseActivity(), AdEventListener {
         // The listener is registered here for every instance of this activity.
         app.sessionStore.addAdListener(this)
         app.navigationState.setSelectedTab(0)
-        viewModel.fetchUserKey(DateFormatter.getAppKey(this))
+        viewModel.errorHandler = errorDialogCallback()
     }
 
     fun loadSurveyDetail(onComplete: (surveyName: String, answerA: String, answerB: String) -> Unit) {
@@ -74,8 +84,8 @@ abstract class BaseSurveyActivity: BaseActivity(), AdEventListener {
             _keyB = researchB.key
             // The image path is appended directly to the base URL, so the path must begin where
             // the base URL ends. An empty path leaves just the base URL.
-            _answerAImageUrl = "${AllowedHosts.baseUrl()}${result.ansAImage}"
-            _answerBImageUrl = "${AllowedHosts.baseUrl()}${result.ansBImage}"
+            _answerAImageUrl = "${AllowedHosts.getBaseUrl()}${result.ansAImage}"
+            _answerBImageUrl = "${AllowedHosts.getBaseUrl()}${result.ansBImage}"
             onComplete(result.title, researchA.name, researchB.name)
         })
     }
@@ -85,7 +95,7 @@ abstract class BaseSurveyActivity: BaseActivity(), AdEventListener {
             val bundle = Bundle()
             intent.putExtra("AnswerKey", IconVariant.fromValue(key).value)
             intent.putExtra("Point", point)
-            intent.putExtra("LightSurveyType", lsType.code)
+            intent.putExtra("LightSurveyType", lsType.value)
             intent.putExtra("ReNo", reNo)
             intent.putExtra("HasImage", hasImage)
             intent.putExtra("Tutorial", tutorial)
@@ -98,7 +108,7 @@ abstract class BaseSurveyActivity: BaseActivity(), AdEventListener {
             val bundle = Bundle()
             intent.putExtra("AnswerKey", IconVariant.fromValue(key).value)
             intent.putExtra("Point", point)
-            intent.putExtra("LightSurveyType", lsType.code)
+            intent.putExtra("LightSurveyType", lsType.value)
             intent.putExtra("ReNo", reNo)
             intent.putExtra("HasImage", hasImage)
             intent.putExtra("Tutorial", tutorial)
@@ -111,7 +121,7 @@ abstract class BaseSurveyActivity: BaseActivity(), AdEventListener {
             val bundle = Bundle()
             intent.putExtra("AnswerKey", IconVariant.fromValue(key).value)
             intent.putExtra("Point", point)
-            intent.putExtra("LightSurveyType", lsType.code)
+            intent.putExtra("LightSurveyType", lsType.value)
             intent.putExtra("ReNo", reNo)
             intent.putExtra("HasImage", hasImage)
             intent.putExtra("Tutorial", tutorial)
@@ -124,7 +134,7 @@ abstract class BaseSurveyActivity: BaseActivity(), AdEventListener {
         // while one is in flight.
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         viewModel.fetchAnswerDetail(reNo, key).observe(this, { answerDetail ->
-            AppBroadcastAction.Survey.FinishedLightSurveyEvent(lsType).send()
+            AppBroadcastAction.AppBroadcastEvent.FinishedLightSurvey(lsType).send()
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             onComplete(answerDetail.point)
             if (tutorial) {
@@ -157,15 +167,15 @@ abstract class BaseSurveyActivity: BaseActivity(), AdEventListener {
         }
     }
 
-    override fun onLoadFailed() {
+    override fun loadNextRewardView() {
         onSurveyLoadFailed()
     }
 
-    override fun loadAd() {
+    override fun showInterstitial() {
         MyApplication.getInstance().sessionStore.requestAd(this)
     }
 
-    override fun onLoading(show: Boolean) {
+    override fun setLoading(show: Boolean) {
         // The overlay is created on first use, so hiding before any show is still safe to call.
         if (loadingIndicator == null) {
             loadingIndicator = ProgressOverlay(this)
@@ -184,9 +194,9 @@ abstract class BaseSurveyActivity: BaseActivity(), AdEventListener {
         }
     }
 
-    override fun onAdClosed() {}
+    override fun onRewardDismissed() {}
 
-    override fun onAdError(error: AdError) {
+    override fun onAdFailed(error: AdError) {
         val event = AnalyticsEvent.InterstitialErrorCodeRetryCount
         event.setErrorCode(error.code)
         event.setRetryCount(retryCount)
@@ -198,7 +208,7 @@ abstract class BaseSurveyActivity: BaseActivity(), AdEventListener {
             MyApplication.getInstance().sessionStore.requestAd(this)
             return
         }
-        onLoadFailed()
+        loadNextRewardView()
     }
 
     /**

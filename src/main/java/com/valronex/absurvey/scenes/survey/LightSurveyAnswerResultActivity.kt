@@ -26,32 +26,33 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
-import app.ads.AdBannerLoader
+import ads.AdBannerLoader
 import app.core.AutoSlideBanner
-import app.core.KeyboardUtils
-import app.core.addTo
-import app.core.booleanExtra
-import app.core.errorHandler
-import app.core.intExtra
-import app.core.linkText
-import app.core.stringExtra
-import app.core.underline
+import util.KeyboardUtils
+import app.ui.util.addDisposable
+import app.ui.util.getBooleanExtraDefault
+import app.ui.util.errorDialogCallback
+import app.ui.util.getIntExtraDefault
+import app.ui.util.setClickableHighlight
+import app.ui.util.getStringExtraDefault
+import app.ui.util.underline
 import app.database.AppDatabaseProvider
 import app.database.LightSurveyCommentLike
 import app.exchange.AllowedHosts
 import app.model.IconVariant
 import app.model.RewardType
-import app.viewmodel.LightSurveyViewModel
+import app.survey.SurveyDetailViewModel
 import analytics.AnalyticsEvent
 import com.valronex.absurvey.R
 import com.valronex.absurvey.common.AppBroadcastAction
 import com.valronex.absurvey.common.ShareBroadcastReceiver
-import com.valronex.absurvey.databinding.ActivityLightSurveyCommentLeftBinding
-import com.valronex.absurvey.databinding.ActivityLightSurveyCommentRightBinding
+import app.databinding.GuideLayoutBinding
+import app.databinding.HeaderContentBinding
 import app.databinding.CommentFormBinding
 import app.databinding.EmptyRootBinding
 import app.databinding.MainPagerBinding
@@ -91,7 +92,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
     private var footerView: View? = null
     private var commentAdapter: CommentListAdapter? = null
 
-    private val viewModel: LightSurveyViewModel by viewModel()
+    private val viewModel: SurveyDetailViewModel by viewModel()
     private val autoSlideBanner: AutoSlideBanner by inject { parametersOf(this) }
 
     private val reportLauncher = registerForActivityResult(
@@ -190,18 +191,18 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
 
             if (convertView == null) {
                 binding = if (comment.answerKey == IconVariant.A) {
-                    ActivityLightSurveyCommentLeftBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    HeaderContentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 } else {
-                    ActivityLightSurveyCommentRightBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    GuideLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 }
                 view = binding.root
                 view.tag = binding
             } else {
                 if (comment.answerKey == IconVariant.A) {
-                    binding = convertView.tag as ActivityLightSurveyCommentLeftBinding
+                    binding = convertView.tag as HeaderContentBinding
                     view = convertView
                 } else {
-                    binding = convertView.tag as ActivityLightSurveyCommentRightBinding
+                    binding = convertView.tag as GuideLayoutBinding
                     view = convertView
                 }
             }
@@ -213,32 +214,32 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
             val likeCount: TextView
 
             if (comment.answerKey == IconVariant.A) {
-                val b = binding as ActivityLightSurveyCommentLeftBinding
+                val b = binding as HeaderContentBinding
                 parentView = b.header
                 messageView = b.descriptionText
                 likeGroup = b.contentRow
                 likeImage = b.icon
                 likeCount = b.titleText
             } else {
-                val b = binding as ActivityLightSurveyCommentRightBinding
-                parentView = b.layout
-                messageView = b.subtitle
-                likeGroup = b.actions
-                likeImage = b.icon
-                likeCount = b.title
+                val b = binding as GuideLayoutBinding
+                parentView = b.guidelineBackground
+                messageView = b.guidelineDescription
+                likeGroup = b.guidelinesButtonsContainer
+                likeImage = b.guidelineImage
+                likeCount = b.guidelineTitle
             }
 
             parentView.background = ContextCompat.getDrawable(context, comment.answerKey.getIconRes(comment.me))
             messageView.text = comment.message
             likeCount.text = "${comment.likeCount}人"
 
-            // limit(0) lets no row through, so the success branch never runs here; the error
-            // branch re-enables liking only if the lookup fails.
-            AppDatabaseProvider.get().commentLikes().findByCommentId(comment.commentId).limit(0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ like ->
-                likeImage.setColorFilter(ContextCompat.getColor(context, comment.answerKey.getLabelRes()), PorterDuff.Mode.SRC_IN)
+            // A stored like colours the icon; with none stored, firstOrError fails and the error
+            // branch re-enables liking.
+            AppDatabaseProvider.get().commentLikes().findByCommentId(comment.commentId).limit(1).firstOrError().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ like ->
+                likeImage.setColorFilter(ContextCompat.getColor(context, comment.answerKey.labelRes), PorterDuff.Mode.SRC_IN)
             }, {
                 (likeGroup as LinearLayout).isEnabled = true
-            }).addTo(CompositeDisposable())
+            }).addDisposable(CompositeDisposable())
 
             // Each bind starts in the gray, disabled state, because a recycled view may still show
             // another comment's like state.
@@ -248,7 +249,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
             // icon and the old count.
             likeGroup.setOnClickListener {
                 (likeGroup as LinearLayout).isEnabled = false
-                likeImage.setColorFilter(ContextCompat.getColor(context, comment.answerKey.getLabelRes()), PorterDuff.Mode.SRC_IN)
+                likeImage.setColorFilter(ContextCompat.getColor(context, comment.answerKey.labelRes), PorterDuff.Mode.SRC_IN)
                 val updatedLikeCount: Int = comment.likeCount + 1
                 likeCount.text = "${updatedLikeCount}人"
                 onLikeClick?.invoke(comment.commentId, {
@@ -271,7 +272,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
     }
 
     private fun showResult(res: LightSurveyDetailResponse) {
-        val title: TextView = binding.commentList.findViewById(R.id.title)
+        val title: TextView = binding.commentList.findViewById(R.id.voting_question)
         title.text = res.title
 
         // Expects at least two research entries; index 0 is side A and index 1 is side B, and
@@ -296,12 +297,12 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
 
         answer = res.me
         if (hasImage) {
-            Picasso.get().load(AllowedHosts.baseUrl() + res.ansAImage).into(binding.commentList.findViewById<ImageView>(R.id.imageA))
-            Picasso.get().load(AllowedHosts.baseUrl() + res.ansBImage).into(binding.commentList.findViewById<ImageView>(R.id.imageB))
+            Picasso.get().load(AllowedHosts.getBaseUrl() + res.ansAImage).into(binding.commentList.findViewById<ImageView>(R.id.imageA))
+            Picasso.get().load(AllowedHosts.getBaseUrl() + res.ansBImage).into(binding.commentList.findViewById<ImageView>(R.id.imageB))
             binding.commentList.findViewById<TextView>(R.id.bodyA).text = itemA.name
             binding.commentList.findViewById<TextView>(R.id.bodyB).text = itemB.name
-            findViewById<TextView>(R.id.percentA).text = percentA.toString()
-            findViewById<TextView>(R.id.percentB).text = percentB.toString()
+            ActivityCompat.requireViewById<TextView>(this, R.id.percentA).text = percentA.toString()
+            ActivityCompat.requireViewById<TextView>(this, R.id.percentB).text = percentB.toString()
 
             val marks: Map<IconVariant, View> = mapOf<IconVariant, View>(
                     IconVariant.A to this.binding.commentList.findViewById(R.id.markACircle),
@@ -317,8 +318,8 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
                 }
             }
         } else {
-            val percentCircleA = this.binding.commentList.findViewById<AnswerResultCircleLayout>(R.id.percentCircleA)
-            val percentCircleB = this.binding.commentList.findViewById<AnswerResultCircleLayout>(R.id.percentCircleB)
+            val percentCircleA = this.binding.commentList.findViewById<AnswerResultCircleLayout>(R.id.left_circle)
+            val percentCircleB = this.binding.commentList.findViewById<AnswerResultCircleLayout>(R.id.right_circle)
             percentCircleA.setAnswerBody(itemA.name)
             percentCircleB.setAnswerBody(itemB.name)
             percentCircleA.setAnswerPercent(percentA)
@@ -361,7 +362,8 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
 
     private fun sendComment(reNo: String, message: String, onSuccess: (Long) -> Unit) {
         showLoading()
-        viewModel.postComment(reNo, message).observe(this) { res: LightSurveyCommentResponse ->
+        viewModel.submitComment(reNo, message).observe(this) { result ->
+            val res = result as LightSurveyCommentResponse
             hideLoading()
             answer?.let {
                 // The new comment uses the server's id and the user's answer data, and is flagged
@@ -424,7 +426,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
     }
 
     private fun setupAdBanner() {
-        val container = binding.commentList.findViewById<FrameLayout>(if (hasImage) R.id.bannerContainerImage else R.id.bannerContainer)
+        val container = binding.commentList.findViewById<FrameLayout>(if (hasImage) R.id.bannerContainerImage else R.id.ads_frame_layout)
         if (userStore.isRegistered() == true) {
             AdBannerLoader(this).load(container, AdBannerLoader.Placement.REGISTERED_LIGHT_SURVEY_RESULT)
         } else {
@@ -433,7 +435,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
     }
 
     private fun setupTitleAndToolbar() {
-        binding.titleText.text = lsType.label + "アンケート集計"
+        binding.titleText.text = lsType.getLabel() + "アンケート集計"
         // The tutorial gets no close button in the toolbar.
         if (tutorial) return
         binding.toolbar.setNavigationIcon(R.drawable.clear_white)
@@ -496,7 +498,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
     }
 
     private fun loadDetail() {
-        viewModel.errorHandler = errorHandler(this@LightSurveyAnswerResultActivity)
+        viewModel.errorHandler = errorDialogCallback()
         viewModel.loadDetail().observe(this) { result ->
             showResult(result.first.first)
             handleCommentsLoaded(result.second, result.first.second)
@@ -508,7 +510,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
         loadMore.visibility = View.VISIBLE
 
         val text: String = getString(R.string.name_for_comments_load_more)
-        loadMore.linkText(text) {
+        loadMore.setClickableHighlight(text) {
             // Tells the caller to open the user profile, and closes this screen.
             setResult(SurveyResults.SurveyResultCode.NavigateToUserProfile.code)
             finish()
@@ -547,9 +549,9 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
 
         Log.d("LightSurveyAnswerResult", "onCreate")
 
-        lsType = RewardType.fromCode(intent.intExtra("LightSurveyType"))
-        reNo = intent.stringExtra("ReNo")
-        hasImage = intent.booleanExtra("HasImage")
+        lsType = RewardType.fromValue(intent.getIntExtraDefault("LightSurveyType"))
+        reNo = intent.getStringExtraDefault("ReNo")
+        hasImage = intent.getBooleanExtraDefault("HasImage")
         tutorial = intent.getBooleanExtra("Tutorial", false)
         setupTitleAndToolbar()
 
@@ -576,7 +578,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
         // broadcasts from inside the app.
         LocalBroadcastManager.getInstance(this).registerReceiver(shareReceiver, AppBroadcastAction.SHARE_APP.intentFilter)
 
-        binding.commentList.setOnActionDownTouchListener {
+        binding.commentList.onActionDownTouchListener = {
             binding.commentEditText.clearFocus()
         }
 
@@ -597,7 +599,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
                     binding.commentList.addFooterView(footerView)
                     isLoadingComments = true
                     viewModel.loadMoreComments(reNo, lastCommentId) { error ->
-                        errorHandler(this@LightSurveyAnswerResultActivity).invoke(error)
+                        errorDialogCallback().invoke(error)
 
                         // ロード中表示を除去
                         binding.commentList.removeFooterView(footerView)
@@ -697,7 +699,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
             // target back through the local broadcast handled by shareReceiver.
             val sendIntent: PendingIntent = PendingIntent.getBroadcast(this, 0, shareIntent, PendingIntent.FLAG_IMMUTABLE)
             val shareView: View = binding.commentList.findViewById(R.id.result_share_view)
-            val message: String = getString(R.string.form_share, binding.commentList.findViewById<TextView>(R.id.title).text)
+            val message: String = getString(R.string.form_share, binding.commentList.findViewById<TextView>(R.id.voting_question).text)
             KeyboardUtils.shareView(this, shareView, message, sendIntent)
         }
 
@@ -707,7 +709,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        (findViewById<ViewPager>(R.id.slideBannerViewPager))?.let { viewPager ->
+        (findViewById<ViewPager>(R.id.voting_view_pager))?.let { viewPager ->
             autoSlideBanner.showBanner(viewPager)
         }
 

@@ -46,7 +46,7 @@ class LightSurveyCircleAnswerActivity : BaseSurveyActivity() {
         // Submitting state and disabled answers are set before the key is used, so a second touch
         // cannot send a second answer.
         setSubmitting(true)
-        setRetryOnLoad(true)
+        retryOnLoad = true
         setAnswersEnabled(false)
         // Poketama answers go through the session store; other reward types first fetch the answer
         // detail to learn the id passed on.
@@ -110,21 +110,21 @@ class LightSurveyCircleAnswerActivity : BaseSurveyActivity() {
 
         super.onCreate(savedInstanceState)
         binding = AnswerPollBinding.inflate(layoutInflater)
-        KeyboardUtils.setup(this, binding.root)
+        KeyboardUtils.setupHideKeyboard(this, binding.root)
         setContentView(binding.root)
         setAnswersEnabled(true)
 
         val reNo = intent.getStringExtra("ReNo")
         // A missing or empty "ReNo" marks a tutorial run, which gets no toolbar.
-        isTutorial = reNo.isNullOrEmpty()
+        tutorial = reNo.isNullOrEmpty()
 
         binding.answerOne.answerCircle.setOnTouchUpListener { onAnswerATouchUp() }
         binding.answerTwo.answerCircle.setOnTouchUpListener { onAnswerBTouchUp() }
 
-        if (!isTutorial)
+        if (!tutorial)
             setupToolbar(binding.surveyAnswerToolbar)
 
-        binding.titleText.text = getString(R.string.reward_area_title, lsType.label)
+        binding.titleText.text = getString(R.string.reward_area_title, lsType.getLabel())
         loadSurveyDetail { title, answerA, answerB -> onTextsReceived(title, answerA, answerB) }
 
         if (lsType == RewardType.Poketama) {

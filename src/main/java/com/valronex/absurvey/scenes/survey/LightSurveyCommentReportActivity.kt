@@ -15,9 +15,9 @@ import app.databinding.HeaderContentBinding
 import app.exchange.SurveyDialogFragment
 import app.model.IconVariant
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.clientInfo
-import util.stringExtra
-import viewmodel.CommentReportViewModel
+import app.ui.util.errorDialogCallback
+import app.ui.util.getStringExtraDefault as stringExtra
+import app.survey.CommentReportViewModel
 
 /**
  * Report screen for one comment; on success it returns the same comment to the caller with
@@ -57,13 +57,13 @@ class LightSurveyCommentReportActivity : BaseReportActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupViews()
-        viewModel.initialize(clientInfo(this))
+        viewModel.errorHandler = errorDialogCallback()
     }
 
     private fun setupViews() {
-        binding.titleView.visibility = View.GONE
-        binding.subtitleView.visibility = View.GONE
-        binding.noteView.visibility = View.GONE
+        binding.heading.visibility = View.GONE
+        binding.footer.visibility = View.GONE
+        binding.container.visibility = View.GONE
 
         val reNo = intent.stringExtra("ReNo")
         // The cast throws if "Comment" is missing or of another type, so callers must always pass
@@ -71,7 +71,7 @@ class LightSurveyCommentReportActivity : BaseReportActivity() {
         val comment = intent.getSerializableExtra("Comment") as LightSurveyDetailComment
 
         bindComment(comment)
-        binding.submitButton.setOnClickListener { onReportClick(reNo, comment, it) }
+        binding.confirmButton.setOnClickListener { onReportClick(reNo, comment, it) }
     }
 
     private fun onReportClick(reNo: String, comment: LightSurveyDetailComment, it: View) {
@@ -95,8 +95,8 @@ class LightSurveyCommentReportActivity : BaseReportActivity() {
             actionContainer = binding.contentRow
         } else {
             val binding = GuideLayoutBinding.inflate(LayoutInflater.from(this))
-            textView = binding.subtitle
-            actionContainer = binding.actions
+            textView = binding.guidelineDescription
+            actionContainer = binding.guidelinesButtonsContainer
         }
 
         textView.text = comment.message

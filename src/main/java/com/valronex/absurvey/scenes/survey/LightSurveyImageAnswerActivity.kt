@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso
 import app.core.ProgressOverlay
 import app.databinding.CardGridBinding
 import util.KeyboardUtils
-import util.dp
+import app.ui.util.dpToPx
 
 /**
  * Image-card answer screen with two choices; a tap saves the key and lets the session store move
@@ -93,7 +93,7 @@ class LightSurveyImageAnswerActivity : BaseSurveyActivity() {
         MyApplication.instance.sessionStore.setScreenTitle(R.string.card_grid_result)
         super.onCreate(savedInstanceState)
         binding = CardGridBinding.inflate(layoutInflater)
-        KeyboardUtils.setup(this, binding.root)
+        KeyboardUtils.setupHideKeyboard(this, binding.root)
         setContentView(binding.root)
         setAnswersEnabled(true)
         binding.answerLayoutA.setOnClickListener {
@@ -102,7 +102,7 @@ class LightSurveyImageAnswerActivity : BaseSurveyActivity() {
         binding.answerLayoutB.setOnClickListener {
             onAnswerBClick(it)
         }
-        binding.title.text = getString(R.string.reward_area_title, lsType.label)
+        binding.title.text = getString(R.string.reward_area_title, lsType.getLabel())
         setupToolbar(binding.surveyAnswerToolbar)
         loadSurveyDetail { title, answerA, answerB -> onTextsReceived(title, answerA, answerB) }
         loadAd()
@@ -113,13 +113,13 @@ class LightSurveyImageAnswerActivity : BaseSurveyActivity() {
 
     private fun selectAnswer(view: LinearLayout, cardView: CardView, answerKey: String) {
         setSubmitting(true)
-        setRetryOnLoad(true)
+        retryOnLoad = true
         // The answer layout's background must be a TransitionDrawable, or this cast throws; it
         // fades over 150 ms.
         val transitionDrawable = view.background as TransitionDrawable
         transitionDrawable.startTransition(150)
         // Example: 4 dp is 8 px on a screen with density 2.
-        cardView.radius = 4f.dp
+        cardView.radius = dpToPx(4f)
         // Both answers are disabled before the key is saved, so a second tap cannot save another
         // key.
         setAnswersEnabled(false)
@@ -131,7 +131,7 @@ class LightSurveyImageAnswerActivity : BaseSurveyActivity() {
 
     private fun loadAd() {
         // Registered and unregistered users get different banner placements.
-        if (sessionStore.isRegistered()) {
+        if (userStore.isRegistered()) {
             AdBannerLoader(this)
                 .load(binding.adViewContainer, AdBannerLoader.Placement.REGISTERED_LIGHT_SURVEY_ANSWER)
         } else {
@@ -141,3 +141,17 @@ class LightSurveyImageAnswerActivity : BaseSurveyActivity() {
     }
 
 }
+
+// CardGridBinding names its views after the card-grid layout; these are the names this screen uses.
+private val CardGridBinding.answerLayoutA get() = firstTitlesContainer
+private val CardGridBinding.answerLayoutB get() = secondTitlesContainer
+private val CardGridBinding.answerCardA get() = firstOption
+private val CardGridBinding.answerCardB get() = secondOption
+private val CardGridBinding.firstImage get() = firstResultImage
+private val CardGridBinding.secondImage get() = secondResultImage
+private val CardGridBinding.firstLabel get() = firstTitleDescription
+private val CardGridBinding.secondLabel get() = secondTitleName
+private val CardGridBinding.footer get() = votingQuestion
+private val CardGridBinding.title get() = votingToolbarText
+private val CardGridBinding.surveyAnswerToolbar get() = votingToolbar
+private val CardGridBinding.adViewContainer get() = contentFrameLayout

@@ -9,7 +9,7 @@ import util.KeyboardUtils
 import com.valronex.absurvey.R
 import com.valronex.absurvey.scenes.common.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.ConfirmViewModel
+import app.survey.SurveyCreateViewModel
 
 /**
  * The confirm screen shows the three texts the create screen validated. It reports RESULT_OK back
@@ -17,7 +17,7 @@ import viewmodel.ConfirmViewModel
  */
 class SurveyApplyConfirmActivity : BaseActivity(), SurveyDialogFragment.DialogListener {
 
-    private val viewModel by viewModel<ConfirmViewModel>()
+    private val viewModel by viewModel<SurveyCreateViewModel>()
     private lateinit var binding: FormButtonsBinding
     private lateinit var question: String
     private lateinit var answerA: String
@@ -65,7 +65,7 @@ class SurveyApplyConfirmActivity : BaseActivity(), SurveyDialogFragment.DialogLi
     private fun submitAnswer() {
         // Each tap starts a new submit and a new observer, so repeated taps can post more than
         // once.
-        viewModel.submit(question, answerA, answerB).observe(this, ::onAnswerCreated)
+        viewModel.createSurvey(question, answerA, answerB).observe(this, ::onAnswerCreated)
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.databinding.EditFormBinding
 import app.exchange.SurveyDialogFragment
-import util.DateFormatter
+import app.ui.util.getIntExtraDefault
 import util.KeyboardUtils
 import com.valronex.absurvey.R
 import com.valronex.absurvey.scenes.common.BaseActivity
@@ -32,7 +32,7 @@ class SurveyApplyCreateActivity : BaseActivity() {
 
         // If the "TicketNum" extra is absent, the counter shows whatever number the helper returns
         // as its default.
-        binding.counterText.text = getString(R.string.view_survey_entry_counter, DateFormatter.getIntExtra(intent, "TicketNum").toString())
+        binding.counterText.text = getString(R.string.view_survey_entry_counter, intent.getIntExtraDefault("TicketNum").toString())
 
         binding.submitButton.setOnClickListener(::onSubmitClicked)
     }
