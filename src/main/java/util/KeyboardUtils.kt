@@ -2,10 +2,16 @@ package util
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.PendingIntent
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import androidx.core.content.FileProvider
+import java.io.File
 
 /**
  * Soft-keyboard helpers for the screens.
@@ -30,5 +36,21 @@ object KeyboardUtils {
                 setupHideKeyboard(activity, view.getChildAt(i))
             }
         }
+    }
+
+    // Shares a picture of the view with the message. The app the user picks is reported through
+    // sendIntent (Intent.EXTRA_CHOSEN_COMPONENT). The picture goes through the app's FileProvider.
+    fun shareView(activity: Activity, view: View, message: String, sendIntent: PendingIntent) {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File(File(activity.cacheDir, "share").apply { mkdirs() }, "result.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file)
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType("image/png")
+            .putExtra(Intent.EXTRA_TEXT, message)
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(Intent.createChooser(intent, null, sendIntent.intentSender))
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.R;
+import com.valronex.absurvey.R;
 
 /**
  * Binding with no child views; it only wraps the root of holder_action_selector.
