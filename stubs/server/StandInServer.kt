@@ -288,7 +288,8 @@ class StandInServer(private val requestedPort: Int = 0) {
                 mapOf("unanswered" to lightSurveys.values.filter { m.moId !in it.answers }.map(::item),
                     "answered" to lightSurveys.values.filter { m.moId in it.answers }.map(::item))
             }
-            "light-surveys/detail" -> lightSurveyDetail(lightSurvey(json.str("reNo")), m)
+            // An empty reNo (the first-run tutorial) gets the first light survey the member has not answered yet.
+            "light-surveys/detail" -> lightSurveyDetail(json.str("reNo").ifEmpty { tutorialSurvey(m).reNo }.let(::lightSurvey), m)
             "light-surveys/comments" -> {
                 val reNo = lightSurvey(json.str("reNo")).reNo
                 val startId = json.optLong("startId")
@@ -396,6 +397,9 @@ class StandInServer(private val requestedPort: Int = 0) {
     }
 
     private fun loginBody(m: Member) = mapOf("inflowSource" to "app", "birthday" to m.birthday, "moPublicToken" to m.publicToken)
+
+    private fun tutorialSurvey(m: Member) = lightSurveys.values.firstOrNull { m.moId !in it.answers }
+        ?: throw ApiError(404, "no light survey left to answer")
 
     private fun lightSurvey(reNo: String) = lightSurveys[reNo] ?: throw ApiError(404, "unknown light survey")
 

@@ -272,7 +272,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
     }
 
     private fun showResult(res: LightSurveyDetailResponse) {
-        val title: TextView = binding.commentList.findViewById(R.id.voting_question)
+        val title: TextView = binding.commentList.findViewById(R.id.voting_question)!!
         title.text = res.title
 
         // Expects at least two research entries; index 0 is side A and index 1 is side B, and
@@ -299,14 +299,14 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
         if (hasImage) {
             Picasso.get().load(AllowedHosts.getBaseUrl() + res.ansAImage).into(binding.commentList.findViewById<ImageView>(R.id.imageA))
             Picasso.get().load(AllowedHosts.getBaseUrl() + res.ansBImage).into(binding.commentList.findViewById<ImageView>(R.id.imageB))
-            binding.commentList.findViewById<TextView>(R.id.bodyA).text = itemA.name
-            binding.commentList.findViewById<TextView>(R.id.bodyB).text = itemB.name
+            binding.commentList.findViewById<TextView>(R.id.bodyA)!!.text = itemA.name
+            binding.commentList.findViewById<TextView>(R.id.bodyB)!!.text = itemB.name
             ActivityCompat.requireViewById<TextView>(this, R.id.percentA).text = percentA.toString()
             ActivityCompat.requireViewById<TextView>(this, R.id.percentB).text = percentB.toString()
 
             val marks: Map<IconVariant, View> = mapOf<IconVariant, View>(
-                    IconVariant.A to this.binding.commentList.findViewById(R.id.markACircle),
-                    IconVariant.B to this.binding.commentList.findViewById(R.id.markBCircle))
+                    IconVariant.A to this.binding.commentList.findViewById<View>(R.id.markACircle)!!,
+                    IconVariant.B to this.binding.commentList.findViewById<View>(R.id.markBCircle)!!)
 
             answer?.let {
                 // Only the mark for the user's chosen side is shown and animated; with no answer
@@ -318,8 +318,8 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
                 }
             }
         } else {
-            val percentCircleA = this.binding.commentList.findViewById<AnswerResultCircleLayout>(R.id.left_circle)
-            val percentCircleB = this.binding.commentList.findViewById<AnswerResultCircleLayout>(R.id.right_circle)
+            val percentCircleA = this.binding.commentList.findViewById<AnswerResultCircleLayout>(R.id.left_circle)!!
+            val percentCircleB = this.binding.commentList.findViewById<AnswerResultCircleLayout>(R.id.right_circle)!!
             percentCircleA.setAnswerBody(itemA.name)
             percentCircleB.setAnswerBody(itemB.name)
             percentCircleA.setAnswerPercent(percentA)
@@ -426,7 +426,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
     }
 
     private fun setupAdBanner() {
-        val container = binding.commentList.findViewById<FrameLayout>(if (hasImage) R.id.bannerContainerImage else R.id.ads_frame_layout)
+        val container = binding.commentList.findViewById<FrameLayout>(if (hasImage) R.id.bannerContainerImage else R.id.ads_frame_layout)!!
         if (userStore.isRegistered() == true) {
             AdBannerLoader(this).load(container, AdBannerLoader.Placement.REGISTERED_LIGHT_SURVEY_RESULT)
         } else {
@@ -460,8 +460,8 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
 
     private fun showGuestComments() {
         binding.commentContainer.visibility = View.GONE
-        binding.commentList.findViewById<TextView>(R.id.emptyComment).visibility = View.GONE
-        binding.commentList.findViewById<TextView>(R.id.loadMore).text = getString(R.string.notice_for_comments)
+        binding.commentList.findViewById<TextView>(R.id.emptyComment)!!.visibility = View.GONE
+        binding.commentList.findViewById<TextView>(R.id.loadMore)!!.text = getString(R.string.notice_for_comments)
     }
 
     private fun setupCommentAdapter(comments: ArrayList<LightSurveyDetailComment>, answer: LightSurveyAnswer?, reNo: String) {
@@ -506,7 +506,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
     }
 
     private fun showLoadMore() {
-        val loadMore: TextView = binding.commentList.findViewById(R.id.loadMore)
+        val loadMore: TextView = binding.commentList.findViewById(R.id.loadMore)!!
         loadMore.visibility = View.VISIBLE
 
         val text: String = getString(R.string.name_for_comments_load_more)
@@ -565,7 +565,7 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
             binding.root
         }
         if (this.apiService.remoteConfig().getBoolean("is_result_share_text_under_line")) {
-            val shareText = header.findViewById<TextView>(R.id.shareText)
+            val shareText = header.findViewById<TextView>(R.id.shareText)!!
             shareText.underline()
         }
 
@@ -691,15 +691,15 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
             }
         }
 
-        binding.commentList.findViewById<LinearLayout>(R.id.btnShareResult).setOnClickListener {
+        binding.commentList.findViewById<LinearLayout>(R.id.btnShareResult)!!.setOnClickListener {
             analyticsTracker.track(AnalyticsEvent.ResultShareButtonClick)
 
             val shareIntent = Intent(this, ShareBroadcastReceiver::class.java)
             // The PendingIntent goes to ShareBroadcastReceiver, which reports the chosen share
             // target back through the local broadcast handled by shareReceiver.
             val sendIntent: PendingIntent = PendingIntent.getBroadcast(this, 0, shareIntent, PendingIntent.FLAG_IMMUTABLE)
-            val shareView: View = binding.commentList.findViewById(R.id.result_share_view)
-            val message: String = getString(R.string.form_share, binding.commentList.findViewById<TextView>(R.id.voting_question).text)
+            val shareView: View = binding.commentList.findViewById(R.id.result_share_view)!!
+            val message: String = getString(R.string.form_share, binding.commentList.findViewById<TextView>(R.id.voting_question)!!.text)
             KeyboardUtils.shareView(this, shareView, message, sendIntent)
         }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.app.ActivityCompat
 import app.model.RewardType
 import com.valronex.absurvey.R
 import com.valronex.absurvey.scenes.common.BaseActivity
@@ -19,9 +20,9 @@ open class PointGetActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.point_get)
         val lsType = RewardType.fromValue(intent.getIntExtra("LightSurveyType", 0))
-        findViewById<TextView>(R.id.point_get_text).text = pointText(intent.getIntExtra("Point", 0))
-        findViewById<TextView>(R.id.point_get_type).text = lsType.getLabel()
-        findViewById<Button>(R.id.point_get_next).setOnClickListener { openResult() }
+        ActivityCompat.requireViewById<TextView>(this, R.id.point_get_text).text = pointText(intent.getIntExtra("Point", 0))
+        ActivityCompat.requireViewById<TextView>(this, R.id.point_get_type).text = lsType.getLabel()
+        ActivityCompat.requireViewById<Button>(this, R.id.point_get_next).setOnClickListener { openResult() }
     }
 
     open fun pointText(point: Int): String = getString(R.string.light_survey_point_get, point)
