@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.content.FileProvider
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import java.io.File
 
 /**
@@ -52,5 +54,15 @@ object KeyboardUtils {
             .putExtra(Intent.EXTRA_STREAM, uri)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(Intent.createChooser(intent, null, sendIntent.intentSender))
+    }
+
+    // Pads the screen's root by the system bars, so a screen drawn edge to edge keeps its content
+    // clear of them. Unlike setupHideKeyboard it leaves the views' own touch handling alone.
+    fun setupSystemBarPadding(activity: Activity, view: View) {
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+            insets
+        }
     }
 }

@@ -110,7 +110,7 @@ class LightSurveyCircleAnswerActivity : BaseSurveyActivity() {
 
         super.onCreate(savedInstanceState)
         binding = AnswerPollBinding.inflate(layoutInflater)
-        KeyboardUtils.setupHideKeyboard(this, binding.root)
+        KeyboardUtils.setupSystemBarPadding(this, binding.root)
         setContentView(binding.root)
         setAnswersEnabled(true)
 

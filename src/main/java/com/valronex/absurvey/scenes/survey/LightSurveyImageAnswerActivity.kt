@@ -93,7 +93,7 @@ class LightSurveyImageAnswerActivity : BaseSurveyActivity() {
         MyApplication.instance.sessionStore.setScreenTitle(R.string.card_grid_result)
         super.onCreate(savedInstanceState)
         binding = CardGridBinding.inflate(layoutInflater)
-        KeyboardUtils.setupHideKeyboard(this, binding.root)
+        KeyboardUtils.setupSystemBarPadding(this, binding.root)
         setContentView(binding.root)
         setAnswersEnabled(true)
         binding.answerLayoutA.setOnClickListener {
