@@ -162,4 +162,10 @@ class AppUserService(context: Context) {
     fun deactivate() {
         prefs.edit().clear().apply()
     }
+
+    /**
+     * True for a user who has not registered as a survey monitor yet (e.g. right after the
+     * first-run tutorial).
+     */
+    fun isGuest(): Boolean = !isRegistered()
 }

@@ -236,6 +236,11 @@ class MyApplication : Application() {
         single<push.PushRegistry> { push.PushRegistry(get()) }
         factory { (activity: androidx.appcompat.app.AppCompatActivity) -> app.exchange.DeviceInfoChecker(activity, get(), get()) }
         viewModel<app.survey.AppInfoViewModel> { app.survey.AppInfoViewModel(get(), get()) }
+        viewModel<viewmodel.SurveyViewModel> { viewmodel.SurveyViewModel(get()) }
+        viewModel<app.survey.SurveyDetailViewModel> { app.survey.SurveyDetailViewModel(get()) }
+        viewModel<app.survey.CommentReportViewModel> { app.survey.CommentReportViewModel(get()) }
+        viewModel<app.survey.SurveyCreateViewModel> { app.survey.SurveyCreateViewModel(get()) }
+        factory { (activity: FragmentActivity) -> app.core.AutoSlideBanner(activity) }
     }
 
     // 設定リポジトリ (Koinから遅延取得)
