@@ -133,6 +133,16 @@ class StandInServer(private val requestedPort: Int = 0) {
         member.publicToken
     }
 
+    /** The install a token registration creates; its client token is signed with the empty app token it still has. */
+    private fun newInstall(exchange: HttpExchange): Install {
+        val timestamp = exchange.requestHeaders.getFirst("X-Timestamp").orEmpty()
+        if (exchange.requestHeaders.getFirst("X-Client-Token") != sha256("$timestamp:")) {
+            throw ApiError(401, "client token mismatch")
+        }
+        val (appId, _) = registerInstall()
+        return installs.getValue(appId)
+    }
+
     /** Ends the life of an install's app token now (the server side of an expired token). */
     fun expireToken(appId: Int) = synchronized(lock) { installs[appId]?.tokenExpiresAt = 0L }
 
@@ -145,7 +155,9 @@ class StandInServer(private val requestedPort: Int = 0) {
             val json = if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject
             synchronized(lock) {
                 if (path == "feed") return sendFeed(exchange)
-                val install = authenticate(exchange, json, allowExpired = path == "auth/regenerate")
+                // Token registration is the one call made before the install has an app token.
+                val install = if (path == "auth/register") newInstall(exchange)
+                    else authenticate(exchange, json, allowExpired = path == "auth/regenerate")
                 val result = route(path, json, install)
                 200 to mapOf("result" to true, "error" to "", "moStatus" to moStatus(install), "body" to result)
             }
@@ -252,6 +264,8 @@ class StandInServer(private val requestedPort: Int = 0) {
                 if (target != null) install.member = target
                 loginBody(install.member) + ("isLogin" to (target != null))
             }
+            "auth/register" -> mapOf("appToken" to install.appToken,
+                "encryptedAppToken" to sha256("${install.appId}:${install.appToken}"), "apId" to install.appId)
             "auth/regenerate" -> {
                 install.appToken = newToken()
                 install.tokenExpiresAt = System.currentTimeMillis() + tokenLifetimeMillis

@@ -11,10 +11,10 @@ class RegisterViewModel(
     /**
      * This is a public mutable LiveData, and callers can also write to it.
      */
-    val registerResult = MutableLiveData<Any?>()
+    val registerResult = MutableLiveData<Any>()
 
     fun register(email: String, pass: String) {
-        // signIn is called with the email and pass given to register.
-        subscribe(repository.signIn(email, pass), registerResult)
+        // resetPassword (the account registration call) is called with the email and pass given to register.
+        subscribe(repository.resetPassword(email, pass), registerResult)
     }
 }

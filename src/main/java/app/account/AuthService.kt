@@ -12,4 +12,5 @@ interface AuthService : ResponseHandler {
     fun requestTokenRefresh(): Flow<Any?>
     fun requestAccountSync(): Flow<Any?>
     fun updateDeviceInformation(token: String?): Flow<Any?>
+    fun registerToken(): Flow<Any?>
 }

@@ -74,4 +74,13 @@ class AuthServiceImpl(
         val response = getAuthContext().updateDeviceInformation(request)
         emitResult(response, this, appUserService)
     }
+
+    /**
+     * Asks the server for a new install's app token; made while no user is stored, so the context
+     * carries id 0 and an empty token.
+     */
+    override fun registerToken(): Flow<Any?> = flow {
+        val response = getAuthContext().registerToken()
+        emitResult(response, this, appUserService)
+    }
 }

@@ -8,6 +8,7 @@ import com.valronex.absurvey.dto.response.DeviceInformationResponse
 import com.valronex.absurvey.dto.response.MailAuthResponse
 import com.valronex.absurvey.dto.response.OneTimeTokenResponse
 import com.valronex.absurvey.dto.response.RegenerateTokenResponse
+import com.valronex.absurvey.dto.response.RegisterTokenResponse
 import com.valronex.absurvey.dto.response.Response
 import retrofit2.Call
 import retrofit2.http.Body
@@ -24,6 +25,7 @@ class AccountConfig(val appId: Int, val appToken: String) {
         @POST("auth/regenerate") fun regenerateToken(): Call<Response<RegenerateTokenResponse>>
         @POST("account/detail") fun fetchAccount(): Call<Response<AccountDetailResponse>>
         @POST("device/update") fun updateDeviceInformation(@Body request: DeviceInformationUpdateRequest): Call<Response<DeviceInformationResponse>>
+        @POST("auth/register") fun registerToken(): Call<Response<RegisterTokenResponse>>
     }
 
     private val service = ApiClient.create(Service::class.java, appId.toLong(), appToken)
@@ -33,4 +35,5 @@ class AccountConfig(val appId: Int, val appToken: String) {
     suspend fun regenerateToken(): ApiResult = service.regenerateToken().awaitResult()
     suspend fun fetchAccount(): ApiResult = service.fetchAccount().awaitResult()
     suspend fun updateDeviceInformation(request: DeviceInformationUpdateRequest): ApiResult = service.updateDeviceInformation(request).awaitResult()
+    suspend fun registerToken(): ApiResult = service.registerToken().awaitResult()
 }

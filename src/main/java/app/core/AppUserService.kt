@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import app.model.RegistrationStatus
+import com.valronex.absurvey.dto.response.LoginResponse
 import com.valronex.absurvey.dto.response.MailAuthResponse
 
 /**
@@ -127,5 +128,16 @@ class AppUserService(context: Context) {
         private const val KEY_INFLOW_SOURCE = "inflow_source"
         private const val KEY_BIRTHDAY = "birthday"
         private const val KEY_MO_PUBLIC_TOKEN = "mo_public_token"
+    }
+
+    /**
+     * Keeps the account that a mail and password log-in signed in to.
+     */
+    fun saveLogin(response: LoginResponse) {
+        prefs.edit()
+            .putString(KEY_INFLOW_SOURCE, response.inflowSource)
+            .putString(KEY_BIRTHDAY, response.birthday)
+            .putString(KEY_MO_PUBLIC_TOKEN, response.moPublicToken)
+            .apply()
     }
 }

@@ -25,22 +25,22 @@ public final class InputFormBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final TextInputEditText nameInput;
+    public final TextInputEditText email;
 
     @NonNull
-    public final TextInputLayout nameLayout;
+    public final TextInputLayout emailLayout;
 
     @NonNull
-    public final MaterialButton saveButton;
+    public final MaterialButton loginButton;
 
     @NonNull
     public final TextView hintText;
 
     @NonNull
-    public final TextInputEditText noteInput;
+    public final TextInputEditText password;
 
     @NonNull
-    public final TextInputLayout noteLayout;
+    public final TextInputLayout passwordLayout;
 
     @NonNull
     public final ConstraintLayout bottomBar;
@@ -51,18 +51,18 @@ public final class InputFormBinding implements ViewBinding {
     @NonNull
     public final TextView statusText;
 
-    private InputFormBinding(@NonNull ConstraintLayout root, @NonNull TextInputEditText nameInput,
-            @NonNull TextInputLayout nameLayout, @NonNull MaterialButton saveButton,
-            @NonNull TextView hintText, @NonNull TextInputEditText noteInput,
-            @NonNull TextInputLayout noteLayout, @NonNull ConstraintLayout bottomBar,
+    private InputFormBinding(@NonNull ConstraintLayout root, @NonNull TextInputEditText email,
+            @NonNull TextInputLayout emailLayout, @NonNull MaterialButton loginButton,
+            @NonNull TextView hintText, @NonNull TextInputEditText password,
+            @NonNull TextInputLayout passwordLayout, @NonNull ConstraintLayout bottomBar,
             @NonNull Toolbar toolbar, @NonNull TextView statusText) {
         this.root = root;
-        this.nameInput = nameInput;
-        this.nameLayout = nameLayout;
-        this.saveButton = saveButton;
+        this.email = email;
+        this.emailLayout = emailLayout;
+        this.loginButton = loginButton;
         this.hintText = hintText;
-        this.noteInput = noteInput;
-        this.noteLayout = noteLayout;
+        this.password = password;
+        this.passwordLayout = passwordLayout;
         this.bottomBar = bottomBar;
         this.toolbar = toolbar;
         this.statusText = statusText;
@@ -99,20 +99,20 @@ public final class InputFormBinding implements ViewBinding {
         // the error.
         missingId: {
             id = 2131362238;
-            TextInputEditText nameInput = ViewBindings.findChildViewById(view, id);
-            if (nameInput == null) {
+            TextInputEditText email = ViewBindings.findChildViewById(view, id);
+            if (email == null) {
                 break missingId;
             }
 
             id = 2131362243;
-            TextInputLayout nameLayout = ViewBindings.findChildViewById(view, id);
-            if (nameLayout == null) {
+            TextInputLayout emailLayout = ViewBindings.findChildViewById(view, id);
+            if (emailLayout == null) {
                 break missingId;
             }
 
             id = 2131362509;
-            MaterialButton saveButton = ViewBindings.findChildViewById(view, id);
-            if (saveButton == null) {
+            MaterialButton loginButton = ViewBindings.findChildViewById(view, id);
+            if (loginButton == null) {
                 break missingId;
             }
 
@@ -125,14 +125,14 @@ public final class InputFormBinding implements ViewBinding {
             // This id is also looked up by FormToolbarBinding and ProfileFormBinding under other
             // field names; the field type here must match what this layout declares under it.
             id = 2131362681;
-            TextInputEditText noteInput = ViewBindings.findChildViewById(view, id);
-            if (noteInput == null) {
+            TextInputEditText password = ViewBindings.findChildViewById(view, id);
+            if (password == null) {
                 break missingId;
             }
 
             id = 2131362688;
-            TextInputLayout noteLayout = ViewBindings.findChildViewById(view, id);
-            if (noteLayout == null) {
+            TextInputLayout passwordLayout = ViewBindings.findChildViewById(view, id);
+            if (passwordLayout == null) {
                 break missingId;
             }
 
@@ -156,8 +156,8 @@ public final class InputFormBinding implements ViewBinding {
 
             // All nine children found; the root must be a ConstraintLayout for this cast to
             // succeed.
-            return new InputFormBinding((ConstraintLayout) view, nameInput, nameLayout, saveButton,
-                    hintText, noteInput, noteLayout, bottomBar, toolbar, statusText);
+            return new InputFormBinding((ConstraintLayout) view, email, emailLayout, loginButton,
+                    hintText, password, passwordLayout, bottomBar, toolbar, statusText);
         }
         // Only the first missing view is named; fixing it may expose the next one on the following
         // run.

@@ -15,7 +15,7 @@ class ExchangeBottomSheet : BottomSheetDialogFragment() {
     /**
      * Valid only between onCreateView and onDestroyView; it throws once binding has been cleared.
      */
-    private val Binding get() = binding!!
+    private val Binding @JvmName("requireBinding") get() = binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,

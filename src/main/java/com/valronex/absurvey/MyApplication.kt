@@ -215,6 +215,9 @@ class MyApplication : Application() {
         // without it these definitions cannot be resolved.
         factory { (activity: FragmentActivity) -> FragmentScope(activity) }
         factory { (activity: FragmentActivity) -> FragmentScopeHolder(activity) }
+        viewModel<userprofile.LoginViewModel> { userprofile.LoginViewModel(get(), get()) }
+        viewModel<userprofile.RegisterViewModel> { userprofile.RegisterViewModel(get()) }
+        viewModel<signup.EmailSignUpViewModel> { signup.EmailSignUpViewModel(get()) }
     }
 
     // 設定リポジトリ (Koinから遅延取得)

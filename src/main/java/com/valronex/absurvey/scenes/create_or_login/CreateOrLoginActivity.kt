@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -59,14 +60,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.exchange.AppUrls
+import app.exchange.AllowedHosts
 import app.exchange.SurveyDialogFragment
 import com.valronex.absurvey.scenes.common.BaseActivity
 import com.valronex.absurvey.scenes.survey.MainActivity
+import app.ui.util.errorDialogCallback
 import guide.GuideDialogFragment
-import login.LoginViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.ActivityHelper
+import userprofile.LoginViewModel
 
 /**
  * Login entry screen. Leaving it goes only through the success dialog's positive button, which
@@ -99,6 +100,7 @@ class CreateOrLoginActivity : BaseActivity(), SurveyDialogFragment.DialogListene
      * Builds the whole form. Email and password are held only in composable state and are read
      * when the login button is pressed.
      */
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun LoginScreen() {
         // One requester is attached to both text fields, so either field can be scrolled into view
@@ -308,7 +310,7 @@ class CreateOrLoginActivity : BaseActivity(), SurveyDialogFragment.DialogListene
                 )
                 // Email and password are passed to the view model as typed, including empty
                 // strings. Any checks, loading state and errors belong to LoginViewModel. Success
-                // arrives through loginResponse.
+                // arrives through loginResult.
                 OutlinedButton(
                     onClick = { viewModel.login(email, password) },
                     modifier = Modifier
@@ -333,7 +335,7 @@ class CreateOrLoginActivity : BaseActivity(), SurveyDialogFragment.DialogListene
                     append(linkText)
                     addLink(
                         LinkAnnotation.Url(
-                            AppUrls.loginLinkUrl,
+                            AllowedHosts.getReminderUrl(),
                             styles = TextLinkStyles(
                                 style = SpanStyle(
                                     color = colorResource(2131099777),
@@ -369,14 +371,14 @@ class CreateOrLoginActivity : BaseActivity(), SurveyDialogFragment.DialogListene
         // for analytics with the same apId.
         viewModel.registerToken.observe(this) { response ->
             userStore.save(response.appToken,response.encryptedAppToken, response.apId)
-            analyticsTracker.identify(response.apId)
+            analyticsTracker.setUserId(response.apId)
         }
-        // The view model gets its activity helper before checkSavedLogin may call start, which
-        // keeps prepare ahead of start.
-        viewModel.prepare(ActivityHelper.from(this))
+        // The view model gets its error handler before checkSavedLogin may call start, so a
+        // failed token registration is already shown.
+        viewModel.errorHandler = errorDialogCallback()
         // A login response ends the loading indicator, persists the login, and only then shows the
         // success dialog. The data is therefore saved before the user can continue.
-        viewModel.loginResponse.observe(this) { response ->
+        viewModel.loginResult.observe(this) { response ->
             hideLoading()
             userStore.saveLogin(response)
             showLoginSuccessDialog()
@@ -403,7 +405,7 @@ class CreateOrLoginActivity : BaseActivity(), SurveyDialogFragment.DialogListene
      */
     private fun checkSavedLogin() {
         val user = userStore.load()
-        if (user?.id == null) {
+        if (user?.appId == null) {
             viewModel.start()
         }
     }
@@ -413,7 +415,7 @@ class CreateOrLoginActivity : BaseActivity(), SurveyDialogFragment.DialogListene
         // Showing a fragment after state is saved throws. In that case the dialog is skipped and
         // the login data stays saved.
         if (!manager.isStateSaved) {
-            val newDialog = SurveyDialogFragment.SurveyDialogFactory.newInstance(
+            val newDialog = SurveyDialogFragment.factory.newInstance(
                 "ユーザー認証完了", "ミライリサーチのユーザー認証が完了しました",
                 requestCode = dialogRequestCode
             )

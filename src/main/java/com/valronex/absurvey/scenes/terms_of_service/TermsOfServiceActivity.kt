@@ -38,7 +38,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.valronex.absurvey.R
 import com.valronex.absurvey.scenes.common.BaseActivity
 import app.core.ProgressOverlay
-import app.exchange.AppUrl
+import app.exchange.AllowedHosts
 
 class TermsOfServiceActivity : BaseActivity() {
 
@@ -64,7 +64,7 @@ class TermsOfServiceActivity : BaseActivity() {
             it.webViewClient = TermsWebViewClient(this)
             it.settings.javaScriptEnabled = true
             it.settings.userAgentString += " ann-kateApp" // Custom User Agent
-            it.loadUrl(AppUrl.AllowedHosts.Rule.url) // Load the Terms of Service URL
+            it.loadUrl(AllowedHosts.AppPage.Rule.getUrl()) // Load the Terms of Service URL
         }
     }
 

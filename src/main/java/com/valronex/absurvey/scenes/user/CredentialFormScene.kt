@@ -85,7 +85,7 @@ abstract class CredentialFormScene : BaseActivity() {
         tilPassword.isErrorEnabled = isPasswordError
 
         // 어느 한쪽이라도 오류 상태이면 버튼을 비활성화한다
-        btnAction.isEnabled = !(tilEmail.N() || tilPassword.N())
+        btnAction.isEnabled = !(tilEmail.isErrorEnabled || tilPassword.isErrorEnabled)
         // A disabled button is drawn at half opacity so its state can be seen.
         btnAction.alpha = if (btnAction.isEnabled) 1f else 0.5f
     }

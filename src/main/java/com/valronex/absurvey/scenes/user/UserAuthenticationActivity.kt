@@ -15,7 +15,7 @@ import app.exchange.AllowedHosts
 import app.exchange.SurveyDialogFragment
 import app.databinding.FormToolbarBinding
 import extensions.applyInsets
-import extensions.errorDialogCallback
+import app.ui.util.errorDialogCallback
 import validation.InputValidator
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -102,9 +102,9 @@ class UserAuthenticationActivity : BaseActivity() {
 
         if (password.isBlank()) {
             messages.add(getString(R.string.auth_password_required_message))
-        } else if (!InputValidator.hasValidLength(password)) {
+        } else if (!InputValidator.isValidPasswordLength(password)) {
             messages.add(getString(R.string.auth_password_length_message))
-        } else if (!InputValidator.hasRequiredChars(password)) {
+        } else if (!InputValidator.isValidPasswordFormat(password)) {
             messages.add(getString(R.string.auth_password_charset_message))
         }
 
@@ -137,7 +137,7 @@ class UserAuthenticationActivity : BaseActivity() {
      * Ignores the matched text and always links to the reminder URL.
      */
     private fun getLinkUrl(matcher: Matcher, urlString: String): String {
-        return AllowedHosts.reminderUrl
+        return AllowedHosts.getReminderUrl()
     }
 
     fun onError(error: Throwable) {

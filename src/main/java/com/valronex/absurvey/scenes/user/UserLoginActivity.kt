@@ -4,8 +4,9 @@ import analytics.AnalyticsEvent
 import app.databinding.InputFormBinding
 import app.exchange.AllowedHosts
 import app.exchange.SurveyDialogFragment
-import utils.DateFormatter
-import utils.KeyboardUtils
+import app.ui.util.errorDialogCallback
+import extensions.applyInsets
+import util.KeyboardUtils
 import android.app.Activity
 import android.os.Bundle
 import android.text.util.Linkify
@@ -40,7 +41,7 @@ class UserLoginActivity : CredentialFormScene(), SurveyDialogFragment.DialogList
         super.onCreate(savedInstanceState)
         
         binding = InputFormBinding.inflate(layoutInflater)
-        KeyboardUtils.setupSystemBarPadding(this, binding.root)
+        applyInsets(binding.root)
         
         setContentView(binding.root)
         setupToolbar()
@@ -48,13 +49,13 @@ class UserLoginActivity : CredentialFormScene(), SurveyDialogFragment.DialogList
         
         // 説明文の全体をリンクにする
         Linkify.addLinks(binding.hintText, Pattern.compile(binding.hintText.text.toString()), null, null) { _, _ ->
-            AllowedHosts.linkUrl()
+            AllowedHosts.getReminderUrl()
         }
         
         // The observer is attached in onCreate, so it stays tied to this activity's lifecycle and
         // a login result is handled only while the activity is active.
         viewModel.run {
-            validate(DateFormatter.clientInfo(this@UserLoginActivity))
+            errorHandler = errorDialogCallback()
             loginResult.observe(this@UserLoginActivity, ::handleLoginResponse)
         }
     }
@@ -103,10 +104,10 @@ class UserLoginActivity : CredentialFormScene(), SurveyDialogFragment.DialogList
     }
     
     /**
-     * When S0() is true no dialog is shown, so onPositive never runs and the screen stays open.
+     * When isStateSaved is true no dialog is shown, so onPositive never runs and the screen stays open.
      */
     private fun showLoginSuccessDialog(): Unit = with(supportFragmentManager) {
-        if (S0()) return
+        if (isStateSaved) return
         SurveyDialogFragment.factory.newInstance(
             title = "ユーザー認証完了",
             message = "アンとケイトのユーザー認証が完了しました",

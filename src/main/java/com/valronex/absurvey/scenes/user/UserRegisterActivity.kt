@@ -16,9 +16,10 @@ import app.core.WebLauncher
 import app.databinding.ProfileFormBinding
 import app.exchange.ExchangeBottomSheet
 import app.exchange.SurveyDialogFragment
-import utils.DateFormatter
-import utils.DateFormatter.linkify
-import utils.KeyboardUtils
+import app.ui.util.errorDialogCallback
+import app.ui.util.setClickableHighlight
+import extensions.applyInsets
+import util.KeyboardUtils
 import com.valronex.absurvey.R
 import com.valronex.absurvey.scenes.survey.MainActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,7 +56,7 @@ class UserRegisterActivity :
         super.onCreate(savedInstanceState)
         
         binding = ProfileFormBinding.inflate(layoutInflater)
-        KeyboardUtils.setupSystemBarPadding(this, binding.root)
+        applyInsets(binding.root)
         
         setContentView(binding.root)
         Log.d("UserRegisterActivity", "onCreate")
@@ -64,20 +65,20 @@ class UserRegisterActivity :
         setupRegisterForm()
         setupPasswordToggle()
         
-        binding.passwordDescriptionLink.linkify(
-            text = getString(R.string.login_how_make_age_check),
-            onClick = ::showDatePicker
+        binding.passwordDescriptionLink.setClickableHighlight(
+            highlight = getString(R.string.login_how_make_age_check),
+            callback = ::showDatePicker
         )
         
-        binding.mailNotSendLink.linkify(
-            text = getString(R.string.send_authentication_mail),
-            onClick = ::showResendMessage
+        binding.mailNotSendLink.setClickableHighlight(
+            highlight = getString(R.string.send_authentication_mail),
+            callback = ::showResendMessage
         )
         
         // Same as login: the observer follows this activity's lifecycle, and onRegisterSuccess
         // hides the loading shown in onRegisterClicked.
         viewModel.run {
-            validate(DateFormatter.clientInfo(this@UserRegisterActivity))
+            errorHandler = errorDialogCallback()
             registerResult.observe(this@UserRegisterActivity, ::onRegisterSuccess)
         }
     }
@@ -167,9 +168,9 @@ class UserRegisterActivity :
     }
     
     private fun showConfirmEmailDialog(): Unit = with(supportFragmentManager) {
-        // When S0() is true no dialog is shown, so onPositive never runs and the screen stays
+        // When isStateSaved is true no dialog is shown, so onPositive never runs and the screen stays
         // open.
-        if (S0()) return
+        if (isStateSaved) return
         SurveyDialogFragment.factory.newInstance(
             title = "メールをご確認下さい！",
             message = "ご指定のメールアドレス宛に\nメールを送信しました。",
