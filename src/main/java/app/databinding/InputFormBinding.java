@@ -51,18 +51,18 @@ public final class InputFormBinding implements ViewBinding {
     @NonNull
     public final TextView statusText;
 
-    private InputFormBinding(@NonNull ConstraintLayout root, @NonNull TextInputEditText email,
-            @NonNull TextInputLayout emailLayout, @NonNull MaterialButton loginButton,
-            @NonNull TextView hintText, @NonNull TextInputEditText password,
-            @NonNull TextInputLayout passwordLayout, @NonNull ConstraintLayout bottomBar,
+    private InputFormBinding(@NonNull ConstraintLayout root, @NonNull TextInputEditText nameInput,
+            @NonNull TextInputLayout nameLayout, @NonNull MaterialButton saveButton,
+            @NonNull TextView hintText, @NonNull TextInputEditText noteInput,
+            @NonNull TextInputLayout noteLayout, @NonNull ConstraintLayout bottomBar,
             @NonNull Toolbar toolbar, @NonNull TextView statusText) {
         this.root = root;
-        this.email = email;
-        this.emailLayout = emailLayout;
-        this.loginButton = loginButton;
+        this.email = nameInput;
+        this.emailLayout = nameLayout;
+        this.loginButton = saveButton;
         this.hintText = hintText;
-        this.password = password;
-        this.passwordLayout = passwordLayout;
+        this.password = noteInput;
+        this.passwordLayout = noteLayout;
         this.bottomBar = bottomBar;
         this.toolbar = toolbar;
         this.statusText = statusText;
@@ -99,20 +99,20 @@ public final class InputFormBinding implements ViewBinding {
         // the error.
         missingId: {
             id = 2131362238;
-            TextInputEditText email = ViewBindings.findChildViewById(view, id);
-            if (email == null) {
+            TextInputEditText nameInput = ViewBindings.findChildViewById(view, id);
+            if (nameInput == null) {
                 break missingId;
             }
 
             id = 2131362243;
-            TextInputLayout emailLayout = ViewBindings.findChildViewById(view, id);
-            if (emailLayout == null) {
+            TextInputLayout nameLayout = ViewBindings.findChildViewById(view, id);
+            if (nameLayout == null) {
                 break missingId;
             }
 
             id = 2131362509;
-            MaterialButton loginButton = ViewBindings.findChildViewById(view, id);
-            if (loginButton == null) {
+            MaterialButton saveButton = ViewBindings.findChildViewById(view, id);
+            if (saveButton == null) {
                 break missingId;
             }
 
@@ -125,14 +125,14 @@ public final class InputFormBinding implements ViewBinding {
             // This id is also looked up by FormToolbarBinding and ProfileFormBinding under other
             // field names; the field type here must match what this layout declares under it.
             id = 2131362681;
-            TextInputEditText password = ViewBindings.findChildViewById(view, id);
-            if (password == null) {
+            TextInputEditText noteInput = ViewBindings.findChildViewById(view, id);
+            if (noteInput == null) {
                 break missingId;
             }
 
             id = 2131362688;
-            TextInputLayout passwordLayout = ViewBindings.findChildViewById(view, id);
-            if (passwordLayout == null) {
+            TextInputLayout noteLayout = ViewBindings.findChildViewById(view, id);
+            if (noteLayout == null) {
                 break missingId;
             }
 
@@ -156,8 +156,8 @@ public final class InputFormBinding implements ViewBinding {
 
             // All nine children found; the root must be a ConstraintLayout for this cast to
             // succeed.
-            return new InputFormBinding((ConstraintLayout) view, email, emailLayout, loginButton,
-                    hintText, password, passwordLayout, bottomBar, toolbar, statusText);
+            return new InputFormBinding((ConstraintLayout) view, nameInput, nameLayout, saveButton,
+                    hintText, noteInput, noteLayout, bottomBar, toolbar, statusText);
         }
         // Only the first missing view is named; fixing it may expose the next one on the following
         // run.

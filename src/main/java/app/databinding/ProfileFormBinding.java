@@ -91,32 +91,32 @@ public final class ProfileFormBinding implements ViewBinding {
 	public final TextView closeLabel;
 
 	private ProfileFormBinding(@NonNull ConstraintLayout root, @NonNull TextView headerText,
-	        @NonNull TextInputEditText email, @NonNull TextView nameLabel,
-	        @NonNull TextInputLayout emailLayout, @NonNull LinearLayout detailsLayout,
-	        @NonNull MaterialButton actionButton, @NonNull TextView mailNotSendLink,
-	        @NonNull TextInputEditText password, @NonNull TextView emailLabel,
-	        @NonNull TextView passwordDescriptionLink, @NonNull TextView addressLabel,
-	        @NonNull LinearLayout addressContainer, @NonNull TextInputLayout passwordLayout,
-	        @NonNull CheckBox passwordShoeCheckbox, @NonNull MaterialButton registerButton,
+	        @NonNull TextInputEditText nameInput, @NonNull TextView nameLabel,
+	        @NonNull TextInputLayout nameLayout, @NonNull LinearLayout detailsLayout,
+	        @NonNull MaterialButton actionButton, @NonNull TextView actionLabel,
+	        @NonNull TextInputEditText emailInput, @NonNull TextView emailLabel,
+	        @NonNull TextView phoneLabel, @NonNull TextView addressLabel,
+	        @NonNull LinearLayout addressContainer, @NonNull TextInputLayout addressLayout,
+	        @NonNull CheckBox optInCheckBox, @NonNull MaterialButton confirmButton,
 	        @NonNull ConstraintLayout footerLayout, @NonNull TextView footerTitle,
 	        @NonNull TextView footerSubtitle, @NonNull ImageView avatarImage,
 	        @NonNull Toolbar toolbar, @NonNull TextView closeLabel) {
 		this.root = root;
 		this.headerText = headerText;
-		this.email = email;
+		this.email = nameInput;
 		this.nameLabel = nameLabel;
-		this.emailLayout = emailLayout;
+		this.emailLayout = nameLayout;
 		this.detailsLayout = detailsLayout;
 		this.actionButton = actionButton;
-		this.mailNotSendLink = mailNotSendLink;
-		this.password = password;
+		this.mailNotSendLink = actionLabel;
+		this.password = emailInput;
 		this.emailLabel = emailLabel;
-		this.passwordDescriptionLink = passwordDescriptionLink;
+		this.passwordDescriptionLink = phoneLabel;
 		this.addressLabel = addressLabel;
 		this.addressContainer = addressContainer;
-		this.passwordLayout = passwordLayout;
-		this.passwordShoeCheckbox = passwordShoeCheckbox;
-		this.registerButton = registerButton;
+		this.passwordLayout = addressLayout;
+		this.passwordShoeCheckbox = optInCheckBox;
+		this.registerButton = confirmButton;
 		this.footerLayout = footerLayout;
 		this.footerTitle = footerTitle;
 		this.footerSubtitle = footerSubtitle;
@@ -164,8 +164,8 @@ public final class ProfileFormBinding implements ViewBinding {
 			// Several ids here are shared with other bindings in this package under different
 			// field names, so the expected widget type is set per layout.
 			id = 2131362238;
-			TextInputEditText email = ViewBindings.findChildViewById(view, id);
-			if (email == null) {
+			TextInputEditText nameInput = ViewBindings.findChildViewById(view, id);
+			if (nameInput == null) {
 				break missingId;
 			}
 
@@ -176,8 +176,8 @@ public final class ProfileFormBinding implements ViewBinding {
 			}
 
 			id = 2131362243;
-			TextInputLayout emailLayout = ViewBindings.findChildViewById(view, id);
-			if (emailLayout == null) {
+			TextInputLayout nameLayout = ViewBindings.findChildViewById(view, id);
+			if (nameLayout == null) {
 				break missingId;
 			}
 
@@ -194,16 +194,16 @@ public final class ProfileFormBinding implements ViewBinding {
 			}
 
 			id = 2131362513;
-			TextView mailNotSendLink = ViewBindings.findChildViewById(view, id);
-			if (mailNotSendLink == null) {
+			TextView actionLabel = ViewBindings.findChildViewById(view, id);
+			if (actionLabel == null) {
 				break missingId;
 			}
 
 			// Bound as the email input here, while other layouts bind the same id to a password or
 			// note field.
 			id = 2131362681;
-			TextInputEditText password = ViewBindings.findChildViewById(view, id);
-			if (password == null) {
+			TextInputEditText emailInput = ViewBindings.findChildViewById(view, id);
+			if (emailInput == null) {
 				break missingId;
 			}
 
@@ -214,8 +214,8 @@ public final class ProfileFormBinding implements ViewBinding {
 			}
 
 			id = 2131362684;
-			TextView passwordDescriptionLink = ViewBindings.findChildViewById(view, id);
-			if (passwordDescriptionLink == null) {
+			TextView phoneLabel = ViewBindings.findChildViewById(view, id);
+			if (phoneLabel == null) {
 				break missingId;
 			}
 
@@ -232,20 +232,20 @@ public final class ProfileFormBinding implements ViewBinding {
 			}
 
 			id = 2131362688;
-			TextInputLayout passwordLayout = ViewBindings.findChildViewById(view, id);
-			if (passwordLayout == null) {
+			TextInputLayout addressLayout = ViewBindings.findChildViewById(view, id);
+			if (addressLayout == null) {
 				break missingId;
 			}
 
 			id = 2131362689;
-			CheckBox passwordShoeCheckbox = ViewBindings.findChildViewById(view, id);
-			if (passwordShoeCheckbox == null) {
+			CheckBox optInCheckBox = ViewBindings.findChildViewById(view, id);
+			if (optInCheckBox == null) {
 				break missingId;
 			}
 
 			id = 2131362802;
-			MaterialButton registerButton = ViewBindings.findChildViewById(view, id);
-			if (registerButton == null) {
+			MaterialButton confirmButton = ViewBindings.findChildViewById(view, id);
+			if (confirmButton == null) {
 				break missingId;
 			}
 
@@ -287,10 +287,10 @@ public final class ProfileFormBinding implements ViewBinding {
 
 			// Only reached when every lookup succeeded; the root must be a ConstraintLayout or the
 			// cast throws ClassCastException.
-			return new ProfileFormBinding((ConstraintLayout) view, headerText, email, nameLabel,
-			        emailLayout, detailsLayout, actionButton, mailNotSendLink, password, emailLabel,
-			        passwordDescriptionLink, addressLabel, addressContainer, passwordLayout, passwordShoeCheckbox,
-			        registerButton, footerLayout, footerTitle, footerSubtitle, avatarImage, toolbar,
+			return new ProfileFormBinding((ConstraintLayout) view, headerText, nameInput, nameLabel,
+			        nameLayout, detailsLayout, actionButton, actionLabel, emailInput, emailLabel,
+			        phoneLabel, addressLabel, addressContainer, addressLayout, optInCheckBox,
+			        confirmButton, footerLayout, footerTitle, footerSubtitle, avatarImage, toolbar,
 			        closeLabel);
 		}
 		// Names just the first missing child by resource name; with many required views, several
