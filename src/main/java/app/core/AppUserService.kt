@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import app.model.RegistrationStatus
 import com.valronex.absurvey.common.AppBroadcastAction
+import com.valronex.absurvey.dto.response.LoginResponse
 import com.valronex.absurvey.dto.response.MailAuthResponse
 
 /**
@@ -168,4 +169,15 @@ class AppUserService(context: Context) {
      * first-run tutorial).
      */
     fun isGuest(): Boolean = !isRegistered()
+
+    /**
+     * Keeps the account that a mail and password log-in signed in to.
+     */
+    fun saveLogin(response: LoginResponse) {
+        prefs.edit()
+            .putString(KEY_INFLOW_SOURCE, response.inflowSource)
+            .putString(KEY_BIRTHDAY, response.birthday)
+            .putString(KEY_MO_PUBLIC_TOKEN, response.moPublicToken)
+            .apply()
+    }
 }

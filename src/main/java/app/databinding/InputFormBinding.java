@@ -25,22 +25,22 @@ public final class InputFormBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final TextInputEditText nameInput;
+    public final TextInputEditText email;
 
     @NonNull
-    public final TextInputLayout nameLayout;
+    public final TextInputLayout emailLayout;
 
     @NonNull
-    public final MaterialButton saveButton;
+    public final MaterialButton loginButton;
 
     @NonNull
     public final TextView hintText;
 
     @NonNull
-    public final TextInputEditText noteInput;
+    public final TextInputEditText password;
 
     @NonNull
-    public final TextInputLayout noteLayout;
+    public final TextInputLayout passwordLayout;
 
     @NonNull
     public final ConstraintLayout bottomBar;
@@ -57,12 +57,12 @@ public final class InputFormBinding implements ViewBinding {
             @NonNull TextInputLayout noteLayout, @NonNull ConstraintLayout bottomBar,
             @NonNull Toolbar toolbar, @NonNull TextView statusText) {
         this.root = root;
-        this.nameInput = nameInput;
-        this.nameLayout = nameLayout;
-        this.saveButton = saveButton;
+        this.email = nameInput;
+        this.emailLayout = nameLayout;
+        this.loginButton = saveButton;
         this.hintText = hintText;
-        this.noteInput = noteInput;
-        this.noteLayout = noteLayout;
+        this.password = noteInput;
+        this.passwordLayout = noteLayout;
         this.bottomBar = bottomBar;
         this.toolbar = toolbar;
         this.statusText = statusText;

@@ -31,13 +31,13 @@ public final class ProfileFormBinding implements ViewBinding {
 	public final TextView headerText;
 
 	@NonNull
-	public final TextInputEditText nameInput;
+	public final TextInputEditText email;
 
 	@NonNull
 	public final TextView nameLabel;
 
 	@NonNull
-	public final TextInputLayout nameLayout;
+	public final TextInputLayout emailLayout;
 
 	@NonNull
 	public final LinearLayout detailsLayout;
@@ -46,16 +46,16 @@ public final class ProfileFormBinding implements ViewBinding {
 	public final MaterialButton actionButton;
 
 	@NonNull
-	public final TextView actionLabel;
+	public final TextView mailNotSendLink;
 
 	@NonNull
-	public final TextInputEditText emailInput;
+	public final TextInputEditText password;
 
 	@NonNull
 	public final TextView emailLabel;
 
 	@NonNull
-	public final TextView phoneLabel;
+	public final TextView passwordDescriptionLink;
 
 	@NonNull
 	public final TextView addressLabel;
@@ -64,13 +64,13 @@ public final class ProfileFormBinding implements ViewBinding {
 	public final LinearLayout addressContainer;
 
 	@NonNull
-	public final TextInputLayout addressLayout;
+	public final TextInputLayout passwordLayout;
 
 	@NonNull
-	public final CheckBox optInCheckBox;
+	public final CheckBox passwordShoeCheckbox;
 
 	@NonNull
-	public final MaterialButton confirmButton;
+	public final MaterialButton registerButton;
 
 	@NonNull
 	public final ConstraintLayout footerLayout;
@@ -103,20 +103,20 @@ public final class ProfileFormBinding implements ViewBinding {
 	        @NonNull Toolbar toolbar, @NonNull TextView closeLabel) {
 		this.root = root;
 		this.headerText = headerText;
-		this.nameInput = nameInput;
+		this.email = nameInput;
 		this.nameLabel = nameLabel;
-		this.nameLayout = nameLayout;
+		this.emailLayout = nameLayout;
 		this.detailsLayout = detailsLayout;
 		this.actionButton = actionButton;
-		this.actionLabel = actionLabel;
-		this.emailInput = emailInput;
+		this.mailNotSendLink = actionLabel;
+		this.password = emailInput;
 		this.emailLabel = emailLabel;
-		this.phoneLabel = phoneLabel;
+		this.passwordDescriptionLink = phoneLabel;
 		this.addressLabel = addressLabel;
 		this.addressContainer = addressContainer;
-		this.addressLayout = addressLayout;
-		this.optInCheckBox = optInCheckBox;
-		this.confirmButton = confirmButton;
+		this.passwordLayout = addressLayout;
+		this.passwordShoeCheckbox = optInCheckBox;
+		this.registerButton = confirmButton;
 		this.footerLayout = footerLayout;
 		this.footerTitle = footerTitle;
 		this.footerSubtitle = footerSubtitle;

@@ -241,6 +241,9 @@ class MyApplication : Application() {
         viewModel<app.survey.CommentReportViewModel> { app.survey.CommentReportViewModel(get()) }
         viewModel<app.survey.SurveyCreateViewModel> { app.survey.SurveyCreateViewModel(get()) }
         factory { (activity: FragmentActivity) -> app.core.AutoSlideBanner(activity) }
+        viewModel<userprofile.LoginViewModel> { userprofile.LoginViewModel(get(), get()) }
+        viewModel<userprofile.RegisterViewModel> { userprofile.RegisterViewModel(get()) }
+        viewModel<signup.EmailSignUpViewModel> { signup.EmailSignUpViewModel(get()) }
     }
 
     // 設定リポジトリ (Koinから遅延取得)
