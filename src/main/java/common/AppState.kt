@@ -5,8 +5,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import app.exchange.AdEventListener
 
-// Minimal copy for group lsurvey (common.SessionStore is claimed by group home): the light-survey
-// answer screens' answer key and ad listeners. No rewarded ad is served here, so proceed goes on
+// The light-survey answer screens' answer key and ad listeners. No rewarded ad is served here, so proceed goes on
 // at once once an answer key is saved.
 class SessionStore {
     private val adListeners = mutableListOf<AdEventListener>()

@@ -71,6 +71,7 @@ import offer.OfferViewModel
 
 import offerwall.OneTimeTokenViewModel
 
+import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -146,6 +147,9 @@ class MyApplication : Application() {
     val sessionStore = SessionStore()
     val preferences = PreferencesHolder()
     val navigationState = NavigationState()
+
+    // The rewarded ad the gacha tab plays (from Koin, so only once the module has started)
+    val adController: RewardedAdLoader by inject()
 
     // Koin DIモジュール
     private val koinModule = module {
