@@ -45,8 +45,8 @@ class ExchangeDetailActivity: BaseActivity() {
     private var exchangeTypeValue = 0
     private lateinit var exchangeType: ExchangeType
 
-    private fun getDetailViewModel() = detailViewModel
-    private fun getPointViewModel() = pointViewModel
+    @JvmName("detailViewModelOf") private fun getDetailViewModel() = detailViewModel
+    @JvmName("pointViewModelOf") private fun getPointViewModel() = pointViewModel
 
     private fun onBackClick() {
         finish()
