@@ -91,8 +91,10 @@ class StandInServerApiTest {
     fun gachaTicketFromARewardViewIsDrawnIntoPoints() {
         val gacha = GachaRepository(users)
         val view: GartaViaRewardViewNoResponse = gacha.fetchRewards().body()
-        gacha.submitAnswers(view.unitDate, view.unitId, view.viewNo).body<Any?>()
+        // The app sends the next view number, as GartaviaFragment does
+        gacha.submitAnswers(view.unitDate, view.unitId, view.viewNo + 1).body<Any?>()
         assertEquals(1, PointExchangeRepository(users).requestSurveyResult().body<PointResponse>().poketamaCount)
+        server.creditPoketama(users.load()!!.appId, 9)
 
         val prize: ExecuteGartaViaResponse = gacha.fetchSummary().body()
         val points: PointResponse = PointExchangeRepository(users).requestSurveyResult().body()
