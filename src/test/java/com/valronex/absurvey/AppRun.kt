@@ -1,0 +1,80 @@
+package com.valronex.absurvey
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.api.ApiClient
+import app.core.AppUserService
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/**
+ * Test helper: the app as README's start command runs it. The stand-in server runs on this
+ * machine and the app's base URL points at it; the real MyApplication from the manifest has
+ * started; launch() starts the launcher activity (StartActivity) and follows the activities started.
+ */
+class AppRun {
+
+    val app = RuntimeEnvironment.getApplication() as MyApplication
+    val server = StandInServer()
+    val users get() = AppUserService(app)
+    var appId = 0
+        private set
+
+    fun start(): AppRun {
+        server.start()
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl)
+        return this
+    }
+
+    // Koin is global to the test JVM; each test's MyApplication starts it again.
+    fun stop() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    // An install with its app token in the user store, as the token registration leaves it
+    fun signIn(): AppRun {
+        val (id, token) = server.registerInstall()
+        appId = id
+        users.save(token, "", id)
+        return this
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // Builds the activity of the intent, lets it run, and returns it
+    fun <T : Activity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    // The next activity of this app that was started (intents to other apps are passed over), or null
+    fun nextStarted(): Intent? {
+        var next = shadowOf(app).nextStartedActivity
+        while (next != null && next.component?.packageName != app.packageName) next = shadowOf(app).nextStartedActivity
+        return next
+    }
+
+    /**
+     * Starts the launcher activity (or the given intent to it) and follows each activity started
+     * until one starts no other; returns that one.
+     */
+    fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!, steps: Int = 8): Activity {
+        var activity: Activity = open(intent)
+        var next = nextStarted()
+        var step = 0
+        while (next != null && step++ < steps) {
+            activity = open(next)
+            next = nextStarted()
+        }
+        return activity
+    }
+}
