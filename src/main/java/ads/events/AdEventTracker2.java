@@ -4,7 +4,7 @@ import ads.format.AdFormats.AdFormat;
 import ads.sdk.EventQueue;
 import ads.sdk.InterstitialProvider;
 import ads.sdk.RewardedVideoProvider;
-import ads.data.AdEvent;
+import model.AdEvent;
 
 import java.util.HashMap;
 import java.util.Map;

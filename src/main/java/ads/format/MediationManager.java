@@ -15,12 +15,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import analytics.AnalyticsEvent;
 import analytics.SessionData;
 import config.TrackingConfig;
 import events.EventsManager;
+import model.AdEvent;
+import ads.log.InternalLogger;
 import external.ExternalServiceConfig;
-import logging.InternalLogger;
 import logging.Logger;
 import logging.LoggerManager;
 import reporting.ReportData;
@@ -192,7 +192,7 @@ public final class MediationManager implements NetworkStateListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                AnalyticsEvent e = new AnalyticsEvent(514, stats);
+                AdEvent e = new AdEvent(514, System.currentTimeMillis(), stats);
                 EventsManager.getInstance().log(e);
                 tracker = new InitTracker();
                 tracker.start();
@@ -295,7 +295,7 @@ public final class MediationManager implements NetworkStateListener {
     }
 
     synchronized void setState(InitState newState) {
-        InternalLogger.INTERNAL.verbose("old status: " + state + ", new status: " + newState + ")");
+        InternalLogger.INTERNAL.log("old status: " + state + ", new status: " + newState + ")");
         state = newState;
     }
 
