@@ -14,4 +14,9 @@ public class Lorlevik {
     public static void setUseOmsdk(boolean use) {
         useOmsdk = use;
     }
+
+    /** The SDK version sent with ad requests (dlv params "sv"). */
+    public static String getVersion() {
+        return "9.9.2";
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import jp.lorlevik.fluctsdk.LorlevikErrorCode;
 import jp.lorlevik.fluctsdk.LorlevikInternalLog;
 import jp.lorlevik.fluctsdk.shared.MediaId;
+import jp.lorlevik.fluctsdk.internal.obfuscated.AdHttpRequest.AdHttpRequestInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -68,4 +68,11 @@ public class AdRequestFactory {
     public String setIsViewable(final boolean isViewable) {
         return "window.mraidbridge.setIsViewable(" + (isViewable ? "true" : "false") + ");";
     }
+
+    /** The MRAID supports() answers: sms, tel, calendar, storePicture, inlineVideo. */
+    public String createSupportsScript(final boolean sms, final boolean tel, final boolean calendar,
+                                       final boolean storePicture, final boolean inlineVideo) {
+        return "window.mraidbridge.setSupports(" + sms + "," + tel + "," + calendar + ","
+                + storePicture + "," + inlineVideo + ");";
+    }
 }

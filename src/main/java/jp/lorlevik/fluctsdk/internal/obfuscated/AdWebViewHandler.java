@@ -254,7 +254,7 @@ public class AdWebViewHandler {
         this.layoutParams = LayoutParamsFactory.create(widthPx, heightPx);
         // The WebView is created after the layout params, and the viewability monitor is built
         // from it afterwards, so this order must stay.
-        this.webView = usedWebViewFactory.create();
+        this.webView = usedWebViewFactory.createWebView();
 
         if (viewabilityMonitor == null) {
             this.viewabilityTracker = new ViewabilityMonitor(webView);
@@ -281,8 +281,8 @@ public class AdWebViewHandler {
         verifyViewTree();
         state = HandlerState.STARTED;
 
-        final String html = htmlTemplate.build(
-                adUnitId, adParam, adSettings, deviceInfo.load(),
+        final String html = htmlTemplate.buildRequestUrl(
+                adUnitId, adParam, adSettings, deviceInfo.getDefaultMraidScript(),
                 widthPx, widthDp, heightDp,
                 extra, logger);
 
@@ -335,7 +335,7 @@ public class AdWebViewHandler {
         // reported before that are logged and dropped.
         if (viewableListening) {
             logger.debug(TAG, String.format(ROOT, "isViewable: %b", viewable));
-            evaluateScript(requestFactory.createViewableChangeScript(viewable));
+            evaluateScript(requestFactory.setIsViewable(viewable));
         } else {
             logger.verbose(TAG, "isViewable has not listened yet.");
         }
@@ -347,7 +347,7 @@ public class AdWebViewHandler {
             final int exposurePercent = isWindowHidden || !isWebViewVisible || isObscured ?
                     0 : Math.min(Math.round(Math.max(exposureRatio * 100, 0f)), 100);
             logger.debug(TAG, String.format(ROOT, "viewability: %d", exposurePercent));
-            evaluateScript(requestFactory.createExposureChangeScript(exposurePercent));
+            evaluateScript(requestFactory.setExposure(exposurePercent));
         } else {
             logger.verbose(TAG, "viewability has not listened yet.");
         }
@@ -396,10 +396,10 @@ public class AdWebViewHandler {
         @Nullable
         final AdResponse screenBounds = viewabilityTracker.getScreenBounds();
 
-        evaluateScript(requestFactory.createMaxSizeScript(widthDp, heightDp));
-        evaluateScript(requestFactory.createCurrentPositionScript(widthDp, heightDp));
-        evaluateScript(requestFactory.createDefaultPositionScript(widthDp, heightDp));
-        evaluateScript(requestFactory.createStateScript("default"));
+        evaluateScript(requestFactory.setMaxSize(widthDp, heightDp));
+        evaluateScript(requestFactory.setCurrentPosition(widthDp, heightDp));
+        evaluateScript(requestFactory.setDefaultPosition(widthDp, heightDp));
+        evaluateScript(requestFactory.setState("default"));
         evaluateScript(requestFactory.createSupportsScript(
                 adSettings.supportsSms, adSettings.supportsTel,
                 adSettings.supportsCalendar, adSettings.supportsStorePicture, false));
@@ -407,7 +407,7 @@ public class AdWebViewHandler {
         // Screen bounds are optional; when the monitor has none, that script is skipped and
         // loading is still reported.
         if (screenBounds != null) {
-            evaluateScript(requestFactory.createScreenBoundsScript(screenBounds));
+            evaluateScript(requestFactory.setScreenSize(screenBounds));
         }
 
         listener.onLoaded();
@@ -460,7 +460,7 @@ public class AdWebViewHandler {
             // An unknown MRAID command is still acknowledged by its host name so the page does not
             // wait on it; with no host, nothing is sent.
             if (uri.getHost() != null) {
-                evaluateScript(requestFactory.createCallCompleteScript(uri.getHost()));
+                evaluateScript(requestFactory.nativeCallComplete(uri.getHost()));
             }
             return;
         }
@@ -480,7 +480,7 @@ public class AdWebViewHandler {
         final String videoUrl = playVideoEvent.getVideoUrl();
         if (videoUrl != null) {
             listener.onVideoRequested(videoUrl);
-            evaluateScript(requestFactory.createCallCompleteScript(BridgeCommand.PLAY_VIDEO.value));
+            evaluateScript(requestFactory.nativeCallComplete(BridgeCommand.PLAY_VIDEO.value));
         } else {
             logger.warn(TAG, "Invalid video url detected.");
         }
@@ -491,7 +491,7 @@ public class AdWebViewHandler {
 
         // The call is acknowledged before the type is checked, so the page gets its completion
         // even for an unsupported listener type.
-        evaluateScript(requestFactory.createCallCompleteScript(BridgeCommand.ADD_EVENT_LISTENER.value));
+        evaluateScript(requestFactory.nativeCallComplete(BridgeCommand.ADD_EVENT_LISTENER.value));
 
         if (listenerType == null) {
             logger.warn(TAG, "Unsupported event listener type detected.");
@@ -510,7 +510,7 @@ public class AdWebViewHandler {
                 viewabilityTracker.reset();
                 break;
             case READY:
-                evaluateScript(requestFactory.createReadyScript());
+                evaluateScript(requestFactory.notifyReady());
                 break;
         }
     }
@@ -523,7 +523,7 @@ public class AdWebViewHandler {
                 handleUrl(uri);
                 // Completion is sent only after the URL was dispatched; an unparsable or missing
                 // URL gets a warning and no acknowledgement.
-                evaluateScript(requestFactory.createCallCompleteScript(BridgeCommand.OPEN.value));
+                evaluateScript(requestFactory.nativeCallComplete(BridgeCommand.OPEN.value));
                 return;
             }
         }
@@ -653,7 +653,7 @@ public class AdWebViewHandler {
     private void handleResultCode(final Uri uri) {
         final String errorCode = uri.getQueryParameter("code");
         // A missing or unknown code query parameter is still converted and reported as a failure.
-        final LorlevikErrorCode internalCode = ServerErrorType.toLorlevikErrorCode(ServerErrorType.fromCode(errorCode));
+        final LorlevikErrorCode internalCode = ServerErrorType.toErrorCode(ServerErrorType.fromValue(errorCode));
         notifyFailure(internalCode);
     }
 

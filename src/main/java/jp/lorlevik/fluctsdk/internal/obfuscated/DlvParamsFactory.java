@@ -90,13 +90,13 @@ public class DlvParamsFactory {
                 NetworkTypeResolver.NetworkType.labelOf(networkInfo.getCurrentNetworkType()),
                 SupportedMime.getDlvParam(),
                 MraidVersion.getAllValues(),
-                SdkVersionChecker.carrierCode(context),
+                SdkVersionChecker.getPersistentId(context),
                 screenSize != null ? String.valueOf(screenSize.width) : null,
                 screenSize != null ? String.valueOf(screenSize.height) : null,
                 getCarrierMnc(), getCarrierMcc(),
                 publisherProvidedId,
                 targetedYearOfBirth,
-                GenderValidator.isValid(targetedGender) ? targetedGender.getVal() : null);
+                AdRequestBuilder.isGenderSet(targetedGender) ? targetedGender.getVal() : null);
     }
 
     /**

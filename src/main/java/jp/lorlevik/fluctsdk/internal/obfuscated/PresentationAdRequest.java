@@ -8,16 +8,15 @@ import jp.lorlevik.fluctsdk.shared.MediaId;
  * Requests a presentation ad. The placement and ifa group arguments are not sent; only screen size
  * and fixed query values are.
  */
-public class PresentationAdRequest extends BaseAdRequest {
+public class PresentationAdRequest extends AdRequestBuilder {
   public PresentationAdRequest(
       final DeviceInfo deviceInfo) {
     super(deviceInfo);
   }
 
-  @Override
   public AdHttpRequest request(final Context context, MediaId mediaId, String placementId, String ifaGroupId) {
 
-    return super.loadAd(context, buildRequest(context), mediaId, null);
+    return super.buildRequest(context, buildRequest(context), mediaId, null);
   }
 
   private HttpRequest buildRequest(final Context context) {
@@ -25,8 +24,8 @@ public class PresentationAdRequest extends BaseAdRequest {
     // Sends the api values as the single string "5,6". Width and height are physical pixels.
     return new HttpRequest.Builder("https://sh.adingo.jp/sdk/a/p/")
         .addQueryParam("api", "5,6")
-        .addQueryParam("devicew", deviceInfo.getScreenWidthPx(context))
-        .addQueryParam("deviceh", deviceInfo.getScreenHeightPx(context))
+        .addQueryParam("devicew", requestConfig.getScreenWidthPx(context))
+        .addQueryParam("deviceh", requestConfig.getScreenHeightPx(context))
         .addQueryParam("deliveryType", "SDK")
         .addQueryParam("href", "https://pdn.adingo.jp")
         .build();

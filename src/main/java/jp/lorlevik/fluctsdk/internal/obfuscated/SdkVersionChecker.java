@@ -219,4 +219,13 @@ public class SdkVersionChecker {
 
         return ret;
     }
+
+    /** Whether the SDK runs in debug mode (the ad page's isDebug flag). */
+    public static boolean isDebugEnabled() {
+        return DebugFlags.debugMode;
+    }
+
+    public static boolean isLollipopOrLater() {
+        return android.os.Build.VERSION.SDK_INT >= 21;
+    }
 }

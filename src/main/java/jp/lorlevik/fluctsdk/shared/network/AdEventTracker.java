@@ -38,4 +38,11 @@ public class AdEventTracker {
             }
         });
     }
+
+    /** Pings each URL with its [KEY] macros expanded from the given values. */
+    public void sendTrackingEvents(final java.util.List<String> urls, final jp.lorlevik.fluctsdk.shared.vast.MacroKeyValue macros) {
+        for (String url : urls) {
+            sendTrackingEvent(jp.lorlevik.fluctsdk.internal.obfuscated.MacroExpander.expandMacros(url, macros));
+        }
+    }
 }

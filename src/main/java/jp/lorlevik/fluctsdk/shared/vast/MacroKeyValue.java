@@ -20,4 +20,18 @@ public class MacroKeyValue {
         String value = values.get(key);
         return value == null ? null : LorlevikUtils.urlEncode(value);
     }
+
+    /** Adds the macros every tracking URL may use: TIMESTAMP (ISO 8601) and CACHEBUSTING. */
+    public static void mergeBasic(MacroKeyValue target) {
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.ROOT);
+        target.put("TIMESTAMP", iso.format(new java.util.Date()));
+        target.put("CACHEBUSTING", String.valueOf(10000000 + new java.util.Random().nextInt(90000000)));
+    }
+
+    /** Adds REASON, the VAST code of why a verification was not executed (2: not supported). */
+    public static void mergeAdVerification(MacroKeyValue target, jp.lorlevik.fluctsdk.shared.omsdk.AdVerificationErrorReason reason) {
+        if (reason == jp.lorlevik.fluctsdk.shared.omsdk.AdVerificationErrorReason.NOT_SUPPORTED) {
+            target.put("REASON", "2");
+        }
+    }
 }

@@ -1,0 +1,16 @@
+package jp.lorlevik.mediation.gma.internal.obfuscated;
+
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
+import com.google.android.gms.ads.mediation.MediationRewardedAd;
+import com.google.android.gms.ads.mediation.MediationRewardedAdCallback;
+import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration;
+
+/**
+ * The rewarded loader of LorlevikMediationAdapterOptimizer: the same load as RewardedAdLoader.
+ */
+public class OptimizerRewardedAdLoader extends RewardedAdLoader {
+    public OptimizerRewardedAdLoader(MediationRewardedAdConfiguration configuration,
+            MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback> callback) {
+        super(configuration, callback);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Google Mobile Ads API (com.google.android.gms.ads.AdError, in
+// play-services-ads-api, which is not served here): an error a mediation adapter reports.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError{" + code + ", " + message + ", " + domain + "}";
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Google Mobile Ads mediation API (com.google.android.gms.ads.mediation, in
+// play-services-ads-api, which is not served here). Called members only.
+package com.google.android.gms.ads.mediation;
+
+public class VersionInfo {
+    private final int major;
+    private final int minor;
+    private final int micro;
+
+    public VersionInfo(int major, int minor, int micro) {
+        this.major = major;
+        this.minor = minor;
+        this.micro = micro;
+    }
+
+    public int getMajorVersion() {
+        return major;
+    }
+
+    public int getMinorVersion() {
+        return minor;
+    }
+
+    public int getMicroVersion() {
+        return micro;
+    }
+
+    @Override
+    public String toString() {
+        return major + "." + minor + "." + micro;
+    }
+}
