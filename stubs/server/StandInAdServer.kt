@@ -8,6 +8,9 @@
  *      unknown one; [failInit] answers 500), built from [providers].
  * POST /mediation?adUnit=N: an event batch {"adUnit","events":[{"eventId","timestamp",...}],...};
  *      kept in [batches].
+ * GET  /sdk/a/p/?G&u&...: the Lorlevik SDK's presentation ads of group G from [presentationAds]:
+ *      {"adStatus":200,"ads":[{"unit_id","price","html"}]}, or {"adStatus":204} when it has none.
+ *      The SDK's requests come here when the same property is set (LorlevikUtils.serverUrl).
  */
 package server
 
@@ -28,6 +31,9 @@ class StandInAdServer(private val appKeys: Set<String> = setOf("absurvey-mediati
         "interstitial" to listOf("Lorlevik"),
         "banner" to listOf("Lorlevik"),
     )
+
+    /** Presentation ads on offer: group id, unit id, price. */
+    val presentationAds = mutableListOf(Triple("g1", "u1", 100), Triple("g1", "u1", 250), Triple("g1", "u2", 300))
 
     /** Every event batch received, as posted. */
     val batches = mutableListOf<JsonObject>()
@@ -78,6 +84,7 @@ class StandInAdServer(private val appKeys: Set<String> = setOf("absurvey-mediati
         val (status, body) = when (path) {
             "sdk/init" -> init(query)
             "mediation" -> collect(exchange, query)
+            "sdk/a/p" -> presentation(query)
             else -> 404 to mapOf("error" to "not found: $path")
         }
         val bytes = gson.toJson(body).toByteArray(Charsets.UTF_8)
@@ -119,6 +126,14 @@ class StandInAdServer(private val appKeys: Set<String> = setOf("absurvey-mediati
             lock.notifyAll()
             return 200 to mapOf("received" to batch.getAsJsonArray("events").size(), "adUnit" to query["adUnit"])
         }
+    }
+
+    private fun presentation(query: Map<String, String>): Pair<Int, Any> = synchronized(lock) {
+        val ads = presentationAds.filter { it.first == query["G"] }
+        if (ads.isEmpty()) return 200 to mapOf("adStatus" to 204)
+        200 to mapOf("adStatus" to 200, "ads" to ads.map { (_, unit, price) ->
+            mapOf("unit_id" to unit, "price" to price, "html" to "<div class=\"ad\">$unit $price</div>")
+        })
     }
 
     private fun parseQuery(raw: String?): Map<String, String> =

@@ -35,4 +35,20 @@ public class LorlevikUtils {
     public static boolean isDetached(View view) {
         return view == null || !view.isAttachedToWindow();
     }
+
+    /** System property naming a stand-in ad server (e.g. stubs/server/StandInAdServer). */
+    public static final String BASE_URL_PROPERTY = "absurvey.ads.baseUrl";
+
+    /**
+     * The URL an SDK request goes to: itself, or with its scheme and host replaced by the server
+     * the property BASE_URL_PROPERTY names.
+     */
+    public static java.net.URL serverUrl(java.net.URL url) throws java.net.MalformedURLException {
+        String base = System.getProperty(BASE_URL_PROPERTY);
+        if (base == null || base.isEmpty()) {
+            return url;
+        }
+        String file = url.getFile().startsWith("/") ? url.getFile().substring(1) : url.getFile();
+        return new java.net.URL((base.endsWith("/") ? base : base + "/") + file);
+    }
 }

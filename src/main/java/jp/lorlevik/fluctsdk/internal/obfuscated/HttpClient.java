@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import jp.lorlevik.fluctsdk.LorlevikInternalLog;
+import jp.lorlevik.fluctsdk.LorlevikUtils;
 
 public class HttpClient {
 
@@ -25,7 +26,7 @@ public class HttpClient {
     }
 
     public AdResponseData send(HttpRequest request) throws IOException {
-        URL url = request.getUrl();
+        URL url = LorlevikUtils.serverUrl(request.getUrl());
 
         HttpURLConnection conn = null;
         BufferedReader bufReader = null;
