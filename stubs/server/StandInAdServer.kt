@@ -11,6 +11,8 @@
  * GET  /sdk/a/p/?G&u&...: the Lorlevik SDK's presentation ads of group G from [presentationAds]:
  *      {"adStatus":200,"ads":[{"unit_id","price","html"}]}, or {"adStatus":204} when it has none.
  *      The SDK's requests come here when the same property is set (LorlevikUtils.serverUrl).
+ * GET  /sdk/hb/a/rv/?G&u&...: the rewarded-video creatives of group G, unit u from
+ *      [rewardedCreatives] ({"creatives":[...]}), or HTTP 204 (no fill) when it has none.
  */
 package server
 
@@ -34,6 +36,9 @@ class StandInAdServer(private val appKeys: Set<String> = setOf("absurvey-mediati
 
     /** Presentation ads on offer: group id, unit id, price. */
     val presentationAds = mutableListOf(Triple("g1", "u1", 100), Triple("g1", "u1", 250), Triple("g1", "u2", 300))
+
+    /** Rewarded-video creatives per (group id, unit id), as the SDK's CreativeParser reads them. */
+    val rewardedCreatives = mutableMapOf<Pair<String, String>, List<Map<String, Any>>>()
 
     /** Every event batch received, as posted. */
     val batches = mutableListOf<JsonObject>()
@@ -85,7 +90,13 @@ class StandInAdServer(private val appKeys: Set<String> = setOf("absurvey-mediati
             "sdk/init" -> init(query)
             "mediation" -> collect(exchange, query)
             "sdk/a/p" -> presentation(query)
+            "sdk/hb/a/rv" -> rewarded(query)
             else -> 404 to mapOf("error" to "not found: $path")
+        }
+        if (status == 204) {
+            exchange.sendResponseHeaders(204, -1)
+            exchange.close()
+            return
         }
         val bytes = gson.toJson(body).toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
@@ -134,6 +145,11 @@ class StandInAdServer(private val appKeys: Set<String> = setOf("absurvey-mediati
         200 to mapOf("adStatus" to 200, "ads" to ads.map { (_, unit, price) ->
             mapOf("unit_id" to unit, "price" to price, "html" to "<div class=\"ad\">$unit $price</div>")
         })
+    }
+
+    private fun rewarded(query: Map<String, String>): Pair<Int, Any> = synchronized(lock) {
+        val creatives = rewardedCreatives[query["G"].orEmpty() to query["u"].orEmpty()].orEmpty()
+        if (creatives.isEmpty()) 204 to emptyMap<String, Any>() else 200 to mapOf("creatives" to creatives)
     }
 
     private fun parseQuery(raw: String?): Map<String, String> =
