@@ -100,7 +100,7 @@ class StandInServerApiTest {
         val points: PointResponse = PointExchangeRepository(users).requestSurveyResult().body()
         assertEquals(prize.prizePoint, points.point)
         assertEquals(0, points.poketamaCount)
-        assertEquals("no gacha tickets", error(gacha.fetchSummary()).message)
+        assertEquals("10 poketama needed", error(gacha.fetchSummary()).message)
     }
 
     @Test

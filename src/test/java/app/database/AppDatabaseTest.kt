@@ -27,13 +27,13 @@ class AppDatabaseTest {
         val db = AppDatabaseProvider.get()
         listOf(AppDatabaseProvider.provide(), AppDatabaseProvider.getInstance(), AppDatabaseProvider.getDatabase(), AppDatabaseProvider.instance).forEach { assertSame(db, it) }
 
-        recordLaunch(db, 20261212)
-        assertEquals(1, db.surveyUpdate().getByDate(20261212).get(0L).launchCount)
-        recordLaunch(db, 20261212)
-        recordLaunch(db, 20261213)
-        assertEquals(2, db.surveyUpdate().getByDate(20261212).get(0L).launchCount)
-        assertEquals(1, db.surveyUpdate().getByDate(20261212).count())
-        assertEquals(1, db.surveyUpdate().getByDate(20261213).get(0L).launchCount)
+        recordLaunch(db, 20200101)
+        assertEquals(1, db.surveyUpdate().getByDate(20200101).get(0L).launchCount)
+        recordLaunch(db, 20200101)
+        recordLaunch(db, 20200102)
+        assertEquals(2, db.surveyUpdate().getByDate(20200101).get(0L).launchCount)
+        assertEquals(1, db.surveyUpdate().getByDate(20200101).count())
+        assertEquals(1, db.surveyUpdate().getByDate(20200102).get(0L).launchCount)
     }
 
     @Test
