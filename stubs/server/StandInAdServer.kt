@@ -13,6 +13,7 @@
  *      The SDK's requests come here when the same property is set (LorlevikUtils.serverUrl).
  * GET  /sdk/hb/a/rv/?G&u&...: the rewarded-video creatives of group G, unit u from
  *      [rewardedCreatives] ({"creatives":[...]}), or HTTP 204 (no fill) when it has none.
+ * POST /sdk/log/rv/: the SDK's log events, a JSON array of event objects; kept in [logEvents].
  */
 package server
 
@@ -43,6 +44,8 @@ class StandInAdServer(private val appKeys: Set<String> = setOf("absurvey-mediati
     /** Every event batch received, as posted. */
     val batches = mutableListOf<JsonObject>()
     val initRequests = mutableListOf<Map<String, String>>()
+    /** Every SDK log event received, as posted. */
+    val logEvents = mutableListOf<JsonObject>()
     @Volatile var failInit = false
 
     private val gson = Gson()
@@ -91,6 +94,7 @@ class StandInAdServer(private val appKeys: Set<String> = setOf("absurvey-mediati
             "mediation" -> collect(exchange, query)
             "sdk/a/p" -> presentation(query)
             "sdk/hb/a/rv" -> rewarded(query)
+            "sdk/log/rv" -> log(exchange)
             else -> 404 to mapOf("error" to "not found: $path")
         }
         if (status == 204) {
@@ -150,6 +154,16 @@ class StandInAdServer(private val appKeys: Set<String> = setOf("absurvey-mediati
     private fun rewarded(query: Map<String, String>): Pair<Int, Any> = synchronized(lock) {
         val creatives = rewardedCreatives[query["G"].orEmpty() to query["u"].orEmpty()].orEmpty()
         if (creatives.isEmpty()) 204 to emptyMap<String, Any>() else 200 to mapOf("creatives" to creatives)
+    }
+
+    private fun log(exchange: HttpExchange): Pair<Int, Any> {
+        if (exchange.requestMethod != "POST") return 405 to mapOf("error" to "POST only")
+        val events = JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonArray
+        synchronized(lock) {
+            events.forEach { logEvents.add(it.asJsonObject) }
+            lock.notifyAll()
+            return 200 to mapOf("received" to events.size())
+        }
     }
 
     private fun parseQuery(raw: String?): Map<String, String> =

@@ -3,49 +3,46 @@ package ads
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.AdSize
-import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.LoadAdError
+import jp.lorlevik.fluctsdk.LorlevikAdView
+import jp.lorlevik.fluctsdk.LorlevikErrorCode
 
 /**
- * Puts the banner ad of one screen slot into its container. The container is shown only while a
+ * Puts the banner ad of one screen slot into its container: a 320x50 LorlevikAdView of the app's
+ * ad SDK, whose page loads the ad of the slot's group and unit from the ad server. The container is shown only while a
  * banner is loaded, so a slot with no ad takes no space.
  */
 class AdBannerLoader(private val activity: Activity) {
 
     /**
-     * The banner slots. Every slot uses Google's sample banner unit: the app's own unit ids are
-     * not in the repository.
+     * The banner slots. The app's own unit ids are not in the repository: each slot's unit is its
+     * name, in the app's group.
      */
-    enum class Placement(val adUnitId: String) {
-        REGISTERED_POKETAMA_LIGHT_SURVEY(SAMPLE_BANNER_UNIT),
-        REGISTERED_LIGHT_SURVEY_ANSWER(SAMPLE_BANNER_UNIT),
-        NOT_REGISTERED_LIGHT_SURVEY_ANSWER(SAMPLE_BANNER_UNIT),
-        REGISTERED_LIGHT_SURVEY_RESULT(SAMPLE_BANNER_UNIT),
-        NOT_REGISTERED_LIGHT_SURVEY_RESULT(SAMPLE_BANNER_UNIT),
-        NOT_REGISTERED_FIXED_OFFER_WALL(SAMPLE_BANNER_UNIT),
-        NOT_REGISTERED_MISSION(SAMPLE_BANNER_UNIT),
+    enum class Placement {
+        REGISTERED_POKETAMA_LIGHT_SURVEY,
+        REGISTERED_LIGHT_SURVEY_ANSWER,
+        NOT_REGISTERED_LIGHT_SURVEY_ANSWER,
+        REGISTERED_LIGHT_SURVEY_RESULT,
+        NOT_REGISTERED_LIGHT_SURVEY_RESULT,
+        NOT_REGISTERED_FIXED_OFFER_WALL,
+        NOT_REGISTERED_MISSION,
     }
 
     fun load(container: ViewGroup, placement: Placement) {
-        val adView = AdView(activity)
-        adView.setAdSize(AdSize.BANNER)
-        adView.adUnitId = placement.adUnitId
-        adView.adListener = object : AdListener() {
-            override fun onAdLoaded() {
+        val adView = LorlevikAdView(activity, GROUP_ID, placement.name, 320, 50, null)
+        adView.setListener(object : LorlevikAdView.Listener {
+            override fun onLoaded() {
                 container.visibility = View.VISIBLE
             }
 
-            override fun onAdFailedToLoad(error: LoadAdError) {
+            override fun onFailedToLoad(errorCode: LorlevikErrorCode) {
                 container.visibility = View.GONE
             }
-        }
+        })
         container.removeAllViews()
         container.addView(adView)
-        adView.loadAd(AdRequest.Builder().build())
+        adView.loadAd(null)
     }
 }
 
-private const val SAMPLE_BANNER_UNIT = "ca-app-pub-3940256099942544/6300978111"
+// The app's group at the ad server, as for its rewarded video (RewardedAdLoader)
+private const val GROUP_ID = "absurvey"
