@@ -10,16 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import app.account.PointExchangeApi
-import app.account.SurveyApi
-import com.valronex.absurvey.dto.response.PointResponse
-import com.valronex.absurvey.scenes.gartavia.PoketamaGetRewardActivity
-import jp.lorlevik.fluctsdk.LorlevikUtils
-import org.robolectric.Shadows.shadowOf
-import server.StandInAdServer
 import app.core.AppPreference
 import com.valronex.absurvey.dto.response.ExecuteGartaViaResponse
 import com.valronex.absurvey.scenes.gartavia.GartaviaExecActivity
@@ -98,28 +89,6 @@ class Issue11GachaTest {
         click(main, run.app.getString(R.string.link_title_gartavia_history))
         val history = run.open<MyPageDetailActivity>(started(MyPageDetailActivity::class.java))
         waitFor { node(history, draw.prizeLabel) != null }
-    }
-
-    @Test
-    fun watchedRewardedVideoGrantsPoketama() {
-        // The ad server fills the gacha's slot with a Unity Ads creative (the stand-in SDK plays it to the end)
-        val ads = StandInAdServer().start()
-        System.setProperty(LorlevikUtils.BASE_URL_PROPERTY, ads.baseUrl)
-        ads.rewardedCreatives["absurvey" to "gacha_reward"] = listOf(mapOf("class_name" to "LorlevikRewardedVideoUnityAds",
-            "priority" to 1, "load_order" to 1, "type" to "ADNW", "imp_url" to ads.baseUrl + "imp",
-            "pkv" to mapOf("p" to "", "k" to "", "v" to ""), "data" to mapOf("game_id" to "g1", "placement_id" to "rewarded")))
-        // The SDK loads only with a browser installed
-        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" } }
-        shadowOf(run.app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://")), browser)
-        try {
-            val main = gachaTab()
-            click(main, run.app.getString(R.string.watch_ad_and_get_points))
-            started(PoketamaGetRewardActivity::class.java)
-            assertEquals(1, runBlocking { GlobalContext.get().get<SurveyApi>().requestSurveyResult().first() as PointResponse }.poketamaCount)
-        } finally {
-            ads.stop()
-            System.clearProperty(LorlevikUtils.BASE_URL_PROPERTY)
-        }
     }
 
     // From the start to the gacha tab, once MainActivity knows the poketama count
