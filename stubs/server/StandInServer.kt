@@ -167,6 +167,22 @@ class StandInServer(private val requestedPort: Int = 0) {
     /** Credits poketama, the gacha's currency, to an install's member. */
     fun creditPoketama(appId: Int, count: Int) = synchronized(lock) { installs.getValue(appId).member.poketama += count }
 
+    /** An install's member: tests read its points and tickets, or give it an account (mail and password). */
+    fun member(appId: Int): Member = synchronized(lock) { installs.getValue(appId).member }
+
+    /** Another member answers a light survey with [key] and comments on it; returns the comment. */
+    fun addComment(reNo: String, key: String, message: String): Comment = synchronized(lock) {
+        val other = Member(nextId++).also { members.add(it) }
+        lightSurvey(reNo).answers[other.moId] = key
+        Comment(nextId++.toLong(), reNo, other.moId, key, message).also { comments.add(it) }
+    }
+
+    /** The comments of a light survey, oldest first. */
+    fun comments(reNo: String): List<Comment> = synchronized(lock) { comments.filter { it.reNo == reNo } }
+
+    /** The survey ideas posted (light-surveys/apply). */
+    fun applications(): List<Map<String, Any?>> = synchronized(lock) { lightSurveyApplications.toList() }
+
     // ---- request handling ----
 
     private fun handle(exchange: HttpExchange) {
@@ -360,9 +376,12 @@ class StandInServer(private val requestedPort: Int = 0) {
             }
             "light-surveys/apply" -> {
                 if (!m.registered) throw ApiError(403, "register to apply")
+                // Each posted idea uses one apply ticket (exchanged from points)
+                if (m.tickets < 1) throw ApiError(403, "an apply ticket is needed")
                 val entry = mapOf("id" to lightSurveyApplications.size + 1, "moId" to m.moId, "nickname" to json.optStr("nickname"),
                     "title" to json.str("title"), "answerA" to json.str("answerA"), "answerB" to json.str("answerB"))
                 lightSurveyApplications.add(entry)
+                m.tickets -= 1
                 mapOf("applicationId" to entry["id"])
             }
             "points" -> mapOf("point" to m.points, "exchangeMinPoint" to exchangeRules.values.minOf { it.second }, "poketamaCount" to m.poketama)

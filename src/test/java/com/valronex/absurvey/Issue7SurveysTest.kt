@@ -1,0 +1,244 @@
+package com.valronex.absurvey
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import app.database.AppDatabaseProvider
+import app.model.HomeTab
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.valronex.absurvey.scenes.survey.LightSurveyAnswerResultActivity
+import com.valronex.absurvey.scenes.survey.LightSurveyCircleAnswerActivity
+import com.valronex.absurvey.scenes.survey.LightSurveyCommentReportActivity
+import com.valronex.absurvey.scenes.survey.MainActivity
+import com.valronex.absurvey.scenes.survey.PointGetActivity
+import com.valronex.absurvey.scenes.survey.SurveyApplyConfirmActivity
+import com.valronex.absurvey.scenes.survey.SurveyApplyCreateActivity
+import com.valronex.absurvey.views.AnswerCircleView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The Surveys tab against the stand-in server, from the app's start: the survey list, a light
+ * survey answered by its circle, the points and result screens, comments, reports and survey ideas.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Issue7SurveysTest {
+
+    private lateinit var run: AppRun
+
+    @Before
+    fun setUp() {
+        run = AppRun().start()
+    }
+
+    @After
+    fun tearDown() = run.stop()
+
+    @Test
+    fun surveyListLoadsFromServer() {
+        val main = launchMain()
+        assertTrue(waitFor { composeTexts(main.window.decorView).any { it.startsWith("Survey 1 of channel 1") } })
+    }
+
+    @Test
+    fun lightSurveyAnsweredAndPointsArrive() {
+        val point = answerTeaOrCoffee(launchMain())
+        assertEquals("2ポイント獲得!", point.findViewById<TextView>(R.id.point_get_text)!!.text.toString())
+        assertEquals(2, run.server.member(run.appId).points)
+    }
+
+    @Test
+    fun resultShowsTheNewCounts() {
+        run.signIn()
+        run.server.addComment("L2", "b", "Coffee for me")
+        val result = openResult(answerTeaOrCoffee(run.launch() as MainActivity))
+        val left = result.findViewById<View>(R.id.left_circle)!!.findViewById<TextView>(R.id.answer_percent)!!
+        val right = result.findViewById<View>(R.id.right_circle)!!.findViewById<TextView>(R.id.answer_percent)!!
+        assertTrue(waitFor { left.text.isNotEmpty() })
+        assertEquals("50 %", left.text.toString())
+        assertEquals("50 %", right.text.toString())
+    }
+
+    @Test
+    fun commentPostedAndLiked() {
+        val other = registeredMemberWithOthersComment()
+        val result = openResult(answerTeaOrCoffee(run.launch() as MainActivity))
+
+        result.findViewById<EditText>(R.id.comment_edit_text)!!.setText("Tea, always")
+        result.findViewById<Button>(R.id.cancel_button)!!.performClick()
+        assertTrue(waitFor { run.server.comments("L2").any { it.message == "Tea, always" } })
+
+        val likeGroup = commentRow(result, "Coffee for me").findViewById<View>(R.id.guidelines_buttons_container)!!
+        assertTrue(waitFor { likeGroup.isEnabled })
+        likeGroup.performClick()
+        assertTrue(waitFor { other.likes.size == 1 })
+        assertTrue(waitFor { AppDatabaseProvider.get().commentLikes().findByCommentId(other.commentId).count() == 1 })
+    }
+
+    @Test
+    fun commentReported() {
+        val other = registeredMemberWithOthersComment()
+        val result = openResult(answerTeaOrCoffee(run.launch() as MainActivity))
+
+        commentRow(result, "Coffee for me").findViewById<View>(R.id.guideline_background)!!.performLongClick()
+        val report = run.open<LightSurveyCommentReportActivity>(started(LightSurveyCommentReportActivity::class.java))
+        report.binding.btn2.performClick()
+        report.binding.confirmButton.performClick()
+        assertTrue(waitFor { other.reports.isNotEmpty() })
+        assertEquals(2, other.reports.values.single())
+    }
+
+    @Test
+    fun surveyIdeaPosted() {
+        val create = openIdeaForm()
+        fillIdea(create, "Summer or winter?", "Summer", "Winter")
+        val confirm = run.open<SurveyApplyConfirmActivity>(started(SurveyApplyConfirmActivity::class.java))
+        confirm.findViewById<Button>(R.id.confirm_button)!!.performClick()
+        assertTrue(waitFor { run.server.applications().isNotEmpty() })
+        assertEquals("Summer or winter?", run.server.applications().single()["title"])
+        assertEquals(0, run.server.member(run.appId).tickets)
+    }
+
+    @Test
+    fun overLongIdeaShowsTheCodesError() {
+        val create = openIdeaForm()
+        fillIdea(create, "あ".repeat(36), "Summer", "Winter")
+        run.idle()
+        val dialog = (create.supportFragmentManager.findFragmentByTag("SimpleDialogFragment") as DialogFragment).dialog!!
+        assertEquals("・アンケート内容は35文字までです", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(null, run.nextStarted())
+    }
+
+    // ---- the user's steps ----
+
+    private fun launchMain(): MainActivity {
+        run.signIn()
+        return run.launch() as MainActivity
+    }
+
+    // A registered member (comments are shown to registered members) and another member's comment on L2
+    private fun registeredMemberWithOthersComment(): server.StandInServer.Comment {
+        run.signIn()
+        run.server.member(run.appId).apply { mail = "m${run.appId}@example.com"; pass = "secret1" }
+        return run.server.addComment("L2", "b", "Coffee for me")
+    }
+
+    // Opens the 2択 tab, taps "Tea or coffee?" and touches answer A's circle; returns the point screen
+    private fun answerTeaOrCoffee(main: MainActivity): PointGetActivity {
+        val tabs = views(main.window.decorView).filterIsInstance<TabLayout>().first()
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "2択" }.select()
+        run.idle()
+        val found = waitFor { composeTexts(main.window.decorView).contains("Tea or coffee?") }
+        if (!found) println("## tab ${tabs.selectedTabPosition} texts ${composeTexts(main.window.decorView)} views ${views(main.window.decorView).map { it.javaClass.simpleName }}")
+        assertTrue(found)
+        clickText(main.window.decorView, "Tea or coffee?")
+        val answer = run.open<LightSurveyCircleAnswerActivity>(started(LightSurveyCircleAnswerActivity::class.java))
+        assertTrue(waitFor { answer.keyA != null })
+        val circle = views(answer.window.decorView).filterIsInstance<AnswerCircleView>().first()
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        return run.open(started(PointGetActivity::class.java))
+    }
+
+    private fun openResult(point: PointGetActivity): LightSurveyAnswerResultActivity {
+        point.findViewById<Button>(R.id.point_get_next)!!.performClick()
+        val result = run.open<LightSurveyAnswerResultActivity>(started(LightSurveyAnswerResultActivity::class.java))
+        assertTrue(waitFor { result.findViewById<ListView>(R.id.comment_list)!!.adapter != null })
+        return result
+    }
+
+    // My page's survey-post button (the third of its third row), with one apply ticket
+    private fun openIdeaForm(): SurveyApplyCreateActivity {
+        run.signIn()
+        run.server.member(run.appId).apply { mail = "m${run.appId}@example.com"; pass = "secret1"; tickets = 1 }
+        val main = run.launch() as MainActivity
+        views(main.window.decorView).filterIsInstance<BottomNavigationView>().first().selectedItemId = HomeTab.MyPage.menuId
+        run.idle()
+        waitFor { false }
+        val buttons = composeNodes(main.window.decorView).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        buttons[8].config[SemanticsActions.OnClick].action!!.invoke()
+        return run.open(started(SurveyApplyCreateActivity::class.java))
+    }
+
+    private fun fillIdea(create: SurveyApplyCreateActivity, question: String, answerA: String, answerB: String) {
+        create.findViewById<EditText>(R.id.apply_question_input)!!.setText(question)
+        create.findViewById<EditText>(R.id.apply_answer_a_input)!!.setText(answerA)
+        create.findViewById<EditText>(R.id.apply_answer_b_input)!!.setText(answerB)
+        create.findViewById<Button>(R.id.apply_submit_button)!!.performClick()
+    }
+
+    // The row of the result's comment list that shows this text (scrolled into view)
+    private fun commentRow(result: AppCompatActivity, text: String): View {
+        val list = result.findViewById<ListView>(R.id.comment_list)!!
+        var row: View? = null
+        assertTrue(waitFor {
+            list.setSelection(list.count - 1)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { r -> views(r).any { it is TextView && it.text.toString() == text } }
+            row != null
+        })
+        return row!!
+    }
+
+    // ---- helpers ----
+
+    private fun waitFor(done: () -> Boolean): Boolean {
+        repeat(50) {
+            if (done()) return true
+            Thread.sleep(100)
+            // Lets the main looper's clock move on too (animations, delayed posts)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return done()
+    }
+
+    // The started activity of this class, waiting for it to be started
+    private fun started(cls: Class<out Activity>): Intent {
+        var next: Intent? = null
+        waitFor { next = run.nextStarted(); next != null }
+        assertEquals(cls.name, next?.component?.className)
+        return next!!
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun composeNodes(root: View): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return views(root).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    private fun composeTexts(root: View): List<String> =
+        composeNodes(root).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun clickText(root: View, text: String) {
+        composeNodes(root).first { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}
