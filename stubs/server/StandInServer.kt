@@ -177,9 +177,6 @@ class StandInServer(private val requestedPort: Int = 0) {
         Comment(nextId++.toLong(), reNo, other.moId, key, message).also { comments.add(it) }
     }
 
-    /** The comments of a light survey, oldest first. */
-    fun comments(reNo: String): List<Comment> = synchronized(lock) { comments.filter { it.reNo == reNo } }
-
     /** The survey ideas posted (light-surveys/apply). */
     fun applications(): List<Map<String, Any?>> = synchronized(lock) { lightSurveyApplications.toList() }
 

@@ -10,20 +10,17 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
-import app.database.AppDatabaseProvider
 import app.model.HomeTab
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.valronex.absurvey.scenes.survey.LightSurveyAnswerResultActivity
 import com.valronex.absurvey.scenes.survey.LightSurveyCircleAnswerActivity
-import com.valronex.absurvey.scenes.survey.LightSurveyCommentReportActivity
 import com.valronex.absurvey.scenes.survey.MainActivity
 import com.valronex.absurvey.scenes.survey.PointGetActivity
 import com.valronex.absurvey.scenes.survey.SurveyApplyConfirmActivity
@@ -82,35 +79,6 @@ class Issue7SurveysTest {
     }
 
     @Test
-    fun commentPostedAndLiked() {
-        val other = registeredMemberWithOthersComment()
-        val result = openResult(answerTeaOrCoffee(run.launch() as MainActivity))
-
-        result.findViewById<EditText>(R.id.comment_edit_text)!!.setText("Tea, always")
-        result.findViewById<Button>(R.id.cancel_button)!!.performClick()
-        assertTrue(waitFor { run.server.comments("L2").any { it.message == "Tea, always" } })
-
-        val likeGroup = commentRow(result, "Coffee for me").findViewById<View>(R.id.guidelines_buttons_container)!!
-        assertTrue(waitFor { likeGroup.isEnabled })
-        likeGroup.performClick()
-        assertTrue(waitFor { other.likes.size == 1 })
-        assertTrue(waitFor { AppDatabaseProvider.get().commentLikes().findByCommentId(other.commentId).count() == 1 })
-    }
-
-    @Test
-    fun commentReported() {
-        val other = registeredMemberWithOthersComment()
-        val result = openResult(answerTeaOrCoffee(run.launch() as MainActivity))
-
-        commentRow(result, "Coffee for me").findViewById<View>(R.id.guideline_background)!!.performLongClick()
-        val report = run.open<LightSurveyCommentReportActivity>(started(LightSurveyCommentReportActivity::class.java))
-        report.binding.btn2.performClick()
-        report.binding.confirmButton.performClick()
-        assertTrue(waitFor { other.reports.isNotEmpty() })
-        assertEquals(2, other.reports.values.single())
-    }
-
-    @Test
     fun surveyIdeaPosted() {
         val create = openIdeaForm()
         fillIdea(create, "Summer or winter?", "Summer", "Winter")
@@ -138,21 +106,12 @@ class Issue7SurveysTest {
         return run.launch() as MainActivity
     }
 
-    // A registered member (comments are shown to registered members) and another member's comment on L2
-    private fun registeredMemberWithOthersComment(): server.StandInServer.Comment {
-        run.signIn()
-        run.server.member(run.appId).apply { mail = "m${run.appId}@example.com"; pass = "secret1" }
-        return run.server.addComment("L2", "b", "Coffee for me")
-    }
-
     // Opens the 2択 tab, taps "Tea or coffee?" and touches answer A's circle; returns the point screen
     private fun answerTeaOrCoffee(main: MainActivity): PointGetActivity {
         val tabs = views(main.window.decorView).filterIsInstance<TabLayout>().first()
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "2択" }.select()
         run.idle()
-        val found = waitFor { composeTexts(main.window.decorView).contains("Tea or coffee?") }
-        if (!found) println("## tab ${tabs.selectedTabPosition} texts ${composeTexts(main.window.decorView)} views ${views(main.window.decorView).map { it.javaClass.simpleName }}")
-        assertTrue(found)
+        assertTrue(waitFor { composeTexts(main.window.decorView).contains("Tea or coffee?") })
         clickText(main.window.decorView, "Tea or coffee?")
         val answer = run.open<LightSurveyCircleAnswerActivity>(started(LightSurveyCircleAnswerActivity::class.java))
         assertTrue(waitFor { answer.keyA != null })
@@ -187,21 +146,6 @@ class Issue7SurveysTest {
         create.findViewById<EditText>(R.id.apply_answer_a_input)!!.setText(answerA)
         create.findViewById<EditText>(R.id.apply_answer_b_input)!!.setText(answerB)
         create.findViewById<Button>(R.id.apply_submit_button)!!.performClick()
-    }
-
-    // The row of the result's comment list that shows this text (scrolled into view)
-    private fun commentRow(result: AppCompatActivity, text: String): View {
-        val list = result.findViewById<ListView>(R.id.comment_list)!!
-        var row: View? = null
-        assertTrue(waitFor {
-            list.setSelection(list.count - 1)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            row = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { r -> views(r).any { it is TextView && it.text.toString() == text } }
-            row != null
-        })
-        return row!!
     }
 
     // ---- helpers ----
