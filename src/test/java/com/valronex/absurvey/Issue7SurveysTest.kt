@@ -70,7 +70,7 @@ class Issue7SurveysTest {
     fun resultShowsTheNewCounts() {
         run.signIn()
         run.server.addComment("L2", "b", "Coffee for me")
-        val result = openResult(answerTeaOrCoffee(run.launch() as MainActivity))
+        val result = openResult(answerTeaOrCoffee(followToMain(run.launch())))
         val left = result.findViewById<View>(R.id.left_circle)!!.findViewById<TextView>(R.id.answer_percent)!!
         val right = result.findViewById<View>(R.id.right_circle)!!.findViewById<TextView>(R.id.answer_percent)!!
         assertTrue(waitFor { left.text.isNotEmpty() })
@@ -103,7 +103,19 @@ class Issue7SurveysTest {
 
     private fun launchMain(): MainActivity {
         run.signIn()
-        return run.launch() as MainActivity
+        return followToMain(run.launch())
+    }
+
+    // A start that regenerates the app token (RegenerateAppTokenActivity) goes on once the server answers
+    private fun followToMain(first: Activity): MainActivity {
+        var activity = first
+        repeat(3) {
+            if (activity is MainActivity) return activity as MainActivity
+            var next: Intent? = null
+            waitFor { next = run.nextStarted(); next != null }
+            activity = run.launch(next ?: return activity as MainActivity)
+        }
+        return activity as MainActivity
     }
 
     // Opens the 2択 tab, taps "Tea or coffee?" and touches answer A's circle; returns the point screen
@@ -132,7 +144,7 @@ class Issue7SurveysTest {
     private fun openIdeaForm(): SurveyApplyCreateActivity {
         run.signIn()
         run.server.member(run.appId).apply { mail = "m${run.appId}@example.com"; pass = "secret1"; tickets = 1 }
-        val main = run.launch() as MainActivity
+        val main = followToMain(run.launch())
         views(main.window.decorView).filterIsInstance<BottomNavigationView>().first().selectedItemId = HomeTab.MyPage.menuId
         run.idle()
         waitFor { false }
