@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import app.api.ApiClient
 import app.core.AppUserService
+import app.core.AppVersionTracker
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -37,8 +38,10 @@ class AppRun {
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
-    // An install with its app token in the user store, as the token registration leaves it
+    // An install with its app token in the user store, as the token registration leaves it; the
+    // running version was installed before it (else the start asks for a new token first)
     fun signIn(): AppRun {
+        AppVersionTracker(app).recordAppVersion()
         val (id, token) = server.registerInstall()
         appId = id
         users.save(token, "", id)
