@@ -167,6 +167,15 @@ class StandInServer(private val requestedPort: Int = 0) {
     /** Credits poketama, the gacha's currency, to an install's member. */
     fun creditPoketama(appId: Int, count: Int) = synchronized(lock) { installs.getValue(appId).member.poketama += count }
 
+    /** The member an install is signed in as (its account settings as the server holds them). */
+    fun memberOf(appId: Int): Member = synchronized(lock) { installs.getValue(appId).member }
+
+    /** Issues a gift code to an install's member, as a processed gift-card exchange of [point] points does. */
+    fun issueGiftCode(appId: Int, point: Int) = synchronized(lock) { installs.getValue(appId).member.let { it.giftCodes.add(giftCode(it, point)) } }
+
+    /** The inquiries received so far, oldest first. */
+    fun receivedInquiries(): List<Map<String, Any?>> = synchronized(lock) { inquiries.toList() }
+
     // ---- request handling ----
 
     private fun handle(exchange: HttpExchange) {

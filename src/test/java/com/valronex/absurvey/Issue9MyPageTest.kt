@@ -1,0 +1,250 @@
+package com.valronex.absurvey
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.core.AppPreference
+import app.databinding.FormBinding
+import app.model.HomeTab
+import com.valronex.absurvey.dto.response.MailAuthResponse
+import com.valronex.absurvey.scenes.common.OtherListFragment
+import com.valronex.absurvey.scenes.common.WebViewActivity
+import com.valronex.absurvey.scenes.contact.ContactActivity
+import com.valronex.absurvey.scenes.my_page.MyPageDetailActivity
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Issue 9: My Page's grid and its sections, the other menu, the contact form, the theme switch and
+ * the registration-update web link, from the app's start against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Issue9MyPageTest {
+
+    private lateinit var run: AppRun
+
+    @Before
+    fun setUp() {
+        run = AppRun().start().signIn()
+    }
+
+    @After
+    fun tearDown() {
+        run.stop()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    // My Page grid order: profile, point bank, exchange, gift, poketama, rank, inquiry, partner, post, information, other
+    private val profile = 0
+    private val pointBank = 1
+    private val gift = 3
+    private val rankHistory = 5
+    private val inquiry = 6
+    private val other = 10
+
+    @Test
+    fun profileShowsRankAndAnswerCounts() {
+        repeat(3) { run.server.creditPoints(run.appId, 10, "Survey $it") }
+        val detail = openSection(profile)
+        val form = FormBinding.bind(detail.supportFragmentManager.fragments.first().requireView())
+        waitFor { form.labelOne.text.isNotEmpty() }
+
+        assertTrue(form.labelOne.text.toString(), form.labelOne.text.contains("3"))
+        assertEquals(app.model.TrainerRank.fromValue("trainer").label, form.caption.text.toString())
+    }
+
+    @Test
+    fun profileSwitchChangeReachesTheServer() {
+        val detail = openSection(profile)
+        val form = FormBinding.bind(detail.supportFragmentManager.fragments.first().requireView())
+        waitFor { form.labelOne.text.isNotEmpty() }
+        assertTrue(form.switchThird.isChecked)
+
+        form.switchThird.isPressed = true
+        form.switchThird.performClick()
+        waitFor { !run.server.memberOf(run.appId).isPnSurvey }
+
+        assertFalse(run.server.memberOf(run.appId).isPnSurvey)
+    }
+
+    @Test
+    fun registrationUpdateLinkOpensTheWebViewWithAOneTimeToken() {
+        val detail = openSection(profile)
+        val form = FormBinding.bind(detail.supportFragmentManager.fragments.first().requireView())
+        waitFor { form.labelOne.text.isNotEmpty() }
+
+        form.actionButton.performClick()
+        var web: android.content.Intent? = null
+        waitFor { web = run.nextStarted(); web != null }
+
+        assertEquals(WebViewActivity::class.java.name, web!!.component!!.className)
+        val url = web!!.getStringExtra("URL")!!
+        assertTrue(url, url.contains("/auth-redirect/?token=") && url.contains("registupdate"))
+    }
+
+    @Test
+    fun pointBankListsThePointHistory() {
+        run.server.creditPoints(run.appId, 25, "Survey S1-1")
+        val detail = openSection(pointBank)
+        waitFor { texts(detail).any { it.contains("Survey S1-1") } }
+
+        assertTrue(texts(detail).toString(), texts(detail).any { it.contains("Survey S1-1") })
+    }
+
+    @Test
+    fun giftSectionListsDecryptedCodesToCopy() {
+        // The member's public key, as the mail login leaves it in the user store
+        run.users.saveAuth(MailAuthResponse(true, "app", "19900101", run.server.memberOf(run.appId).publicToken))
+        run.server.issueGiftCode(run.appId, 500)
+        val detail = openSection(gift)
+        val copy = R.string.gift_exchange_button_copy_gift_number
+        waitFor { texts(detail).any { it.equals(detail.getString(copy), ignoreCase = true) } }
+
+        click(clickables(detail).first { button -> textsUnder(button).any { it.equals(detail.getString(copy), ignoreCase = true) } })
+        val clipboard = detail.getSystemService(ClipboardManager::class.java)
+        val code = clipboard.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(code, code.matches(Regex("[0-9A-F]{16}")))
+    }
+
+    @Test
+    fun rankHistoryListsTheMonthsSinceRegistration() {
+        val month = SimpleDateFormat("yyyy/MM", Locale.US).format(Date())
+        val detail = openSection(rankHistory)
+        waitFor { texts(detail).any { it.contains(month) } }
+
+        assertTrue(texts(detail).toString(), texts(detail).any { it.contains(month) })
+    }
+
+    @Test
+    fun inquiryFormSendsItsFieldsInTheirRoles() {
+        val hub = openSection(inquiry)
+        click(clickables(hub).last())
+        val contact = run.open<ContactActivity>(run.nextStarted()!!)
+
+        contact.requireViewById<TextView>(R.id.address_autocomplete).text = ContactActivity.ContactType.Exchange.label
+        contact.requireViewById<TextView>(R.id.address_input_phone).text = "Points missing"
+        contact.requireViewById<TextView>(R.id.address_input_line1).text = "My exchange has not arrived."
+        contact.requireViewById<TextView>(R.id.address_input_city).text = "user@example.com"
+        contact.requireViewById<View>(R.id.address_submit).performClick()
+        waitFor { run.server.receivedInquiries().isNotEmpty() }
+
+        val sent = run.server.receivedInquiries().single()
+        assertEquals("Points missing", sent["name"])
+        assertEquals("user@example.com", sent["mail"])
+        assertEquals(ContactActivity.ContactType.Exchange.code, sent["inquiryType"])
+        assertEquals("My exchange has not arrived.", sent["inquiryBody"])
+    }
+
+    @Test
+    fun otherMenuContactRefusesAnEmptyInquiry() {
+        val menu = openSection(other)
+        clickRow(menu, OtherListFragment.RowType.Contact)
+        val contact = run.open<ContactActivity>(run.nextStarted()!!)
+
+        contact.requireViewById<View>(R.id.address_submit).performClick()
+        run.idle()
+
+        assertNotNull(contact.supportFragmentManager.findFragmentByTag("SimpleDialogFragment"))
+        Thread.sleep(300)
+        assertTrue(run.server.receivedInquiries().isEmpty())
+    }
+
+    @Test
+    fun otherMenuTermsOpenTheWebView() {
+        val menu = openSection(other)
+        clickRow(menu, OtherListFragment.RowType.Terms)
+        val web = run.nextStarted()!!
+
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertTrue(web.getStringExtra("URL")!!.endsWith("/app/rule/"))
+    }
+
+    @Test
+    fun themeChoiceIsAppliedAndSurvivesARestart() {
+        val menu = openSection(other)
+        clickRow(menu, OtherListFragment.RowType.Theme)
+        val themes = run.open<AppCompatActivity>(run.nextStarted()!!)
+
+        themes.requireViewById<RadioButton>(R.id.option1).performClick()
+        run.idle()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+
+        // A new process: the mode starts unset until MyApplication reads the saved one
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        stopKoin()
+        run.app.onCreate()
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppPreference(run.app).getThemeMode())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    // ---- driving the screens as the user does ----
+
+    // Starts the app, selects the My Page tab and taps the grid item at [index]; returns the section's screen
+    private fun openSection(index: Int): MyPageDetailActivity {
+        val main = run.launch()
+        main.requireViewById<View>(HomeTab.MyPage.menuId).performClick()
+        run.idle()
+        click(clickables(main)[index])
+        return run.open(run.nextStarted()!!)
+    }
+
+    private fun clickRow(activity: Activity, row: OtherListFragment.RowType) {
+        val list = findViews(activity.window.decorView).filterIsInstance<ListView>().first()
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as OtherListFragment.RowItem).rowType == row }
+        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+        run.idle()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(50) {
+            run.idle()
+            if (condition()) return
+            Thread.sleep(100)
+        }
+    }
+
+    private fun findViews(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { findViews(view.getChildAt(it)) } else emptyList()
+
+    // Every Compose semantics node on the screen, unmerged
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return findViews(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun clickables(activity: Activity) = nodes(activity).filter { SemanticsActions.OnClick in it.config }
+
+    private fun texts(activity: Activity) =
+        nodes(activity).flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
+    private fun textsUnder(node: SemanticsNode): List<String> =
+        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { textsUnder(it) }
+
+    private fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        run.idle()
+    }
+}
