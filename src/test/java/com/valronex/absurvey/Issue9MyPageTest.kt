@@ -122,7 +122,7 @@ class Issue9MyPageTest {
         waitFor { texts(detail).any { it.equals(detail.getString(copy), ignoreCase = true) } }
 
         click(clickables(detail).first { button -> textsUnder(button).any { it.equals(detail.getString(copy), ignoreCase = true) } })
-        val clipboard = detail.getSystemService(ClipboardManager::class.java)
+        val clipboard = detail.getSystemService(ClipboardManager::class.java)!!
         val code = clipboard.primaryClip!!.getItemAt(0).text.toString()
         assertTrue(code, code.matches(Regex("[0-9A-F]{16}")))
     }
