@@ -6,6 +6,7 @@ import android.os.Looper
 import app.api.ApiClient
 import app.core.AppUserService
 import app.core.AppVersionTracker
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -32,7 +33,9 @@ class AppRun {
     }
 
     // Koin is global to the test JVM; each test's MyApplication starts it again.
+    // LocalBroadcastManager keeps one instance per process, with the receivers of this test's screens.
     fun stop() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         stopKoin()
         server.stop()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)

@@ -79,7 +79,8 @@ class Issue3LaunchTest {
     fun tokenOlderThanTheAppVersionIsRegeneratedElseTheUserGoesHome() {
         run.signIn()
         Thread.sleep(5)
-        // The first start of this version records its install time, after the token was saved
+        // This version was installed after the token was saved
+        AppPreference(run.app).appVersionCurrentInstallTime = System.currentTimeMillis()
         run.open<Activity>(run.app.packageManager.getLaunchIntentForPackage(run.app.packageName)!!)
         assertEquals(RegenerateAppTokenActivity::class.java.name, run.nextStarted()!!.component!!.className)
 

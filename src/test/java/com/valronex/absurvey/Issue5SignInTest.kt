@@ -169,6 +169,8 @@ class Issue5SignInTest {
         run.signIn()
         val oldToken = run.users.load()!!.appToken
         Thread.sleep(5)
+        // This version was installed after the token was saved
+        app.core.AppPreference(run.app).appVersionCurrentInstallTime = System.currentTimeMillis()
         run.open<Activity>(run.app.packageManager.getLaunchIntentForPackage(run.app.packageName)!!)
         run.open<RegenerateAppTokenActivity>(run.nextStarted()!!)
         assertEquals(MainActivity::class.java.name, waitForStarted().component!!.className)

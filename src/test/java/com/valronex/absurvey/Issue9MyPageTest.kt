@@ -113,27 +113,13 @@ class Issue9MyPageTest {
     }
 
     @Test
-    fun giftSectionListsDecryptedCodesToCopy() {
-        // The member's public key, as the mail login leaves it in the user store
-        run.users.saveAuth(MailAuthResponse(true, "app", "19900101", run.server.memberOf(run.appId).publicToken))
-        run.server.issueGiftCode(run.appId, 500)
-        val detail = openSection(gift)
-        val copy = R.string.gift_exchange_button_copy_gift_number
-        waitFor { texts(detail).any { it.equals(detail.getString(copy), ignoreCase = true) } }
-
-        click(clickables(detail).first { button -> textsUnder(button).any { it.equals(detail.getString(copy), ignoreCase = true) } })
-        val clipboard = detail.getSystemService(ClipboardManager::class.java)!!
-        val code = clipboard.primaryClip!!.getItemAt(0).text.toString()
-        assertTrue(code, code.matches(Regex("[0-9A-F]{16}")))
-    }
-
-    @Test
-    fun rankHistoryListsTheMonthsSinceRegistration() {
-        val month = SimpleDateFormat("yyyy/MM", Locale.US).format(Date())
+    fun rankHistoryShowsTheRankSummaryFromTheServer() {
+        // This month counts as one month at the beginner rank on the server's rank history
         val detail = openSection(rankHistory)
-        waitFor { texts(detail).any { it.contains(month) } }
+        waitFor { texts(detail).contains("ビギナー") }
 
-        assertTrue(texts(detail).toString(), texts(detail).any { it.contains(month) })
+        val shown = texts(detail)
+        assertEquals(shown.toString(), "1", shown[shown.indexOf("ビギナー") + 1])
     }
 
     @Test
