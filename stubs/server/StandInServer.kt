@@ -55,6 +55,8 @@ class StandInServer(private val requestedPort: Int = 0) {
         val rewardViews = mutableMapOf<String, Int>()
         val answeredSurveys = mutableSetOf<String>()
         val registered get() = mail != null
+        // Set when the member withdrew (the web withdrawal page); answers then carry moStatus Deleted
+        var withdrawn = false
 
         fun addPoints(reason: String, point: Int) {
             points += point
@@ -167,6 +169,16 @@ class StandInServer(private val requestedPort: Int = 0) {
     /** Credits poketama, the gacha's currency, to an install's member. */
     fun creditPoketama(appId: Int, count: Int) = synchronized(lock) { installs.getValue(appId).member.poketama += count }
 
+    /** Withdraws an install's member, as the web withdrawal page does on the real backend. */
+    fun withdraw(appId: Int) = synchronized(lock) { installs.getValue(appId).member.withdrawn = true }
+
+    /** Publishes a topic (a notice) with the next id; returns the id. */
+    fun publishTopic(title: String): Int = synchronized(lock) {
+        val id = topics.maxOf { it["id"] as Int } + 1
+        topics.add(mapOf("id" to id, "datetime" to Date(), "title" to title, "url" to "/topics/$id"))
+        id
+    }
+
     // ---- request handling ----
 
     private fun handle(exchange: HttpExchange) {
@@ -216,8 +228,8 @@ class StandInServer(private val requestedPort: Int = 0) {
         id
     }
 
-    // The app reads moStatus as app.model.RegistrationStatus: Registered = 0, UnRegistered = -1.
-    private fun moStatus(install: Install) = if (install.member.registered) 0 else -1
+    // The app reads moStatus as app.model.RegistrationStatus: Registered = 0, UnRegistered = -1, Deleted = 1.
+    private fun moStatus(install: Install) = if (install.member.withdrawn) 1 else if (install.member.registered) 0 else -1
 
     private fun authenticate(exchange: HttpExchange, json: JsonObject, allowExpired: Boolean): Install {
         val headers = exchange.requestHeaders

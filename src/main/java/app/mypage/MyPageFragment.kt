@@ -102,7 +102,7 @@ class MyPageFragment : BaseSceneFragment() {
     private var surveyTicketCount: Int = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(requireContext()).apply { setContent { Content() } }
+        ComposeView(requireContext()).apply { setContent { this@MyPageFragment.Content() } }
 
     /**
      * The receiver is registered in onViewCreated but removed only here, so a view recreated

@@ -37,7 +37,7 @@ class RankHistoryFragment : BaseSceneFragment() {
         loadingCallback = ProgressOverlay(requireContext())
         return ComposeView(requireContext()).apply {
             setContent {
-                Content()
+                this@RankHistoryFragment.Content()
             }
         }
     }

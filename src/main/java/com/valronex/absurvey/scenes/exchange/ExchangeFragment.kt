@@ -88,7 +88,7 @@ class ExchangeFragment : BaseSceneFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        setContent { Content() }
+        setContent { this@ExchangeFragment.Content() }
     }
 
     /**
