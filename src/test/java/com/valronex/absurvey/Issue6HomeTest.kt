@@ -45,7 +45,15 @@ class Issue6HomeTest {
     // A signed-in install that has finished the first-run tutorial
     private fun signedIn(): AppRun = run.signIn().also { AppPreference(run.app).setTutorialCompleted(true) }
 
-    private fun home(): MainActivity = signedIn().launch() as MainActivity
+    private fun home(): MainActivity = toHome(signedIn().launch())
+
+    // A token issued before this version's install is first regenerated (RegenerateAppTokenActivity), which then opens home
+    private fun toHome(screen: Activity): MainActivity {
+        if (screen is MainActivity) return screen
+        var next: Intent? = null
+        waitFor { next = run.nextStarted(); next != null }
+        return run.launch(next!!) as MainActivity
+    }
 
     private fun MainActivity.shownTab() = HomeTab.fromMenuId(binding.bottomNavigationView.selectedItemId)
 
@@ -54,7 +62,7 @@ class Issue6HomeTest {
     @Test
     fun homeShowsItsTabsAndThePointsFromTheServer() {
         run.server.creditPoints(signedIn().appId, 1234)
-        val main = run.launch() as MainActivity
+        val main = toHome(run.launch())
 
         waitFor { main.binding.dialogTitle.text == "1,234" }
         assertEquals("1,234", main.binding.dialogTitle.text)
@@ -77,9 +85,14 @@ class Issue6HomeTest {
 
     // Where a deep link lands: the tab and fragment (with its pager page) on the home screen, and the screen it opens
     private fun landing(route: String): String {
+        // Screens the last page opened in turn are passed over
+        while (run.nextStarted() != null) run.idle()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rewards.example$route")).setPackage(run.app.packageName)
         val target = run.app.packageManager.resolveActivity(link, 0)!!.activityInfo
-        val main: MainActivity = run.open(run.open<Activity>(link.setClassName(target.packageName, target.name)).let { run.nextStarted()!! })
+        run.open<Activity>(link.setClassName(target.packageName, target.name))
+        var home = run.nextStarted()
+        while (home != null && home.component!!.className != MainActivity::class.java.name) home = run.nextStarted()
+        val main: MainActivity = run.open(home!!)
         val fragment = main.shownFragment()!!
         var place = "${main.shownTab()} ${fragment.javaClass.simpleName} ${fragment.arguments?.getInt("PagerItem")}"
         run.nextStarted()?.let { page ->
@@ -166,7 +179,9 @@ class Issue6HomeTest {
         waitFor { next = run.nextStarted(); next != null }
         assertEquals(InformationActivity::class.java.name, next!!.component!!.className)
 
+        waitFor { main.findViewById<View>(R.id.interstitial) != null }
         main.findViewById<View>(R.id.interstitial)!!.performClick()
-        assertEquals(InformationActivity::class.java.name, run.nextStarted()!!.component!!.className)
+        waitFor { next = run.nextStarted(); next != null }
+        assertEquals(InformationActivity::class.java.name, next!!.component!!.className)
     }
 }
