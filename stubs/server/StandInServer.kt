@@ -55,6 +55,8 @@ class StandInServer(private val requestedPort: Int = 0) {
         val rewardViews = mutableMapOf<String, Int>()
         val answeredSurveys = mutableSetOf<String>()
         val registered get() = mail != null
+        // Set when the member withdrew (the web withdrawal page); answers then carry moStatus Deleted
+        var withdrawn = false
 
         fun addPoints(reason: String, point: Int) {
             points += point
@@ -184,6 +186,7 @@ class StandInServer(private val requestedPort: Int = 0) {
 
     /** The survey ideas posted (light-surveys/apply). */
     fun applications(): List<Map<String, Any?>> = synchronized(lock) { lightSurveyApplications.toList() }
+
     /** The member an install is signed in as (its account settings as the server holds them). */
     fun memberOf(appId: Int): Member = synchronized(lock) { installs.getValue(appId).member }
 
@@ -192,6 +195,16 @@ class StandInServer(private val requestedPort: Int = 0) {
 
     /** The inquiries received so far, oldest first. */
     fun receivedInquiries(): List<Map<String, Any?>> = synchronized(lock) { inquiries.toList() }
+
+    /** Withdraws an install's member, as the web withdrawal page does on the real backend. */
+    fun withdraw(appId: Int) = synchronized(lock) { installs.getValue(appId).member.withdrawn = true }
+
+    /** Publishes a topic (a notice) with the next id; returns the id. */
+    fun publishTopic(title: String): Int = synchronized(lock) {
+        val id = topics.maxOf { it["id"] as Int } + 1
+        topics.add(mapOf("id" to id, "datetime" to Date(), "title" to title, "url" to "/topics/$id"))
+        id
+    }
 
     // ---- request handling ----
 
@@ -242,8 +255,8 @@ class StandInServer(private val requestedPort: Int = 0) {
         id
     }
 
-    // The app reads moStatus as app.model.RegistrationStatus: Registered = 0, UnRegistered = -1.
-    private fun moStatus(install: Install) = if (install.member.registered) 0 else -1
+    // The app reads moStatus as app.model.RegistrationStatus: Registered = 0, UnRegistered = -1, Deleted = 1.
+    private fun moStatus(install: Install) = if (install.member.withdrawn) 1 else if (install.member.registered) 0 else -1
 
     private fun authenticate(exchange: HttpExchange, json: JsonObject, allowExpired: Boolean): Install {
         val headers = exchange.requestHeaders
