@@ -146,6 +146,23 @@ class StandInServer(private val requestedPort: Int = 0) {
         member.publicToken
     }
 
+    /**
+     * Registers the install's own member with a mail address and password (what the web
+     * registration form does); returns its public token.
+     */
+    fun registerAccount(appId: Int, mail: String, pass: String): String = synchronized(lock) {
+        val member = installs.getValue(appId).member
+        member.mail = mail; member.pass = pass
+        member.publicToken
+    }
+
+    /** Adds an important topic, newer than the ones before; returns its id. */
+    fun addTopic(title: String): Int = synchronized(lock) {
+        val id = (topics.maxOfOrNull { it["id"] as Int } ?: 0) + 1
+        topics.add(mapOf("id" to id, "datetime" to Date(), "title" to title, "url" to "/topics/$id"))
+        id
+    }
+
     /** The install a token registration creates; its client token is signed with the empty app token it still has. */
     private fun newInstall(exchange: HttpExchange): Install {
         val timestamp = exchange.requestHeaders.getFirst("X-Timestamp").orEmpty()

@@ -103,8 +103,8 @@ class AppPreference(context: Context) {
         prefs.edit().putBoolean("survey_push_notification_request", requested).apply()
     }
 
-    // Whether the user agreed to the offer walls' terms; the challenge tab badge is shown only then
-    fun isOfferWallPermissionAgreement(): Boolean = prefs.getBoolean("offer_wall_permission_agreement", false)
+    // Whether the user agreed to the terms (the offer walls' too, on the first-run terms screen); the challenge tab badge is shown only then
+    fun isOfferWallPermissionAgreement(): Boolean = isAcceptTermsOfUse()
 
     // "yyyyMM" of the month whose rank dialog was last shown
     fun setShowCurrentMonthRankDialogDate(yearMonth: Int) {
