@@ -6,6 +6,7 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import app.core.AppPreference
 import app.databinding.ChallengeSurveyBinding
+import app.account.ItemService
 import app.account.SurveyItemState
 import app.article.ArticleItem
 import app.databinding.FragmentInformationBinding
@@ -30,6 +31,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -50,16 +54,12 @@ class Issue8ChallengeInfoTest {
     fun tearDown() = run.stop()
 
     private fun waitFor(check: () -> Boolean): Boolean {
-        repeat(50) { if (check()) return true; Thread.sleep(100); run.idle() }
+        repeat(100) { if (check()) return true; Thread.sleep(100); run.idle() }
         return check()
     }
 
-    // Lets the calls to the stand-in server that a screen started finish
-    private fun settle() = repeat(20) { Thread.sleep(100); run.idle() }
-
     // MainActivity with the Challenge tab selected on the bottom navigation and its card dismissed
     private fun openChallenge(main: MainActivity = run.launch() as MainActivity): MainActivity {
-        settle()
         main.binding.bottomNavigationView.selectedItemId = HomeTab.Challenge.menuId
         run.idle()
         val container = main.supportFragmentManager.fragments.first { it is SurveyContainerFragment }
@@ -78,7 +78,10 @@ class Issue8ChallengeInfoTest {
         run.signIn()
         val publicToken = run.server.registerAccount(run.appId, "challenge@example.com", "secret1")
         run.users.saveLogin(LoginResponse("app", "19900101", publicToken))
-        val main = openChallenge()
+        val main = run.launch() as MainActivity
+        // The app learns the registration from the server's answers
+        assertTrue(waitFor { run.users.isRegistered() })
+        openChallenge(main)
 
         val mission = shadowOf(page<FlatOfferWallFragment>(main).requireView().findViewById<WebView>(R.id.offerWallWebView))
         assertTrue(mission.lastLoadedUrl, mission.lastLoadedUrl.contains("uid=$publicToken"))
@@ -118,10 +121,11 @@ class Issue8ChallengeInfoTest {
         assertTrue(form!!.getStringExtra("URL")!!.contains("/auth-redirect/?token="))
     }
 
-    // InformationActivity opened from the mail icon of the home screen, after the home screen's calls
-    private fun openInformation(): ActivityController<InformationActivity> {
+    // InformationActivity opened from the mail icon of the home screen, once the home screen has fetched the topic
+    private fun openInformation(topic: String): ActivityController<InformationActivity> {
         val main = run.launch() as MainActivity
-        settle()
+        val topics = GlobalContext.get().get<ItemService>()
+        waitFor { runBlocking { topics.observeItems().first() }.any { it.subject == topic } }
         shadowOf(main).clickMenuItem(R.id.interstitial)
         val controller = Robolectric.buildActivity(InformationActivity::class.java, run.nextStarted()!!).setup()
         run.idle()
@@ -143,7 +147,7 @@ class Issue8ChallengeInfoTest {
         run.server.addTopic("Maintenance")
         run.server.publishArticle("New surveys this week", "news")
         run.signIn()
-        val controller = openInformation()
+        val controller = openInformation("Maintenance")
         val info = controller.get()
         val topics = ListPanelBinding.bind(pages(info).first().requireView())
         assertTrue(waitFor { titles(topics).map { (it as SurveyItemState).subject }.contains("Maintenance") })
@@ -162,8 +166,9 @@ class Issue8ChallengeInfoTest {
         run.server.addTopic("Maintenance")
         run.server.addTopic("Campaign")
         run.signIn()
-        val controller = openInformation()
+        val controller = openInformation("Campaign")
         val info = controller.get()
+        val itemService = GlobalContext.get().get<ItemService>()
         val before = tabCount(info, 0)!!.toInt()
         val topics = ListPanelBinding.bind(pages(info).first().requireView())
         assertTrue(waitFor { (topics.list.adapter?.count ?: 0) > 0 })
@@ -173,7 +178,7 @@ class Issue8ChallengeInfoTest {
         }
         topics.list.performItemClick(null, unread, unread.toLong())
         assertEquals(WebViewActivity::class.java.name, run.nextStarted()!!.component!!.className)
-        settle()
+        waitFor { itemService.countUnanswered() < before }
         // Back from the web view
         controller.pause().resume()
         run.idle()
