@@ -144,9 +144,9 @@ class Issue8ChallengeInfoTest {
 
     @Test
     fun informationTabsShowTopicsAndArticles() {
+        run.signIn()
         run.server.addTopic("Maintenance")
         run.server.publishArticle("New surveys this week", "news")
-        run.signIn()
         val controller = openInformation("Maintenance")
         val info = controller.get()
         val topics = ListPanelBinding.bind(pages(info).first().requireView())
