@@ -186,11 +186,6 @@ class StandInServer(private val requestedPort: Int = 0) {
     /** Credits poketama, the gacha's currency, to an install's member. */
     fun creditPoketama(appId: Int, count: Int) = synchronized(lock) { installs.getValue(appId).member.poketama += count }
 
-    /** Gives an install's member a mail address and password, as the registration form does (moStatus Registered). */
-    fun registerAccount(appId: Int, mail: String, pass: String) = synchronized(lock) {
-        installs.getValue(appId).member.also { it.mail = mail; it.pass = pass }
-    }
-
     /** An install's member: tests read its points and tickets, or give it an account (mail and password). */
     fun member(appId: Int): Member = synchronized(lock) { installs.getValue(appId).member }
 
