@@ -123,7 +123,8 @@ class Issue6HomeTest {
             "Contact" to "MyPage MyPageFragment null > MyPageDetailActivity 11 Contact",
             "RemindPassword" to "MyPage MyPageFragment null > MyPageDetailActivity 11 PasswordReminder",
             "ChangePassword" to "MyPage MyPageFragment null > MyPageDetailActivity 11 PasswordChange",
-            "Deactivation" to "MyPage MyPageFragment null > MyPageDetailActivity 11 Deactivation",
+            // An active member goes straight to the withdrawal web page (the row's own action)
+            "Deactivation" to "MyPage MyPageFragment null > WebViewActivity ",
             "RankHistoryList" to "MyPage MyPageFragment null > MyPageDetailActivity 9")
         val landed = DeepLinkActivity.DeepLinkPage.values().associate { it.name to landing(it.route) }
         assertEquals(expected, landed)
