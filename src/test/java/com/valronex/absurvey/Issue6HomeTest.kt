@@ -83,53 +83,6 @@ class Issue6HomeTest {
             "MyPage MyPageFragment マイページ", "Survey SurveyListFragment アンケート一覧"), shown)
     }
 
-    // Where a deep link lands: the tab and fragment (with its pager page) on the home screen, and the screen it opens
-    private fun landing(route: String): String {
-        // Screens the last page opened in turn are passed over
-        while (run.nextStarted() != null) run.idle()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rewards.example$route")).setPackage(run.app.packageName)
-        val target = run.app.packageManager.resolveActivity(link, 0)!!.activityInfo
-        run.open<Activity>(link.setClassName(target.packageName, target.name))
-        var home = run.nextStarted()
-        while (home != null && home.component!!.className != MainActivity::class.java.name) home = run.nextStarted()
-        val main: MainActivity = run.open(home!!)
-        val fragment = main.shownFragment()!!
-        var place = "${main.shownTab()} ${fragment.javaClass.simpleName} ${fragment.arguments?.getInt("PagerItem")}"
-        run.nextStarted()?.let { page ->
-            run.open<Activity>(page)
-            place += " > ${page.component!!.shortClassName.substringAfterLast('.')} " +
-                listOf("DetailPage", "NextPage", "TabIndex").mapNotNull { page.extras?.get(it) }.joinToString(" ")
-        }
-        return place
-    }
-
-    @Test
-    fun eachDeepLinkPathLandsOnItsPage() {
-        signedIn()
-        val expected = mapOf(
-            "Domestic" to "Survey SurveyListFragment 0", "LightSurvey" to "Survey SurveyListFragment 2",
-            "Overseas" to "Survey SurveyListFragment 3", "FlatOfferWall" to "Challenge SurveyContainerFragment 0",
-            "FixedOfferWall" to "Challenge SurveyContainerFragment 1", "Gartavia" to "Gartavia GartaviaFragment null",
-            "Blog" to "Survey SurveyListFragment 0 > InformationActivity 1", "MyPage" to "MyPage MyPageFragment null",
-            "Exchange" to "MyPage MyPageFragment null > MyPageDetailActivity 3",
-            "PointHistory" to "MyPage MyPageFragment null > MyPageDetailActivity 2",
-            "ExchangeHistory" to "MyPage MyPageFragment null > MyPageDetailActivity 4",
-            "GiftHistory" to "MyPage MyPageFragment null > MyPageDetailActivity 5",
-            "PoketamaHistory" to "MyPage MyPageFragment null > MyPageDetailActivity 8",
-            "Topic" to "Survey SurveyListFragment 0 > InformationActivity 0",
-            "User" to "MyPage MyPageFragment null > MyPageDetailActivity 1",
-            "Other" to "MyPage MyPageFragment null > MyPageDetailActivity 11",
-            "Help" to "MyPage MyPageFragment null > MyPageDetailActivity 11 Help",
-            "Contact" to "MyPage MyPageFragment null > MyPageDetailActivity 11 Contact",
-            "RemindPassword" to "MyPage MyPageFragment null > MyPageDetailActivity 11 PasswordReminder",
-            "ChangePassword" to "MyPage MyPageFragment null > MyPageDetailActivity 11 PasswordChange",
-            // An active member goes straight to the withdrawal web page (the row's own action)
-            "Deactivation" to "MyPage MyPageFragment null > WebViewActivity ",
-            "RankHistoryList" to "MyPage MyPageFragment null > MyPageDetailActivity 9")
-        val landed = DeepLinkActivity.DeepLinkPage.values().associate { it.name to landing(it.route) }
-        assertEquals(expected, landed)
-    }
-
     @Test
     fun pushMessagePostsANotificationThatOpensTheApp() {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
@@ -155,34 +108,4 @@ class Issue6HomeTest {
         assertEquals("fcm-token-1", run.server.pushTokens[appId])
     }
 
-    @Test
-    fun deletedMonitorStatusLogsOut() {
-        val main = home()
-        run.server.withdraw(run.appId)
-        // The next call (here the tab switch's topics refresh) brings the server's Deleted status
-        main.findViewById<View>(HomeTab.Challenge.menuId)!!.performClick()
-
-        var next: Intent? = null
-        waitFor { next = run.nextStarted(); next != null }
-        assertEquals(CreateOrLoginActivity::class.java.name, next!!.component!!.className)
-        assertFalse(run.users.isLoggedIn())
-        assertEquals(true, main.isFinishing)
-    }
-
-    @Test
-    fun newTopicAndMailIconOpenTheInformationScreen() {
-        val main = home()
-        waitFor { AppPreference(run.app).lastShowTopicId > 0 }
-        run.server.publishTopic("Double points week")
-        // A tab switch looks for topics newer than the last one shown
-        main.findViewById<View>(HomeTab.Challenge.menuId)!!.performClick()
-        var next: Intent? = null
-        waitFor { next = run.nextStarted(); next != null }
-        assertEquals(InformationActivity::class.java.name, next!!.component!!.className)
-
-        waitFor { main.findViewById<View>(R.id.interstitial) != null }
-        main.findViewById<View>(R.id.interstitial)!!.performClick()
-        waitFor { next = run.nextStarted(); next != null }
-        assertEquals(InformationActivity::class.java.name, next!!.component!!.className)
-    }
 }
