@@ -199,9 +199,6 @@ class StandInServer(private val requestedPort: Int = 0) {
     /** The survey ideas posted (light-surveys/apply). */
     fun applications(): List<Map<String, Any?>> = synchronized(lock) { lightSurveyApplications.toList() }
 
-    /** The member an install is signed in as (its account settings as the server holds them). */
-    fun memberOf(appId: Int): Member = synchronized(lock) { installs.getValue(appId).member }
-
     /** Issues a gift code to an install's member, as a processed gift-card exchange of [point] points does. */
     fun issueGiftCode(appId: Int, point: Int) = synchronized(lock) { installs.getValue(appId).member.let { it.giftCodes.add(giftCode(it, point)) } }
 
@@ -210,13 +207,6 @@ class StandInServer(private val requestedPort: Int = 0) {
 
     /** Withdraws an install's member, as the web withdrawal page does on the real backend. */
     fun withdraw(appId: Int) = synchronized(lock) { installs.getValue(appId).member.withdrawn = true }
-
-    /** Publishes a topic (a notice) with the next id; returns the id. */
-    fun publishTopic(title: String): Int = synchronized(lock) {
-        val id = topics.maxOf { it["id"] as Int } + 1
-        topics.add(mapOf("id" to id, "datetime" to Date(), "title" to title, "url" to "/topics/$id"))
-        id
-    }
 
     // ---- request handling ----
 

@@ -60,7 +60,7 @@ class Issue4BackendTest {
         run.server.creditPoints(appId, 7, "Survey S1-1")
         run.server.creditPoketama(appId, 20)
         run.server.publishArticle("Poketama tips", "news")
-        val topicId = run.server.publishTopic("Double points week")
+        val topicId = run.server.addTopic("Double points week")
 
         assertEquals(1, service<SurveyService>().getAccountInfo().body<AccountDetailResponse>().answerCount.thisMonth)
         val token: OneTimeTokenResponse = service<AuthService>().requestOneTimeToken().body()

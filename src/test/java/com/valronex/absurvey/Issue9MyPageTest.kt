@@ -83,9 +83,9 @@ class Issue9MyPageTest {
 
         form.switchThird.isPressed = true
         form.switchThird.performClick()
-        waitFor { !run.server.memberOf(run.appId).isPnSurvey }
+        waitFor { !run.server.member(run.appId).isPnSurvey }
 
-        assertFalse(run.server.memberOf(run.appId).isPnSurvey)
+        assertFalse(run.server.member(run.appId).isPnSurvey)
     }
 
     @Test
