@@ -71,7 +71,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         val reports = mutableMapOf<Int, Int>()
     }
     class LightSurvey(val reNo: String, val title: String, val answerA: String, val answerB: String, val viewPoint: Int,
-                      val start: Date, val end: Date, val authorMoId: Int?) {
+                      val start: Date, val end: Date, val authorMoId: Int?, val images: Pair<String, String>? = null) {
         val answers = mutableMapOf<Int, String>()
     }
 
@@ -194,6 +194,13 @@ class StandInServer(private val requestedPort: Int = 0) {
         val other = Member(nextId++).also { members.add(it) }
         lightSurvey(reNo).answers[other.moId] = key
         Comment(nextId++.toLong(), reNo, other.moId, key, message).also { comments.add(it) }
+    }
+
+    /** A light survey answered by its two image cards (paths under the server), open for a day. */
+    fun addImageSurvey(reNo: String, title: String): Unit = synchronized(lock) {
+        val now = System.currentTimeMillis()
+        lightSurveys[reNo] = LightSurvey(reNo, title, "A", "B", 1, Date(now - 86_400_000L), Date(now + 86_400_000L), null,
+            "images/$reNo-a.png" to "images/$reNo-b.png")
     }
 
     /** The survey ideas posted (light-surveys/apply). */
@@ -360,7 +367,7 @@ class StandInServer(private val requestedPort: Int = 0) {
             "light-surveys" -> {
                 fun item(s: LightSurvey) = mapOf("reNo" to s.reNo, "title" to s.title, "type" to 1, "viewPoint" to s.viewPoint,
                     "answerState" to if (m.moId in s.answers) 1 else 0, "startDatetime" to s.start, "endDatetime" to s.end,
-                    "hasImage" to false, "ansAImage" to "", "ansBImage" to "")
+                    "hasImage" to (s.images != null), "ansAImage" to s.images?.first.orEmpty(), "ansBImage" to s.images?.second.orEmpty())
                 mapOf("unanswered" to lightSurveys.values.filter { m.moId !in it.answers }.map(::item),
                     "answered" to lightSurveys.values.filter { m.moId in it.answers }.map(::item))
             }
@@ -558,7 +565,7 @@ class StandInServer(private val requestedPort: Int = 0) {
                 mapOf("key" to "b", "name" to s.answerB, "ansResult" to share("b"))),
             "me" to mine?.let { mapOf("commentId" to (myComment?.commentId ?: 0L), "key" to it, "message" to myComment?.message,
                 "likeCount" to (myComment?.likes?.size ?: 0), "monitor" to monitor(m.moId)) },
-            "hasImage" to false, "ansAImage" to "", "ansBImage" to "")
+            "hasImage" to (s.images != null), "ansAImage" to s.images?.first.orEmpty(), "ansBImage" to s.images?.second.orEmpty())
     }
 
     private fun newToken() = UUID.randomUUID().toString()

@@ -1,12 +1,21 @@
 package ads
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.tabs.TabLayout
 import com.valronex.absurvey.AppRun
 import com.valronex.absurvey.scenes.survey.LightSurveyImageAnswerActivity
 import jp.lorlevik.fluctsdk.LorlevikAdView
+import jp.lorlevik.fluctsdk.LorlevikUtils
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,37 +23,99 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
+import server.StandInAdServer
+import java.net.URL
+import java.time.Duration
 
 /**
- * The light-survey answer screen puts the ad SDK's banner into its container. Robolectric's WebView
- * runs no script: the test plays the ad page's part (its script loads the ad from the ad server).
+ * The light-survey answer screen, opened from the app's start, puts the ad SDK's banner into its
+ * container. Robolectric's WebView runs no script: the test plays the ad page's part (its script
+ * loads the ad of the page's group and unit from the ad server, then reports the result).
  */
 @RunWith(RobolectricTestRunner::class)
 class Issue13AnswerBannerTest {
 
     private val run = AppRun().start()
+    private val adServer = StandInAdServer().start()
 
     @After
-    fun tearDown() = run.stop()
-
-    private fun find(view: View): LorlevikAdView? = when (view) {
-        is LorlevikAdView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-        else -> null
+    fun tearDown() {
+        run.stop()
+        adServer.stop()
+        System.clearProperty(LorlevikUtils.BASE_URL_PROPERTY)
     }
 
     @Test
-    fun bannerLoadsIntoTheAnswerScreen() {
-        val main = run.signIn().launch()
-        // The answer screen as the light-survey list opens it (TwoChoicesFragment)
-        val answer = run.open<LightSurveyImageAnswerActivity>(Intent(main, LightSurveyImageAnswerActivity::class.java)
-            .putExtra("LightSurveyType", 1).putExtra("ReNo", "L1").putExtra("HasImage", true))
+    fun bannerFromTheAdServerShowsInTheAnswerScreen() {
+        val (adView, page) = openAnswerBanner()
+        val slot = Regex("loadByGroupAndDisplay\\(\\s*\"([^\"]+)\",\\s*\\{(\\w+):").find(page.data)!!.groupValues
+        assertEquals("absurvey", slot[1])
+        assertTrue(slot[2], slot[2].endsWith("_LIGHT_SURVEY_ANSWER"))
+        adServer.presentationAds.add(Triple(slot[1], slot[2], 120))
 
-        val adView = find(answer.window.decorView)!!
+        // The page's script asks the ad server for its slot's ad, shows it and reports success
+        val url = LorlevikUtils.serverUrl(URL("https://sh.adingo.jp/sdk/a/p/?G=${slot[1]}&u=${slot[2]}"))
+        val ad = JSONObject(url.readText()).getJSONArray("ads").getJSONObject(0)
+        assertEquals(slot[2], ad.getString("unit_id"))
+        page.client().shouldOverrideUrlLoading(page.webView, "lorlevik://succeeded")
+        assertEquals(View.VISIBLE, (adView.parent as View).visibility)
+    }
+
+    @Test
+    fun failingAdScriptHidesTheBanner() {
+        val (adView, page) = openAnswerBanner()
+        val script = Regex("src=\"([^\"]+)\"").find(page.data)!!.groupValues[1]
+        assertEquals(View.VISIBLE, (adView.parent as View).visibility)
+        page.client().onReceivedError(page.webView, -2, "host lookup", script)
+        assertEquals(View.GONE, (adView.parent as View).visibility)
+    }
+
+    // ---- the user's steps: the 2択 tab, an image-card light survey, its answer screen's banner ----
+
+    private class Page(val webView: WebView, val data: String) {
+        fun client() = shadowOf(webView).webViewClient
+    }
+
+    private fun openAnswerBanner(): Pair<LorlevikAdView, Page> {
+        System.setProperty(LorlevikUtils.BASE_URL_PROPERTY, adServer.baseUrl)
+        run.signIn().server.addImageSurvey("L9", "Sea or mountain?")
+        var main = run.launch()
+        if (main !is com.valronex.absurvey.scenes.survey.MainActivity) main = run.launch(started())
+        assertTrue(main.javaClass.name, waitFor { views(main.window.decorView).any { it is TabLayout } })
+        val tabs = views(main.window.decorView).filterIsInstance<TabLayout>().first()
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "2択" }.select()
+        assertTrue(waitFor { composeClick(main.window.decorView, "Sea or mountain?") })
+        val answer = run.open<LightSurveyImageAnswerActivity>(started())
+        val adView = views(answer.window.decorView).filterIsInstance<LorlevikAdView>().single()
         val webView = adView.getChildAt(0) as WebView
-        val page = shadowOf(webView).lastLoadDataWithBaseURL.data
-        assertTrue(page, page.contains("cmd.loadByGroupAndDisplay(        \"absurvey\""))
-        assertTrue(page.contains("LIGHT_SURVEY_ANSWER"))
-        assertEquals(answer.findViewById<View>(com.valronex.absurvey.R.id.content_frame_layout), adView.parent)
+        return adView to Page(webView, (shadowOf(webView) as ShadowWebView).lastLoadDataWithBaseURL.data)
+    }
+
+    private fun waitFor(done: () -> Boolean): Boolean {
+        repeat(30) {
+            if (done()) return true
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return done()
+    }
+
+    private fun started(): Intent {
+        var next: Intent? = null
+        waitFor { next = run.nextStarted(); next != null }
+        return next!!
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun composeClick(root: View, text: String): Boolean {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val node = views(root).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+            .firstOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } ?: return false
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        return true
     }
 }

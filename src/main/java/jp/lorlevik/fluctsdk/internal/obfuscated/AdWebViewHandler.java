@@ -744,6 +744,6 @@ public class AdWebViewHandler {
 
     static {
         // Only this script URL can make transmission or HTTP errors fail the load.
-        ALLOWED_URLS.add("https://pdn.adhost.example/p.js");
+        ALLOWED_URLS.add("https://pdn.adingo.jp/p.js");
     }
 }

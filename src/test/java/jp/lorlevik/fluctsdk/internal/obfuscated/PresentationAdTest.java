@@ -2,6 +2,8 @@ package jp.lorlevik.fluctsdk.internal.obfuscated;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -30,7 +32,7 @@ public class PresentationAdTest {
     }
 
     @Test
-    public void presentationAdOfTheUnitWithTheHighestPriceIsKept() throws Exception {
+    public void presentationAdOfTheHighestPriceIsCachedForItsPricePoint() throws Exception {
         System.setProperty(LorlevikUtils.BASE_URL_PROPERTY, server.getBaseUrl());
         AtomicReference<Creative> creative = new AtomicReference<>();
         AtomicReference<LorlevikErrorCode> error = new AtomicReference<>();
@@ -57,5 +59,13 @@ public class PresentationAdTest {
         assertEquals(250, creative.get().getPrice());
         JSONObject ad = new JSONObject(creative.get().getJson()).getJSONArray("ads").getJSONObject(0);
         assertEquals("u1", ad.getString("unit_id"));
+
+        // The bid-lift cache hands it out for a price point it meets, once, and keeps it otherwise
+        BidLiftCache cache = BidLiftCache.getInstance();
+        cache.put("g1", "u1", creative.get());
+        assertNull(cache.takeMatch("g1", "u1", "pp_300"));
+        assertNull(cache.takeMatch("g1", "u1", "pp"));
+        assertSame(creative.get(), cache.takeMatch("g1", "u1", "pp_250"));
+        assertNull(cache.takeMatch("g1", "u1", "pp_100"));
     }
 }
