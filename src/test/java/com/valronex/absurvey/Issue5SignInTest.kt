@@ -1,10 +1,13 @@
 package com.valronex.absurvey
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.node.RootForTest
@@ -19,11 +22,16 @@ import app.exchange.AuthErrorDialogFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.valronex.absurvey.scenes.RegenerateAppTokenActivity
 import com.valronex.absurvey.scenes.StartActivity
+import com.valronex.absurvey.scenes.common.TutorialPushNotificationActivity
 import com.valronex.absurvey.scenes.create_or_login.CreateOrLoginActivity
+import com.valronex.absurvey.scenes.survey.LightSurveyAnswerResultActivity
+import com.valronex.absurvey.scenes.survey.LightSurveyCircleAnswerActivity
 import com.valronex.absurvey.scenes.survey.MainActivity
+import com.valronex.absurvey.scenes.user.UserAgreementDialogActivity
 import com.valronex.absurvey.scenes.user.UserAuthenticationActivity
 import com.valronex.absurvey.scenes.user.UserLoginActivity
 import com.valronex.absurvey.scenes.user.UserRegisterActivity
+import com.valronex.absurvey.views.AnswerCircleLayout
 import guide.GuideDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,10 +109,33 @@ class Issue5SignInTest {
         run.idle()
     }
 
+    // A first run as the user meets it: the walkthrough's start button (registers the app token), the
+    // terms, the push tutorial, the tutorial light survey answered by its circle, the points, and
+    // the result screen, whose tutorial button opens the register form
+    private fun registerFormFromTheStart(): UserRegisterActivity {
+        val walkthrough = run.launch()
+        walkthrough.click(R.id.walkthrough_start_button)
+        val terms = run.open<UserAgreementDialogActivity>(waitForStarted())
+        terms.findViewById<CheckBox>(R.id.agree_check_box)!!.isChecked = true
+        terms.click(R.id.action_button)
+        val push = run.open<TutorialPushNotificationActivity>(run.nextStarted()!!)
+        shadowOf(run.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        push.click(R.id.button_secondary)
+        val survey = run.open<LightSurveyCircleAnswerActivity>(run.nextStarted()!!)
+        waitFor { survey.keyA != null }
+        val circle = survey.findViewById<AnswerCircleLayout>(R.id.answer_one)!!.answerCircle
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        val point = run.open<Activity>(waitForStarted())
+        point.click(R.id.point_get_next)
+        val result = run.open<LightSurveyAnswerResultActivity>(waitForStarted())
+        result.click(R.id.send_button)
+        return run.open(run.nextStarted()!!)
+    }
+
     @Test
     fun registerNewAccountShowsTheConfirmationMail() {
-        run.signIn()
-        val form = run.open<UserRegisterActivity>(Intent(run.app, UserRegisterActivity::class.java))
+        val form = registerFormFromTheStart()
         form.type(R.id.mail, "new@example.com")
         form.type(R.id.password, "abc12345")
         form.click(R.id.register_button)
@@ -113,9 +144,8 @@ class Issue5SignInTest {
 
     @Test
     fun logInFromTheRegisterForm() {
-        run.signIn()
         val publicToken = run.server.registerMember("member@example.com", "abc12345")
-        val form = run.open<UserRegisterActivity>(Intent(run.app, UserRegisterActivity::class.java))
+        val form = registerFormFromTheStart()
         form.click(R.id.login_button)
 
         val login = run.open<UserLoginActivity>(run.nextStarted()!!)
@@ -159,7 +189,8 @@ class Issue5SignInTest {
         val publicToken = run.server.registerMember("mo@example.com", "abc12345")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rewards.example/contents/account/login/mailauth?mo_account=mo@example.com"))
             .setClass(run.app, StartActivity::class.java)
-        run.launch(link)
+        // Only StartActivity: when the login answers at once, launch() would already follow on to home
+        run.open<StartActivity>(link)
         assertEquals(MainActivity::class.java.name, waitForStarted().component!!.className)
         assertEquals(publicToken, run.users.load()!!.publicKey)
     }
@@ -208,7 +239,7 @@ class Issue5SignInTest {
 
     @Test
     fun emptyOrMalformedMailAndShortPasswordShowValidationMessages() {
-        val form = run.open<UserRegisterActivity>(Intent(run.app, UserRegisterActivity::class.java))
+        val form = registerFormFromTheStart()
         val mail = form.findViewById<EditText>(R.id.mail)!!
         val password = form.findViewById<EditText>(R.id.password)!!
         fun error(id: Int) = form.findViewById<TextInputLayout>(id)!!.error?.toString()
