@@ -432,7 +432,7 @@ class StandInServer(private val requestedPort: Int = 0) {
                 val entry = mapOf("createdAt" to Date(), "id" to m.exchanges.size + 1, "name" to rule.first,
                     "bankName" to if (id in bankExchanges) rule.first else null, "point" to point, "transferDate" to null)
                 m.exchanges.add(entry)
-                if (id == 3) m.giftCodes.add(giftCode(m, point))
+                if (id == 8) m.giftCodes.add(giftCode(m, point))
                 entry + mapOf("balance" to m.points, "timeLimit" to if (id in bankExchanges) "3営業日" else "24時間")
             }
             "rank/history" -> {
