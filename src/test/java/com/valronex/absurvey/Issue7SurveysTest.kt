@@ -15,12 +15,18 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.database.AppDatabaseProvider
 import app.model.HomeTab
+import app.mypage.MyPageFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.valronex.absurvey.scenes.survey.LightSurveyAnswerResultActivity
 import com.valronex.absurvey.scenes.survey.LightSurveyCircleAnswerActivity
+import com.valronex.absurvey.scenes.survey.LightSurveyCommentReportActivity
 import com.valronex.absurvey.scenes.survey.MainActivity
 import com.valronex.absurvey.scenes.survey.PointGetActivity
 import com.valronex.absurvey.scenes.survey.SurveyApplyConfirmActivity
@@ -79,6 +85,35 @@ class Issue7SurveysTest {
     }
 
     @Test
+    fun commentPostedAndLiked() {
+        val other = registeredMemberWithOthersComment()
+        val result = openResult(answerTeaOrCoffee(followToMain(run.launch())))
+
+        result.findViewById<EditText>(R.id.comment_edit_text)!!.setText("Tea, always")
+        result.findViewById<Button>(R.id.cancel_button)!!.performClick()
+        commentRow(result, "Tea, always")
+
+        val likeGroup = commentRow(result, "Coffee for me").findViewById<View>(R.id.guidelines_buttons_container)!!
+        assertTrue(waitFor { likeGroup.isEnabled })
+        likeGroup.performClick()
+        assertTrue(waitFor { other.likes.size == 1 })
+        assertTrue(waitFor { AppDatabaseProvider.get().commentLikes().findByCommentId(other.commentId).count() == 1 })
+    }
+
+    @Test
+    fun commentReported() {
+        val other = registeredMemberWithOthersComment()
+        val result = openResult(answerTeaOrCoffee(followToMain(run.launch())))
+
+        commentRow(result, "Coffee for me").findViewById<View>(R.id.guideline_background)!!.performLongClick()
+        val report = run.open<LightSurveyCommentReportActivity>(started(LightSurveyCommentReportActivity::class.java))
+        report.binding.btn2.performClick()
+        report.binding.confirmButton.performClick()
+        assertTrue(waitFor { other.reports.isNotEmpty() })
+        assertEquals(2, other.reports.values.single())
+    }
+
+    @Test
     fun surveyIdeaPosted() {
         val create = openIdeaForm()
         fillIdea(create, "Summer or winter?", "Summer", "Winter")
@@ -118,6 +153,13 @@ class Issue7SurveysTest {
         return activity as MainActivity
     }
 
+    // A registered member (comments are shown to registered members) and another member's comment on L2
+    private fun registeredMemberWithOthersComment(): server.StandInServer.Comment {
+        run.signIn()
+        run.server.member(run.appId).apply { mail = "m${run.appId}@example.com"; pass = "secret1" }
+        return run.server.addComment("L2", "b", "Coffee for me")
+    }
+
     // Opens the 2択 tab, taps "Tea or coffee?" and touches answer A's circle; returns the point screen
     private fun answerTeaOrCoffee(main: MainActivity): PointGetActivity {
         val tabs = views(main.window.decorView).filterIsInstance<TabLayout>().first()
@@ -147,10 +189,17 @@ class Issue7SurveysTest {
         val main = followToMain(run.launch())
         views(main.window.decorView).filterIsInstance<BottomNavigationView>().first().selectedItemId = HomeTab.MyPage.menuId
         run.idle()
-        waitFor { false }
+        assertTrue(waitFor { ticketsLoaded(main) })
         val buttons = composeNodes(main.window.decorView).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
         buttons[8].config[SemanticsActions.OnClick].action!!.invoke()
         return run.open(started(SurveyApplyCreateActivity::class.java))
+    }
+
+    // My page has read the member's apply tickets from the server (its survey-post button goes by them)
+    private fun ticketsLoaded(main: MainActivity): Boolean {
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val page = all(main.supportFragmentManager).filterIsInstance<MyPageFragment>().firstOrNull() ?: return false
+        return MyPageFragment::class.java.getDeclaredField("surveyTicketCount").apply { isAccessible = true }.getInt(page) > 0
     }
 
     private fun fillIdea(create: SurveyApplyCreateActivity, question: String, answerA: String, answerB: String) {
@@ -158,6 +207,21 @@ class Issue7SurveysTest {
         create.findViewById<EditText>(R.id.apply_answer_a_input)!!.setText(answerA)
         create.findViewById<EditText>(R.id.apply_answer_b_input)!!.setText(answerB)
         create.findViewById<Button>(R.id.apply_submit_button)!!.performClick()
+    }
+
+    // The row of the result's comment list that shows this text (scrolled into view)
+    private fun commentRow(result: AppCompatActivity, text: String): View {
+        val list = result.findViewById<ListView>(R.id.comment_list)!!
+        var row: View? = null
+        assertTrue(waitFor {
+            list.setSelection(list.count - 1)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { r -> views(r).any { it is TextView && it.text.toString() == text } }
+            row != null
+        })
+        return row!!
     }
 
     // ---- helpers ----
