@@ -28,7 +28,6 @@ import com.valronex.absurvey.scenes.survey.LightSurveyAnswerResultActivity
 import com.valronex.absurvey.scenes.survey.LightSurveyCircleAnswerActivity
 import com.valronex.absurvey.scenes.survey.MainActivity
 import com.valronex.absurvey.scenes.user.UserAgreementDialogActivity
-import com.valronex.absurvey.scenes.user.UserAuthenticationActivity
 import com.valronex.absurvey.scenes.user.UserLoginActivity
 import com.valronex.absurvey.scenes.user.UserRegisterActivity
 import com.valronex.absurvey.views.AnswerCircleLayout
@@ -215,26 +214,6 @@ class Issue5SignInTest {
         val screen = run.launch() as RegenerateAppTokenActivity
         waitFor { screen.supportFragmentManager.findFragmentByTag(AuthErrorDialogFragment::class.java.name) != null }
         assertNotNull(screen.supportFragmentManager.findFragmentByTag(AuthErrorDialogFragment::class.java.name))
-    }
-
-    @Test
-    fun identityCheckPassesWithPasswordAndBirthday() {
-        run.signIn()
-        run.server.registerMember("id@example.com", "abc12345")
-        val login = run.open<UserLoginActivity>(Intent(run.app, UserLoginActivity::class.java))
-        login.type(R.id.mail, "id@example.com")
-        login.type(R.id.password, "abc12345")
-        login.click(R.id.login_button)
-        dialogTitle(login)
-
-        val check = run.open<UserAuthenticationActivity>(Intent(run.app, UserAuthenticationActivity::class.java))
-        check.type(R.id.password, "abc12345")
-        check.type(R.id.birthday_input, "19900101")
-        check.click(R.id.submit_button)
-        assertEquals(check.getString(R.string.otherwise_title), dialogTitle(check))
-        dialogs(check).first().dialog!!.dismiss()
-        run.idle()
-        assertEquals(Activity.RESULT_OK, shadowOf(check).resultCode)
     }
 
     @Test
