@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import app.core.AppPreference
 import app.model.HomeTab
@@ -16,9 +17,11 @@ import com.valronex.absurvey.scenes.create_or_login.CreateOrLoginActivity
 import com.valronex.absurvey.scenes.information.InformationActivity
 import com.valronex.absurvey.scenes.survey.MainActivity
 import com.valronex.absurvey.services.MyFirebaseMessagingService
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,9 +40,35 @@ class Issue6HomeTest {
     @After
     fun tearDown() = run.stop()
 
-    // Idles until the condition holds (network calls run on background threads), up to 5 s
+    // Lets the app run until the condition holds (network calls run on background threads; the
+    // main looper's clock moves on with the wait, as frames and delayed posts need), up to 10 s
     private fun waitFor(condition: () -> Boolean) {
-        repeat(50) { if (condition()) return; Thread.sleep(100); run.idle() }
+        repeat(100) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    }
+
+    // The app's next started screen of the given class, waited for; screens started before it are passed over
+    private fun waitForStarted(cls: Class<out Activity>): Intent? {
+        var found: Intent? = null
+        waitFor {
+            var next = run.nextStarted()
+            while (next != null && next.component!!.className != cls.name) next = run.nextStarted()
+            found = next
+            found != null
+        }
+        return found
+    }
+
+    // The screens a link opens: the link goes to the activity the manifest gives it, and each screen
+    // started after it is built in turn, until [landed] holds for them (up to 10 s: some pages open after a server call)
+    private fun follow(link: Intent, landed: (List<Activity>) -> Boolean): List<Activity> {
+        val target = run.app.packageManager.resolveActivity(link, 0)!!.activityInfo
+        while (run.nextStarted() != null) run.idle()
+        val screens = mutableListOf(run.open<Activity>(Intent(link).setClassName(target.packageName, target.name)))
+        waitFor {
+            generateSequence { run.nextStarted() }.forEach { screens += run.open<Activity>(it) }
+            landed(screens)
+        }
+        return screens
     }
 
     // A signed-in install that has finished the first-run tutorial
@@ -50,9 +79,7 @@ class Issue6HomeTest {
     // A token issued before this version's install is first regenerated (RegenerateAppTokenActivity), which then opens home
     private fun toHome(screen: Activity): MainActivity {
         if (screen is MainActivity) return screen
-        var next: Intent? = null
-        waitFor { next = run.nextStarted(); next != null }
-        return run.launch(next!!) as MainActivity
+        return run.launch(waitForStarted(MainActivity::class.java)!!) as MainActivity
     }
 
     private fun MainActivity.shownTab() = HomeTab.fromMenuId(binding.bottomNavigationView.selectedItemId)
@@ -83,6 +110,41 @@ class Issue6HomeTest {
             "MyPage MyPageFragment マイページ", "Survey SurveyListFragment アンケート一覧"), shown)
     }
 
+    // Where a deep-link path lands: the tab, fragment and pager page of the home screen, then each screen opened over it
+    private fun landing(screens: List<Activity>): String {
+        val main = screens.filterIsInstance<MainActivity>().lastOrNull() ?: return screens.joinToString { it.javaClass.simpleName }
+        val fragment = main.shownFragment()
+        val pages = screens.drop(screens.indexOf(main) + 1).map { page ->
+            " > ${page.javaClass.simpleName} " + listOf("DetailPage", "NextPage", "TabIndex", "TITLE").mapNotNull { page.intent.extras?.get(it) }.joinToString(" ")
+        }
+        return "${main.shownTab()} ${fragment?.javaClass?.simpleName} ${fragment?.arguments?.getInt("PagerItem")}" + pages.joinToString("")
+    }
+
+    @Test
+    fun eachDeepLinkPathLandsOnItsPage() {
+        home()
+        val myPage = "MyPage MyPageFragment null > MyPageDetailActivity"
+        val expected = mapOf(
+            "Domestic" to "Survey SurveyListFragment 0", "LightSurvey" to "Survey SurveyListFragment 2",
+            "Overseas" to "Survey SurveyListFragment 3", "FlatOfferWall" to "Challenge SurveyContainerFragment 0",
+            "FixedOfferWall" to "Challenge SurveyContainerFragment 1", "Gartavia" to "Gartavia GartaviaFragment null",
+            "Blog" to "Survey SurveyListFragment 0 > InformationActivity 1", "MyPage" to "MyPage MyPageFragment null",
+            "Exchange" to "$myPage 3", "PointHistory" to "$myPage 2", "ExchangeHistory" to "$myPage 4",
+            "GiftHistory" to "$myPage 5", "PoketamaHistory" to "$myPage 8",
+            "Topic" to "Survey SurveyListFragment 0 > InformationActivity 0", "User" to "$myPage 1", "Other" to "$myPage 11",
+            "Help" to "$myPage 11 Help > WebViewActivity ヘルプ", "Contact" to "$myPage 11 Contact > ContactActivity ",
+            "RemindPassword" to "$myPage 11 PasswordReminder > WebViewActivity パスワードをお忘れの方",
+            // These two pages open after a one-time token call (the web page signs the member in)
+            "ChangePassword" to "$myPage 11 PasswordChange > WebViewActivity パスワードの変更",
+            "Deactivation" to "$myPage 11 Deactivation > WebViewActivity 退会",
+            "RankHistoryList" to "$myPage 9")
+        val landed = DeepLinkActivity.DeepLinkPage.values().associate { page ->
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rewards.example${page.route}")).setPackage(run.app.packageName)
+            page.name to landing(follow(link) { landing(it) == expected[page.name] })
+        }
+        assertEquals(expected, landed)
+    }
+
     @Test
     fun pushMessagePostsANotificationThatOpensTheApp() {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
@@ -108,4 +170,33 @@ class Issue6HomeTest {
         assertEquals("fcm-token-1", run.server.pushTokens[appId])
     }
 
+    @Test
+    fun deletedMonitorStatusLogsOut() {
+        val main = home()
+        // The home screen's first answers (the points) bring the member's status the app keeps
+        waitFor { main.lastPoint != null }
+        run.server.withdraw(run.appId)
+        // The next call (here the tab switch's topics refresh) brings the server's Deleted status
+        main.findViewById<View>(HomeTab.Challenge.menuId)!!.performClick()
+
+        assertEquals(CreateOrLoginActivity::class.java.name, waitForStarted(CreateOrLoginActivity::class.java)?.component?.className)
+        assertFalse(run.users.isLoggedIn())
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun newTopicAndMailIconOpenTheInformationScreen() {
+        val main = home()
+        // The first topics answer only records the newest topic shown
+        waitFor { AppPreference(run.app).lastShowTopicId > 0 }
+        // Topics of earlier installs stay in the app's database (one per test JVM): the new one is newer than all of them
+        while (run.server.addTopic("Double points week") <= AppPreference(run.app).lastShowTopicId) continue
+        // A tab switch looks for topics newer than the last one shown
+        main.findViewById<View>(HomeTab.Challenge.menuId)!!.performClick()
+        assertEquals(InformationActivity::class.java.name, waitForStarted(InformationActivity::class.java)?.component?.className)
+
+        waitFor { main.findViewById<View>(R.id.interstitial) != null }
+        main.findViewById<View>(R.id.interstitial)!!.performClick()
+        assertEquals(InformationActivity::class.java.name, waitForStarted(InformationActivity::class.java)?.component?.className)
+    }
 }
