@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import app.core.AppPreference
 import app.model.HomeTab
@@ -17,7 +16,6 @@ import com.valronex.absurvey.scenes.create_or_login.CreateOrLoginActivity
 import com.valronex.absurvey.scenes.information.InformationActivity
 import com.valronex.absurvey.scenes.survey.MainActivity
 import com.valronex.absurvey.services.MyFirebaseMessagingService
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,10 +38,9 @@ class Issue6HomeTest {
     @After
     fun tearDown() = run.stop()
 
-    // Lets the app run until the condition holds (network calls run on background threads; the
-    // main looper's clock moves on with the wait, as frames and delayed posts need), up to 10 s
+    // Idles until the condition holds (network calls run on background threads), up to 10 s
     private fun waitFor(condition: () -> Boolean) {
-        repeat(100) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        repeat(100) { if (condition()) return; Thread.sleep(100); run.idle() }
     }
 
     // The app's next started screen of the given class, waited for; screens started before it are passed over
