@@ -26,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.valronex.absurvey.scenes.survey.LightSurveyAnswerResultActivity
 import com.valronex.absurvey.scenes.survey.LightSurveyCircleAnswerActivity
+import com.valronex.absurvey.scenes.survey.LightSurveyImageAnswerActivity
 import com.valronex.absurvey.scenes.survey.LightSurveyCommentReportActivity
 import com.valronex.absurvey.scenes.survey.MainActivity
 import com.valronex.absurvey.scenes.survey.PointGetActivity
@@ -70,6 +71,16 @@ class Issue7SurveysTest {
         val point = answerTeaOrCoffee(launchMain())
         assertEquals("2ポイント獲得!", point.findViewById<TextView>(R.id.point_get_text)!!.text.toString())
         assertEquals(2, run.server.member(run.appId).points)
+    }
+
+    @Test
+    fun imageCardSurveyAnsweredAndPointsArrive() {
+        run.signIn().server.addImageSurvey("L9", "Sea or mountain?")
+        val answer = openLightSurvey<LightSurveyImageAnswerActivity>(followToMain(run.launch()), "Sea or mountain?")
+        assertTrue(waitFor { answer.keyA != null })
+        answer.findViewById<View>(R.id.first_titles_container)!!.performClick()
+        run.open<PointGetActivity>(started(PointGetActivity::class.java))
+        assertEquals(1, run.server.member(run.appId).points)
     }
 
     @Test
@@ -162,17 +173,22 @@ class Issue7SurveysTest {
 
     // Opens the 2択 tab, taps "Tea or coffee?" and touches answer A's circle; returns the point screen
     private fun answerTeaOrCoffee(main: MainActivity): PointGetActivity {
-        val tabs = views(main.window.decorView).filterIsInstance<TabLayout>().first()
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "2択" }.select()
-        run.idle()
-        assertTrue(waitFor { composeTexts(main.window.decorView).contains("Tea or coffee?") })
-        clickText(main.window.decorView, "Tea or coffee?")
-        val answer = run.open<LightSurveyCircleAnswerActivity>(started(LightSurveyCircleAnswerActivity::class.java))
+        val answer = openLightSurvey<LightSurveyCircleAnswerActivity>(main, "Tea or coffee?")
         assertTrue(waitFor { answer.keyA != null })
         val circle = views(answer.window.decorView).filterIsInstance<AnswerCircleView>().first()
         circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         circle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
         return run.open(started(PointGetActivity::class.java))
+    }
+
+    // Opens the 2択 tab and taps the light survey of this title; returns its answer screen
+    private inline fun <reified T : Activity> openLightSurvey(main: MainActivity, title: String): T {
+        val tabs = views(main.window.decorView).filterIsInstance<TabLayout>().first()
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "2択" }.select()
+        run.idle()
+        assertTrue(waitFor { composeTexts(main.window.decorView).contains(title) })
+        clickText(main.window.decorView, title)
+        return run.open(started(T::class.java))
     }
 
     private fun openResult(point: PointGetActivity): LightSurveyAnswerResultActivity {
