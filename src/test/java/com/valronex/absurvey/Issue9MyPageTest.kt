@@ -2,6 +2,7 @@ package com.valronex.absurvey
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -14,6 +15,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.core.AppPreference
+import app.database.AppDatabaseProvider
+import app.database.LaunchAppLog
+import app.databinding.ReviewBannerBinding
+import app.exchange.ReviewBannerSheet
+import app.exchange.ReviewRequestDialog
 import app.databinding.FormBinding
 import app.model.HomeTab
 import com.valronex.absurvey.dto.response.MailAuthResponse
@@ -34,6 +40,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Issue 9: My Page's grid and its sections, the other menu, the contact form, the theme switch and
@@ -58,9 +66,13 @@ class Issue9MyPageTest {
     // My Page grid order: profile, point bank, exchange, gift, poketama, rank, inquiry, partner, post, information, other
     private val profile = 0
     private val pointBank = 1
+    private val exchange = 2
     private val gift = 3
+    private val poketama = 4
     private val rankHistory = 5
     private val inquiry = 6
+    private val partner = 7
+    private val information = 9
     private val other = 10
 
     @Test
@@ -185,6 +197,123 @@ class Issue9MyPageTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
+    @Test
+    fun giftCodesListLoadsMoreAndCopiesTheDecryptedCode() {
+        // The member's public key, as the mail login leaves it in the user store
+        run.users.saveAuth(MailAuthResponse(true, "app", "19900101", run.server.member(run.appId).publicToken))
+        repeat(6) { run.server.issueGiftCode(run.appId, 500) }
+        val detail = openSection(gift)
+        val copy = detail.getString(R.string.gift_exchange_button_copy_gift_number)
+        waitFor { texts(detail).contains(copy) }
+        // The first card's code, decrypted with the member's key, and its copy button
+        val shownCode = texts(detail).first { it.matches(Regex("[0-9A-F]{16}")) }
+
+        click(clickables(detail).first { textsUnder(it).contains(copy) })
+        val clipboard = detail.getSystemService(ClipboardManager::class.java)!!
+        assertEquals(shownCode, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        // Reaching the end of the list fetches it again, with the code issued since
+        run.server.issueGiftCode(run.appId, 1500)
+        scrollTo(detail, 6)
+        waitFor { scrollTo(detail, 0); texts(detail).contains("1500") }
+        assertTrue(texts(detail).toString(), texts(detail).contains("1500"))
+    }
+
+    @Test
+    fun everyGridSectionOpensWithItsData() {
+        run.server.creditPoints(run.appId, 1234, "Survey S1-1")
+        run.server.issueGiftCode(run.appId, 500)
+        run.server.member(run.appId).draws.add(mapOf("pthId" to 1, "pthType" to 3, "pthCount" to 30, "pthLabel" to "Prize 3",
+            "pthDetail" to "30pt", "pthCreatedDt" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())))
+        run.server.addTopic("Maintenance")
+        val expected = mapOf(profile to app.model.TrainerRank.fromValue("beginner").label, pointBank to "Survey S1-1", exchange to "Amazonギフトカード", gift to "Amazonギフト券",
+            poketama to "Prize 3　30pt", rankHistory to "ビギナー", information to "Maintenance",
+            other to OtherListFragment.RowType.Terms.title)
+        for ((index, text) in expected) {
+            val detail = openSection(index)
+            waitFor { shown(detail).any { it.contains(text) } }
+            assertTrue("$index: ${shown(detail)}", shown(detail).any { it.contains(text) })
+        }
+
+        val main = run.launch()
+        main.requireViewById<View>(HomeTab.MyPage.menuId).performClick()
+        run.idle()
+        click(clickables(main)[partner])
+        val web = run.nextStarted()!!
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertEquals(app.exchange.AllowedHosts.AppUrl.partner.getUrl(), web.getStringExtra("URL"))
+    }
+
+    @Test
+    fun myPageRatingGreatLeadsToTheStoreReview() {
+        val main = openRatingSheet()
+        ReviewBannerBinding.bind(sheet(main).requireView()).buttonImpressionGreat.performClick()
+        run.idle()
+        val request = main.supportFragmentManager.fragments.filterIsInstance<ReviewRequestDialog>().single()
+
+        request.requireDialog().requireViewById<View>(R.id.text_ok).performClick()
+        run.idle()
+        val store = shadowOf(run.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://play.google.com/store/apps/details?id=${run.app.packageName}", store.dataString)
+        assertFalse(AppPreference(run.app).displayMyPageReviewBanner)
+    }
+
+    @Test
+    fun myPageRatingLowThanksAndHidesTheBanner() {
+        val main = openRatingSheet()
+        ReviewBannerBinding.bind(sheet(main).requireView()).buttonImpressionGood.performClick()
+        run.idle()
+
+        assertNotNull(main.supportFragmentManager.findFragmentByTag("SimpleDialogFragment"))
+        assertTrue(clickables(main).none { textsUnder(it) == listOf("") })
+        assertFalse(AppPreference(run.app).displayMyPageReviewBanner)
+    }
+
+    @Test
+    fun launchesOnEnoughDaysAskForTheInAppReview() {
+        // Installed now (after the review start day), launched on each of the last days the remote setting counts
+        shadowOf(run.app.packageManager).getInternalMutablePackageInfo(run.app.packageName).firstInstallTime = System.currentTimeMillis()
+        val day = SimpleDateFormat("yyyyMMdd", Locale.US)
+        for (back in 1..2) {
+            val date = day.format(Date(System.currentTimeMillis() - back * 86_400_000L)).toInt()
+            AppDatabaseProvider.get().articleInsert().insert(LaunchAppLog(date, 3))
+        }
+        run.launch()
+        val config = run.app.getSharedPreferences("remote_config", android.content.Context.MODE_PRIVATE)
+        waitFor { config.contains("launch_app_review_target_day") }
+        ShadowLog.clear()
+
+        run.launch()
+        // The Play review flow is asked for; without a Play Store on this host it fails, so no date is kept
+        assertTrue(ShadowLog.getLogsForTag("PlayCore").any { it.msg.contains("requestInAppReview") })
+        assertEquals(null, AppPreference(run.app).lastLaunchReviewFlowDate)
+    }
+
+    // Starts the app installed six days ago and taps My Page's rating button; returns the home screen
+    private fun openRatingSheet(): Activity {
+        AppPreference(run.app).appVersionCurrentInstallTime = System.currentTimeMillis() - 6 * 86_400_000L
+        val main = run.launch()
+        main.requireViewById<View>(HomeTab.MyPage.menuId).performClick()
+        run.idle()
+        click(clickables(main).single { textsUnder(it) == listOf("") })
+        return main
+    }
+
+    private fun sheet(main: Activity) =
+        (main as AppCompatActivity).supportFragmentManager.findFragmentByTag("rating_confirm_bottomSheet") as ReviewBannerSheet
+
+    private val Activity.supportFragmentManager get() = (this as AppCompatActivity).supportFragmentManager
+
+    // Compose texts and the texts of the views on the screen
+    private fun shown(activity: Activity) =
+        texts(activity) + findViews(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun scrollTo(activity: Activity, index: Int) {
+        nodes(activity).first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+        settle()
+    }
+
     // ---- driving the screens as the user does ----
 
     // Starts the app, selects the My Page tab and taps the grid item at [index]; returns the section's screen
@@ -205,10 +334,21 @@ class Issue9MyPageTest {
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(50) {
-            run.idle()
+            settle()
             if (condition()) return
             Thread.sleep(100)
         }
+    }
+
+    // The host draws no frames, and Compose measures and lays out what changed (a lazy list adds
+    // its items there) when a frame is drawn; this does that step for every window, as a frame would
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun settle() {
+        run.idle()
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        windows.filterIsInstance<View>().flatMap { findViews(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        run.idle()
     }
 
     private fun findViews(view: View): List<View> =
@@ -231,6 +371,6 @@ class Issue9MyPageTest {
 
     private fun click(node: SemanticsNode) {
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        run.idle()
+        settle()
     }
 }
