@@ -219,16 +219,13 @@ class Issue9MyPageTest {
         assertTrue(texts(detail).toString(), texts(detail).contains("1500"))
     }
 
+    // The sections the tests above do not open: exchange, poketama history, information, partner inquiry
     @Test
-    fun everyGridSectionOpensWithItsData() {
-        run.server.creditPoints(run.appId, 1234, "Survey S1-1")
-        run.server.issueGiftCode(run.appId, 500)
+    fun otherGridSectionsOpenWithTheirData() {
         run.server.member(run.appId).draws.add(mapOf("pthId" to 1, "pthType" to 3, "pthCount" to 30, "pthLabel" to "Prize 3",
             "pthDetail" to "30pt", "pthCreatedDt" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())))
         run.server.addTopic("Maintenance")
-        val expected = mapOf(profile to app.model.TrainerRank.fromValue("beginner").label, pointBank to "Survey S1-1", exchange to "Amazonギフトカード", gift to "Amazonギフト券",
-            poketama to "Prize 3　30pt", rankHistory to "ビギナー", information to "Maintenance",
-            other to OtherListFragment.RowType.Terms.title)
+        val expected = mapOf(exchange to "Amazonギフトカード", poketama to "Prize 3　30pt", information to "Maintenance")
         for ((index, text) in expected) {
             val detail = openSection(index)
             waitFor { shown(detail).any { it.contains(text) } }
@@ -300,8 +297,7 @@ class Issue9MyPageTest {
         return main
     }
 
-    private fun sheet(main: Activity) =
-        (main as AppCompatActivity).supportFragmentManager.findFragmentByTag("rating_confirm_bottomSheet") as ReviewBannerSheet
+    private fun sheet(main: Activity) = main.supportFragmentManager.findFragmentByTag("rating_confirm_bottomSheet") as ReviewBannerSheet
 
     private val Activity.supportFragmentManager get() = (this as AppCompatActivity).supportFragmentManager
 
