@@ -2,6 +2,8 @@
 // play-services-ads-api, which is not served here). Called members only.
 package com.google.android.gms.ads.mediation;
 
+import com.google.android.gms.ads.AdError;
+
 /** Events of a loaded ad that GMA forwards to the app. */
 public interface MediationAdCallback {
     void reportAdImpression();
@@ -11,4 +13,6 @@ public interface MediationAdCallback {
     void onAdOpened();
 
     void onAdClosed();
+
+    void onAdFailedToShow(AdError error);
 }

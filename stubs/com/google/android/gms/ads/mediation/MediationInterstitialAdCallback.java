@@ -2,8 +2,6 @@
 // play-services-ads-api, which is not served here). Called members only.
 package com.google.android.gms.ads.mediation;
 
-import com.google.android.gms.ads.AdError;
 
 public interface MediationInterstitialAdCallback extends MediationAdCallback {
-    void onAdFailedToShow(AdError error);
 }
