@@ -6,7 +6,9 @@ import android.os.Looper
 import app.api.ApiClient
 import app.core.AppUserService
 import app.core.AppVersionTracker
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import kotlin.coroutines.ContinuationInterceptor
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -27,6 +29,7 @@ class AppRun {
         private set
 
     fun start(): AppRun {
+        resetComposeDispatcher()
         server.start()
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl)
         return this
@@ -39,6 +42,17 @@ class AppRun {
         stopKoin()
         server.stop()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    // Compose's UI dispatcher is one per process. Robolectric empties the main looper between tests, so a
+    // dispatch that a late answer of an earlier test scheduled is lost, and the dispatcher would wait for it
+    // for ever (no screen of this test would recompose): its scheduled flags are cleared, so the next
+    // dispatch posts again and runs what is queued.
+    private fun resetComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            dispatcher.javaClass.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
     }
 
     // An install with its app token in the user store, as the token registration leaves it; the
