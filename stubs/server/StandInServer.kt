@@ -449,7 +449,7 @@ class StandInServer(private val requestedPort: Int = 0) {
                 }.map { monthFormat.format(it.time) }.toList()
                 val history = months.reversed().map { month ->
                     val answers = m.pointLog.count { it.third > 0 && monthFormat.format(it.first) == month }
-                    mapOf("month" to month, "rank" to trainerRank(answers), "count" to answers)
+                    mapOf("month" to month, "rank" to rankSteps[rankLevel(answers)].first, "count" to answers)
                 }
                 mapOf("rankSum" to listOf("beginner", "trainer", "challenger", "master").map { rank ->
                     mapOf("rank" to rank, "count" to history.count { it["rank"] == rank }) }, "rankHistory" to history)
@@ -498,11 +498,9 @@ class StandInServer(private val requestedPort: Int = 0) {
     private fun accountDetail(m: Member): Map<String, Any?> {
         val month = SimpleDateFormat("yyyyMM", Locale.US).format(Date())
         val answersThisMonth = m.pointLog.count { it.third > 0 && SimpleDateFormat("yyyyMM", Locale.US).format(it.first) == month }
-        // Ranks as app.model.TrainerRank names them, reached at 3, 10 and 20 answers this month
-        val steps = listOf("beginner" to 0, "trainer" to 3, "challenger" to 10, "master" to 20)
-        val level = steps.indexOfLast { answersThisMonth >= it.second }
-        val rank = steps[level].first
-        val next = steps[minOf(level + 1, steps.size - 1)]
+        val level = rankLevel(answersThisMonth)
+        val rank = rankSteps[level].first
+        val next = rankSteps[minOf(level + 1, rankSteps.size - 1)]
         return mapOf("moId" to m.moId, "nickname" to m.nickname, "age" to "30", "semId" to 1, "pcMail" to (m.mail ?: ""),
             "profilePublicFlg" to m.profilePublic, "invitationFlg" to m.invitation, "surveyApplyTicket" to m.tickets,
             "maxRank" to rank, "lastRank" to "beginner", "thisRank" to rank, "thisBonusPoint" to level * 5, "nextRank" to next.first,
@@ -511,8 +509,9 @@ class StandInServer(private val requestedPort: Int = 0) {
             "answerCount" to mapOf("thisMonth" to answersThisMonth, "lastMonth" to 0))
     }
 
-    // The app's TrainerRank value for a month with this many answers
-    private fun trainerRank(answers: Int) = when { answers >= 30 -> "master"; answers >= 10 -> "challenger"; answers >= 3 -> "trainer"; else -> "beginner" }
+    // Ranks as app.model.TrainerRank names them, reached at 3, 10 and 20 answers in a month
+    private val rankSteps = listOf("beginner" to 0, "trainer" to 3, "challenger" to 10, "master" to 20)
+    private fun rankLevel(answers: Int) = rankSteps.indexOfLast { answers >= it.second }
 
     /**
      * A gift code for an exchange of [point] points: the code is sent as base64(IV ‖ AES-CBC
