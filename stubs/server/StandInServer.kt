@@ -104,6 +104,10 @@ class StandInServer(private val requestedPort: Int = 0) {
     val remoteConfig = linkedMapOf("launch_app_review_target_day" to "3", "launch_app_review_target_num" to "5",
         "reward_interstitial" to "false", "is_result_share_text_under_line" to "false")
     val pushTokens = mutableMapOf<Int, String>()
+    // "device/update": app versions below minAppVersion are told to update; minSdkVersion is the lowest OS the server supports
+    var minAppVersion = "0"
+    var minSdkVersion = 24
+    private var requestAppVersion = ""
 
     init {
         val now = System.currentTimeMillis()
@@ -227,6 +231,7 @@ class StandInServer(private val requestedPort: Int = 0) {
                 // Token registration is the one call made before the install has an app token.
                 val install = if (path == "auth/register") newInstall(exchange)
                     else authenticate(exchange, json, allowExpired = path == "auth/regenerate")
+                requestAppVersion = exchange.requestHeaders.getFirst("X-Ann-App-Version").orEmpty()
                 val result = route(path, json, install)
                 200 to mapOf("result" to true, "error" to "", "moStatus" to moStatus(install), "body" to result)
             }
@@ -342,7 +347,10 @@ class StandInServer(private val requestedPort: Int = 0) {
             }
             "device/update" -> {
                 m.adId = json.optStr("adId")
-                mapOf("isTargetVersion" to true, "minSdkVersion" to 24)
+                val version = requestAppVersion.split('.').map { it.toIntOrNull() ?: 0 }
+                val minimum = minAppVersion.split('.').map { it.toIntOrNull() ?: 0 }
+                val older = (0 until maxOf(version.size, minimum.size)).map { version.getOrElse(it) { 0 } - minimum.getOrElse(it) { 0 } }.firstOrNull { it != 0 }?.let { it < 0 } ?: false
+                mapOf("isTargetVersion" to !older, "minSdkVersion" to minSdkVersion)
             }
             "information" -> {
                 val current = informationVersions[json.str("type")] ?: throw ApiError(404, "unknown information type")

@@ -8,6 +8,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.core.AppPreference
+import app.exchange.OsUpdateRequiredDialog
+import app.exchange.UpdateDialogFragment
 import app.model.HomeTab
 import com.google.firebase.messaging.RemoteMessage
 import com.valronex.absurvey.scenes.StartActivity
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Issue 6: the home screen (MainActivity) from the app's start, its deep links, push messages and
@@ -195,5 +198,36 @@ class Issue6HomeTest {
         waitFor { main.findViewById<View>(R.id.interstitial) != null }
         main.findViewById<View>(R.id.interstitial)!!.performClick()
         assertEquals(InformationActivity::class.java.name, waitForStarted(InformationActivity::class.java)?.component?.className)
+    }
+
+    // The device-info check runs when home becomes active: the dialog it shows under the tag "Dialog"
+    private fun deviceCheckDialog(main: MainActivity): Class<*>? {
+        waitFor { main.supportFragmentManager.findFragmentByTag("Dialog") != null }
+        return main.supportFragmentManager.findFragmentByTag("Dialog")?.javaClass
+    }
+
+    @Test
+    fun outdatedAppVersionShowsTheUpdateDialog() {
+        run.server.minAppVersion = "5.6.0"
+        assertEquals(UpdateDialogFragment::class.java, deviceCheckDialog(home()))
+    }
+
+    @Test
+    fun tooOldOsShowsTheOsUpdateDialog() {
+        run.server.minSdkVersion = android.os.Build.VERSION.SDK_INT + 1
+        assertEquals(OsUpdateRequiredDialog::class.java, deviceCheckDialog(home()))
+    }
+
+    @Test
+    fun pushOptInDialogSendsTheAnswerToTheServer() {
+        home()
+        // Other dialogs (e.g. the review prompt) may show over it
+        val dialog = ShadowDialog.getShownDialogs().single { it.findViewById<View>(R.id.negative_button) != null }
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.negative_button)!!.performClick()
+
+        waitFor { !run.server.member(run.appId).isPnSurvey }
+        assertFalse(run.server.member(run.appId).isPnSurvey)
+        assertFalse(dialog.isShowing)
     }
 }
