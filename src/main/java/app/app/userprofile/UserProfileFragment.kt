@@ -218,7 +218,7 @@ class UserProfileFragment : BaseSceneFragment() {
             ComposeView(context).apply {
                 // The whole screen is built in Compose; no XML layout is inflated.
                 setContent {
-                    Content()
+                    this@UserProfileFragment.Content()
                 }
             }
         }

@@ -33,6 +33,9 @@ import com.valronex.absurvey.scenes.survey.PointGetActivity
 import com.valronex.absurvey.scenes.survey.SurveyApplyConfirmActivity
 import com.valronex.absurvey.scenes.survey.SurveyApplyCreateActivity
 import com.valronex.absurvey.views.AnswerCircleView
+import com.valronex.absurvey.scenes.common.WebViewActivity
+import com.valronex.absurvey.scenes.my_page.MyPageDetailActivity
+import com.valronex.absurvey.scenes.my_page.MyPageSection
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Date
 
 /**
  * The Surveys tab against the stand-in server, from the app's start: the survey list, a light
@@ -143,6 +147,55 @@ class Issue7SurveysTest {
         val dialog = (create.supportFragmentManager.findFragmentByTag("SimpleDialogFragment") as DialogFragment).dialog!!
         assertEquals("・アンケート内容は35文字までです", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(null, run.nextStarted())
+    }
+
+    @Test
+    fun surveyRowOpensItsSurveyUrl() {
+        val main = launchMain()
+        assertTrue(waitFor { composeTexts(main.window.decorView).contains("Survey 1 of channel 1") })
+        clickText(main.window.decorView, "Survey 1 of channel 1")
+        val view = startedWhere { it.action == Intent.ACTION_VIEW }
+        assertTrue(view.data.toString().endsWith("/survey/S1-1"))
+    }
+
+    @Test
+    fun unansweredBadgeAndRankCardOnTheSurveyList() {
+        run.signIn().server.member(run.appId).apply { mail = "m${run.appId}@example.com"; pass = "secret1" }
+        val main = followToMain(run.launch())
+        val tab = views(main.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(0)!!
+        assertTrue(waitFor { tab.customView?.findViewById<TextView>(R.id.two_text_first)?.text?.toString() == "3" })
+        assertTrue(waitFor { composeTexts(main.window.decorView).contains("ランク履歴") })
+        clickText(main.window.decorView, "ランク履歴")
+        assertEquals(MyPageSection.RankHistory.pageId, started(MyPageDetailActivity::class.java).getIntExtra("DetailPage", -1))
+    }
+
+    @Test
+    fun resultSharesAndLoadsMoreComments() {
+        registeredMemberWithOthersComment()
+        repeat(20) { run.server.addComment("L2", "a", "Tea $it") }
+        val result = openResult(answerTeaOrCoffee(followToMain(run.launch())))
+        val list = result.findViewById<ListView>(R.id.comment_list)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewById<View>(R.id.btnShareResult)!!.performClick()
+        val send = startedWhere { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", send.type)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Tea or coffee?"))
+        // The oldest comment is on the second page, loaded when the list is scrolled to its end
+        commentRow(result, "Coffee for me")
+    }
+
+    @Test
+    fun yearlyProfilePromptOpensTheUpdatePage() {
+        run.signIn().server.member(run.appId).apply {
+            mail = "m${run.appId}@example.com"; pass = "secret1"; registAt = Date(System.currentTimeMillis() - 400L * 86_400_000L)
+        }
+        val main = followToMain(run.launch())
+        val prompt = main.findViewById<View>(R.id.userInfoUpdateView)!!
+        assertTrue(waitFor { prompt.visibility == View.VISIBLE && composeNodes(prompt).any { it.config.getOrNull(SemanticsActions.OnClick) != null } })
+        composeNodes(prompt).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(started(WebViewActivity::class.java).getStringExtra("URL")!!.contains("url=%2Fmonitor%2Fregistupdate%2F"))
+        assertEquals(View.GONE, prompt.visibility)
     }
 
     // ---- the user's steps ----
@@ -258,6 +311,18 @@ class Issue7SurveysTest {
         waitFor { next = run.nextStarted(); next != null }
         assertEquals(cls.name, next?.component?.className)
         return next!!
+    }
+
+    // The next started intent (of any app) that matches, waiting for it to be started
+    private fun startedWhere(match: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        waitFor {
+            var next = shadowOf(run.app).nextStartedActivity
+            while (next != null && !match(next)) next = shadowOf(run.app).nextStartedActivity
+            found = next
+            found != null
+        }
+        return found!!
     }
 
     private fun views(root: View): List<View> =
