@@ -173,8 +173,9 @@ class Issue6HomeTest {
     @Test
     fun deletedMonitorStatusLogsOut() {
         val main = home()
-        // The home screen's first answers (the points) bring the member's status the app keeps
-        waitFor { main.lastPoint != null }
+        // The home screen's first answers bring the member's status the app keeps (a later change is announced)
+        val userPrefs = run.app.getSharedPreferences("app_user", Context.MODE_PRIVATE)
+        waitFor { main.lastPoint != null && userPrefs.contains("mo_status") }
         run.server.withdraw(run.appId)
         // The next call (here the tab switch's topics refresh) brings the server's Deleted status
         main.findViewById<View>(HomeTab.Challenge.menuId)!!.performClick()
