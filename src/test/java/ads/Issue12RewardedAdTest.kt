@@ -64,10 +64,6 @@ class Issue12RewardedAdTest {
         return run.signIn().launch()
     }
 
-    private fun waitFor(done: () -> Boolean, tries: Int = 100) {
-        repeat(tries) { if (done()) return; Thread.sleep(100); run.idle() }
-    }
-
     private fun creative(className: String, priority: Int, data: Map<String, String>) = mapOf(
         "class_name" to className, "priority" to priority, "load_order" to priority, "type" to "ADNW",
         "imp_url" to adServer.baseUrl + "imp", "pkv" to mapOf("p" to "", "k" to "", "v" to ""), "data" to data,
@@ -88,15 +84,15 @@ class Issue12RewardedAdTest {
         loader.setRequestParams(reward)
 
         loader.showOrLoad(activity)
-        waitFor({ "loaded" in events || error != null })
+        run.waitFor(100) { "loaded" in events || error != null }
         assertEquals(null, error)
         loader.showOrLoad(activity)
-        waitFor({ "next" in events || "dismissed" in events })
+        run.waitFor(100) { "next" in events || "dismissed" in events }
 
         assertEquals(listOf("loaded", "next"), events)
         assertEquals(reward, loader.pendingReward())
         // The SDK's log events are batched (20 s) and posted to the log endpoint.
-        waitFor({ adServer.logEvents.isNotEmpty() }, 300)
+        run.waitFor(300) { adServer.logEvents.isNotEmpty() }
         assertTrue(adServer.logEvents.any { it["event"]?.asString == "REQUEST_LORLEVIK" })
     }
 
@@ -107,7 +103,7 @@ class Issue12RewardedAdTest {
         loader.setListener(listener)
 
         loader.showOrLoad(activity)
-        waitFor({ error != null })
+        run.waitFor(100) { error != null }
 
         assertEquals(LorlevikErrorCode.NO_ADS.name, error?.message)
     }

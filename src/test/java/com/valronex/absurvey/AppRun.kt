@@ -67,6 +67,19 @@ class AppRun {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    // Idles the main looper every 100 ms until check() holds, at most tries times; returns check()
+    fun waitFor(tries: Int = 50, check: () -> Boolean): Boolean {
+        repeat(tries) { if (check()) return true; Thread.sleep(100); idle() }
+        return check()
+    }
+
+    // The next activity of this app started, waiting for it
+    fun waitForStarted(): Intent {
+        var next: Intent? = null
+        waitFor { next = nextStarted(); next != null }
+        return next!!
+    }
+
     // Builds the activity of the intent, lets it run, and returns it
     fun <T : Activity> open(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")

@@ -35,23 +35,13 @@ class Issue3LaunchTest {
     @After
     fun stop() = run.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(50) { if (done()) return; Thread.sleep(100); run.idle() }
-    }
-
-    private fun waitForStarted(): Intent {
-        var next: Intent? = null
-        waitFor { next = run.nextStarted(); next != null }
-        return next!!
-    }
-
     @Test
     fun firstRunShowsWalkthroughThenTermsThenTutorialSurvey() {
         val walkthrough = run.launch()
         assertTrue(walkthrough is WalkthroughActivity)
 
         walkthrough.findViewById<View>(R.id.walkthrough_start_button)!!.performClick()
-        val termsIntent = waitForStarted()
+        val termsIntent = run.waitForStarted()
         assertTrue(run.users.isLoggedIn())
         assertEquals(AllowedHosts.AppPage.Rule.getUrl(), termsIntent.getStringExtra("URL"))
         assertTrue(termsIntent.getBooleanExtra("IsTerms", false))
@@ -71,7 +61,7 @@ class Issue3LaunchTest {
         val survey = run.open<LightSurveyCircleAnswerActivity>(surveyIntent)
         // The tutorial survey is served to the token the walkthrough registered
         val question = survey.findViewById<TextView>(R.id.counter_text)!!
-        waitFor { question.text.isNotEmpty() }
+        run.waitFor { question.text.isNotEmpty() }
         assertTrue(question.text.isNotEmpty())
     }
 
@@ -97,9 +87,9 @@ class Issue3LaunchTest {
         val before = count()
 
         run.launch()
-        waitFor { count() == before + 1 }
+        run.waitFor { count() == before + 1 }
         run.launch()
-        waitFor { count() == before + 2 }
+        run.waitFor { count() == before + 2 }
         assertEquals(before + 2, count())
     }
 }

@@ -52,21 +52,11 @@ class Issue5SignInTest {
     @After
     fun stop() = run.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(50) { if (done()) return; Thread.sleep(100); run.idle() }
-    }
-
-    private fun waitForStarted(): Intent {
-        var next: Intent? = null
-        waitFor { next = run.nextStarted(); next != null }
-        return next!!
-    }
-
     private fun dialogs(activity: FragmentActivity) = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
 
     // The title of the first dialog the screen shows, once it shows one
     private fun dialogTitle(activity: FragmentActivity): String? {
-        waitFor { dialogs(activity).isNotEmpty() }
+        run.waitFor { dialogs(activity).isNotEmpty() }
         return dialogs(activity).firstOrNull()?.arguments?.getString("title")
     }
 
@@ -114,20 +104,20 @@ class Issue5SignInTest {
     private fun registerFormFromTheStart(): UserRegisterActivity {
         val walkthrough = run.launch()
         walkthrough.click(R.id.walkthrough_start_button)
-        val terms = run.open<UserAgreementDialogActivity>(waitForStarted())
+        val terms = run.open<UserAgreementDialogActivity>(run.waitForStarted())
         terms.findViewById<CheckBox>(R.id.agree_check_box)!!.isChecked = true
         terms.click(R.id.action_button)
         val push = run.open<TutorialPushNotificationActivity>(run.nextStarted()!!)
         shadowOf(run.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         push.click(R.id.button_secondary)
         val survey = run.open<LightSurveyCircleAnswerActivity>(run.nextStarted()!!)
-        waitFor { survey.keyA != null }
+        run.waitFor { survey.keyA != null }
         val circle = survey.findViewById<AnswerCircleLayout>(R.id.answer_one)!!.answerCircle
         circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         circle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        val point = run.open<Activity>(waitForStarted())
+        val point = run.open<Activity>(run.waitForStarted())
         point.click(R.id.point_get_next)
-        val result = run.open<LightSurveyAnswerResultActivity>(waitForStarted())
+        val result = run.open<LightSurveyAnswerResultActivity>(run.waitForStarted())
         result.click(R.id.send_button)
         return run.open(run.nextStarted()!!)
     }
@@ -162,7 +152,7 @@ class Issue5SignInTest {
         AppPreference(run.app).setAcceptTermsOfUse(true)
         val publicToken = run.server.registerMember("entry@example.com", "abc12345")
         val entry = run.launch() as CreateOrLoginActivity
-        waitFor { run.users.isLoggedIn() }
+        run.waitFor { run.users.isLoggedIn() }
 
         composeFields(entry, "entry@example.com", "abc12345")
         composeClick(entry, "ログイン")
@@ -190,7 +180,7 @@ class Issue5SignInTest {
             .setClass(run.app, StartActivity::class.java)
         // Only StartActivity: when the login answers at once, launch() would already follow on to home
         run.open<StartActivity>(link)
-        assertEquals(MainActivity::class.java.name, waitForStarted().component!!.className)
+        assertEquals(MainActivity::class.java.name, run.waitForStarted().component!!.className)
         assertEquals(publicToken, run.users.load()!!.publicKey)
     }
 
@@ -203,7 +193,7 @@ class Issue5SignInTest {
         app.core.AppPreference(run.app).appVersionCurrentInstallTime = System.currentTimeMillis()
         run.open<Activity>(run.app.packageManager.getLaunchIntentForPackage(run.app.packageName)!!)
         run.open<RegenerateAppTokenActivity>(run.nextStarted()!!)
-        assertEquals(MainActivity::class.java.name, waitForStarted().component!!.className)
+        assertEquals(MainActivity::class.java.name, run.waitForStarted().component!!.className)
         assertNotEquals(oldToken, run.users.load()!!.appToken)
     }
 
@@ -212,7 +202,7 @@ class Issue5SignInTest {
         run.users.save("unknown-token", "", 1)
         Thread.sleep(5)
         val screen = run.launch() as RegenerateAppTokenActivity
-        waitFor { screen.supportFragmentManager.findFragmentByTag(AuthErrorDialogFragment::class.java.name) != null }
+        run.waitFor { screen.supportFragmentManager.findFragmentByTag(AuthErrorDialogFragment::class.java.name) != null }
         assertNotNull(screen.supportFragmentManager.findFragmentByTag(AuthErrorDialogFragment::class.java.name))
     }
 

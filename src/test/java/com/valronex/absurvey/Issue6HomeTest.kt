@@ -41,15 +41,10 @@ class Issue6HomeTest {
     @After
     fun tearDown() = run.stop()
 
-    // Idles until the condition holds (network calls run on background threads), up to 10 s
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) { if (condition()) return; Thread.sleep(100); run.idle() }
-    }
-
     // The app's next started screen of the given class, waited for; screens started before it are passed over
     private fun waitForStarted(cls: Class<out Activity>): Intent? {
         var found: Intent? = null
-        waitFor {
+        run.waitFor(100) {
             var next = run.nextStarted()
             while (next != null && next.component!!.className != cls.name) next = run.nextStarted()
             found = next
@@ -64,7 +59,7 @@ class Issue6HomeTest {
         val target = run.app.packageManager.resolveActivity(link, 0)!!.activityInfo
         while (run.nextStarted() != null) run.idle()
         val screens = mutableListOf(run.open<Activity>(Intent(link).setClassName(target.packageName, target.name)))
-        waitFor {
+        run.waitFor(100) {
             generateSequence { run.nextStarted() }.forEach { screens += run.open<Activity>(it) }
             landed(screens)
         }
@@ -91,7 +86,7 @@ class Issue6HomeTest {
         run.server.creditPoints(signedIn().appId, 1234)
         val main = toHome(run.launch())
 
-        waitFor { main.binding.dialogTitle.text == "1,234" }
+        run.waitFor(100) { main.binding.dialogTitle.text == "1,234" }
         assertEquals("1,234", main.binding.dialogTitle.text)
         val menu = main.binding.bottomNavigationView.menu
         assertEquals(HomeTab.values().map { it.menuId }, (0 until menu.size()).map { menu.getItem(it).itemId })
@@ -166,7 +161,7 @@ class Issue6HomeTest {
         val appId = run.signIn().appId
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-1")
 
-        waitFor { run.server.pushTokens[appId] != null }
+        run.waitFor(100) { run.server.pushTokens[appId] != null }
         assertEquals("fcm-token-1", run.server.pushTokens[appId])
     }
 
@@ -175,7 +170,7 @@ class Issue6HomeTest {
         val main = home()
         // The home screen's first answers bring the member's status the app keeps (a later change is announced)
         val userPrefs = run.app.getSharedPreferences("app_user", Context.MODE_PRIVATE)
-        waitFor { main.lastPoint != null && userPrefs.contains("mo_status") }
+        run.waitFor(100) { main.lastPoint != null && userPrefs.contains("mo_status") }
         run.server.withdraw(run.appId)
         // The next call (here the tab switch's topics refresh) brings the server's Deleted status
         main.findViewById<View>(HomeTab.Challenge.menuId)!!.performClick()
@@ -189,21 +184,21 @@ class Issue6HomeTest {
     fun newTopicAndMailIconOpenTheInformationScreen() {
         val main = home()
         // The first topics answer only records the newest topic shown
-        waitFor { AppPreference(run.app).lastShowTopicId > 0 }
+        run.waitFor(100) { AppPreference(run.app).lastShowTopicId > 0 }
         // Topics of earlier installs stay in the app's database (one per test JVM): the new one is newer than all of them
         while (run.server.addTopic("Double points week") <= AppPreference(run.app).lastShowTopicId) continue
         // A tab switch looks for topics newer than the last one shown
         main.findViewById<View>(HomeTab.Challenge.menuId)!!.performClick()
         assertEquals(InformationActivity::class.java.name, waitForStarted(InformationActivity::class.java)?.component?.className)
 
-        waitFor { main.findViewById<View>(R.id.interstitial) != null }
+        run.waitFor(100) { main.findViewById<View>(R.id.interstitial) != null }
         main.findViewById<View>(R.id.interstitial)!!.performClick()
         assertEquals(InformationActivity::class.java.name, waitForStarted(InformationActivity::class.java)?.component?.className)
     }
 
     // The device-info check runs when home becomes active: the dialog it shows under the tag "Dialog"
     private fun deviceCheckDialog(main: MainActivity): Class<*>? {
-        waitFor { main.supportFragmentManager.findFragmentByTag("Dialog") != null }
+        run.waitFor(100) { main.supportFragmentManager.findFragmentByTag("Dialog") != null }
         return main.supportFragmentManager.findFragmentByTag("Dialog")?.javaClass
     }
 
@@ -227,7 +222,7 @@ class Issue6HomeTest {
         assertTrue(dialog.isShowing)
         dialog.findViewById<View>(R.id.negative_button)!!.performClick()
 
-        waitFor { !run.server.member(run.appId).isPnSurvey }
+        run.waitFor(100) { !run.server.member(run.appId).isPnSurvey }
         assertFalse(run.server.member(run.appId).isPnSurvey)
         assertFalse(dialog.isShowing)
     }

@@ -53,11 +53,6 @@ class Issue8ChallengeInfoTest {
     @After
     fun tearDown() = run.stop()
 
-    private fun waitFor(check: () -> Boolean): Boolean {
-        repeat(100) { if (check()) return true; Thread.sleep(100); run.idle() }
-        return check()
-    }
-
     // MainActivity with the Challenge tab selected on the bottom navigation and its card dismissed
     private fun openChallenge(main: MainActivity = run.launch() as MainActivity): MainActivity {
         main.binding.bottomNavigationView.selectedItemId = HomeTab.Challenge.menuId
@@ -80,7 +75,7 @@ class Issue8ChallengeInfoTest {
         run.users.saveLogin(LoginResponse("app", "19900101", publicToken))
         val main = run.launch() as MainActivity
         // The app learns the registration from the server's answers
-        assertTrue(waitFor { run.users.isRegistered() })
+        assertTrue(run.waitFor(100) { run.users.isRegistered() })
         openChallenge(main)
 
         val mission = shadowOf(page<FlatOfferWallFragment>(main).requireView().findViewById<WebView>(R.id.offerWallWebView))
@@ -116,7 +111,7 @@ class Issue8ChallengeInfoTest {
 
         FlatUserBinding.bind(mission.requireView()).offerWallUserInvitationButton.performClick()
         var form: Intent? = null
-        waitFor { run.nextStarted()?.also { form = it } != null }
+        run.waitFor(100) { run.nextStarted()?.also { form = it } != null }
         assertEquals(WebViewActivity::class.java.name, form!!.component!!.className)
         assertTrue(form!!.getStringExtra("URL")!!.contains("/auth-redirect/?token="))
     }
@@ -125,7 +120,7 @@ class Issue8ChallengeInfoTest {
     private fun openInformation(topic: String): ActivityController<InformationActivity> {
         val main = run.launch() as MainActivity
         val topics = GlobalContext.get().get<ItemService>()
-        waitFor { runBlocking { topics.observeItems().first() }.any { it.subject == topic } }
+        run.waitFor(100) { runBlocking { topics.observeItems().first() }.any { it.subject == topic } }
         shadowOf(main).clickMenuItem(R.id.interstitial)
         val controller = Robolectric.buildActivity(InformationActivity::class.java, run.nextStarted()!!).setup()
         run.idle()
@@ -150,12 +145,12 @@ class Issue8ChallengeInfoTest {
         val controller = openInformation("Maintenance")
         val info = controller.get()
         val topics = ListPanelBinding.bind(pages(info).first().requireView())
-        assertTrue(waitFor { titles(topics).map { (it as SurveyItemState).subject }.contains("Maintenance") })
+        assertTrue(run.waitFor(100) { titles(topics).map { (it as SurveyItemState).subject }.contains("Maintenance") })
 
         FragmentInformationBinding.bind(info.supportFragmentManager.fragments.first().requireView()).viewPager.currentItem = 1
         run.idle()
         val blog = ListPanelBinding.bind(pages(info).last().requireView())
-        assertTrue(waitFor { titles(blog).map { (it as ArticleItem).title }.contains("New surveys this week") })
+        assertTrue(run.waitFor(100) { titles(blog).map { (it as ArticleItem).title }.contains("New surveys this week") })
         controller.pause().resume()
         run.idle()
         assertTrue(tabCount(info, 1)!!.toInt() >= 1)
@@ -171,14 +166,14 @@ class Issue8ChallengeInfoTest {
         val itemService = GlobalContext.get().get<ItemService>()
         val before = tabCount(info, 0)!!.toInt()
         val topics = ListPanelBinding.bind(pages(info).first().requireView())
-        assertTrue(waitFor { (topics.list.adapter?.count ?: 0) > 0 })
+        assertTrue(run.waitFor(100) { (topics.list.adapter?.count ?: 0) > 0 })
 
         val unread = (0 until topics.list.count).first {
             ImageTextBinding.bind(topics.list.adapter.getView(it, null, topics.list)).statusText.visibility == View.VISIBLE
         }
         topics.list.performItemClick(null, unread, unread.toLong())
         assertEquals(WebViewActivity::class.java.name, run.nextStarted()!!.component!!.className)
-        waitFor { itemService.countUnanswered() < before }
+        run.waitFor(100) { itemService.countUnanswered() < before }
         // Back from the web view
         controller.pause().resume()
         run.idle()
