@@ -3,11 +3,8 @@ package ads
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.tabs.TabLayout
@@ -82,12 +79,12 @@ class Issue13AnswerBannerTest {
         run.signIn().server.addImageSurvey("L9", "Sea or mountain?")
         var main = run.launch()
         if (main !is com.valronex.absurvey.scenes.survey.MainActivity) main = run.launch(started())
-        assertTrue(main.javaClass.name, waitFor { views(main.window.decorView).any { it is TabLayout } })
-        val tabs = views(main.window.decorView).filterIsInstance<TabLayout>().first()
+        assertTrue(main.javaClass.name, waitFor { run.views(main.window.decorView).any { it is TabLayout } })
+        val tabs = run.views(main.window.decorView).filterIsInstance<TabLayout>().first()
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "2択" }.select()
         assertTrue(waitFor { composeClick(main.window.decorView, "Sea or mountain?") })
         val answer = run.open<LightSurveyImageAnswerActivity>(started())
-        val adView = views(answer.window.decorView).filterIsInstance<LorlevikAdView>().single()
+        val adView = run.views(answer.window.decorView).filterIsInstance<LorlevikAdView>().single()
         val webView = adView.getChildAt(0) as WebView
         return adView to Page(webView, (shadowOf(webView) as ShadowWebView).lastLoadDataWithBaseURL.data)
     }
@@ -107,13 +104,8 @@ class Issue13AnswerBannerTest {
         return next!!
     }
 
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
     private fun composeClick(root: View, text: String): Boolean {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        val node = views(root).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-            .firstOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
+        val node = run.composeNodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
                 n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } ?: return false
         node.config[SemanticsActions.OnClick].action!!.invoke()
         return true

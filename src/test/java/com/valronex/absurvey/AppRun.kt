@@ -3,10 +3,14 @@ package com.valronex.absurvey
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import app.api.ApiClient
 import app.core.AppUserService
 import app.core.AppVersionTracker
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlin.coroutines.ContinuationInterceptor
 import org.koin.core.context.stopKoin
@@ -78,6 +82,16 @@ class AppRun {
         var next: Intent? = null
         waitFor { next = nextStarted(); next != null }
         return next!!
+    }
+
+    // The view tree under root, root first
+    fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    // The semantics nodes of each Compose screen under root
+    fun composeNodes(root: View): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return views(root).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
     }
 
     // Builds the activity of the intent, lets it run, and returns it

@@ -5,14 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.app.AppCompatActivity
@@ -162,7 +159,7 @@ class Issue7SurveysTest {
     fun unansweredBadgeAndRankCardOnTheSurveyList() {
         run.signIn().server.member(run.appId).apply { mail = "m${run.appId}@example.com"; pass = "secret1" }
         val main = followToMain(run.launch())
-        val tab = views(main.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(0)!!
+        val tab = run.views(main.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(0)!!
         assertTrue(waitFor { tab.customView?.findViewById<TextView>(R.id.two_text_first)?.text?.toString() == "3" })
         assertTrue(waitFor { composeTexts(main.window.decorView).contains("ランク履歴") })
         clickText(main.window.decorView, "ランク履歴")
@@ -192,8 +189,8 @@ class Issue7SurveysTest {
         }
         val main = followToMain(run.launch())
         val prompt = main.findViewById<View>(R.id.userInfoUpdateView)!!
-        assertTrue(waitFor { prompt.visibility == View.VISIBLE && composeNodes(prompt).any { it.config.getOrNull(SemanticsActions.OnClick) != null } })
-        composeNodes(prompt).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(waitFor { prompt.visibility == View.VISIBLE && run.composeNodes(prompt).any { it.config.getOrNull(SemanticsActions.OnClick) != null } })
+        run.composeNodes(prompt).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(started(WebViewActivity::class.java).getStringExtra("URL")!!.contains("url=%2Fmonitor%2Fregistupdate%2F"))
         assertEquals(View.GONE, prompt.visibility)
     }
@@ -228,7 +225,7 @@ class Issue7SurveysTest {
     private fun answerTeaOrCoffee(main: MainActivity): PointGetActivity {
         val answer = openLightSurvey<LightSurveyCircleAnswerActivity>(main, "Tea or coffee?")
         assertTrue(waitFor { answer.keyA != null })
-        val circle = views(answer.window.decorView).filterIsInstance<AnswerCircleView>().first()
+        val circle = run.views(answer.window.decorView).filterIsInstance<AnswerCircleView>().first()
         circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         circle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
         return run.open(started(PointGetActivity::class.java))
@@ -236,7 +233,7 @@ class Issue7SurveysTest {
 
     // Opens the 2択 tab and taps the light survey of this title; returns its answer screen
     private inline fun <reified T : Activity> openLightSurvey(main: MainActivity, title: String): T {
-        val tabs = views(main.window.decorView).filterIsInstance<TabLayout>().first()
+        val tabs = run.views(main.window.decorView).filterIsInstance<TabLayout>().first()
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "2択" }.select()
         run.idle()
         assertTrue(waitFor { composeTexts(main.window.decorView).contains(title) })
@@ -256,10 +253,10 @@ class Issue7SurveysTest {
         run.signIn()
         run.server.member(run.appId).apply { mail = "m${run.appId}@example.com"; pass = "secret1"; tickets = 1 }
         val main = followToMain(run.launch())
-        views(main.window.decorView).filterIsInstance<BottomNavigationView>().first().selectedItemId = HomeTab.MyPage.menuId
+        run.views(main.window.decorView).filterIsInstance<BottomNavigationView>().first().selectedItemId = HomeTab.MyPage.menuId
         run.idle()
         assertTrue(waitFor { ticketsLoaded(main) })
-        val buttons = composeNodes(main.window.decorView).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val buttons = run.composeNodes(main.window.decorView).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
         buttons[8].config[SemanticsActions.OnClick].action!!.invoke()
         return run.open(started(SurveyApplyCreateActivity::class.java))
     }
@@ -287,7 +284,7 @@ class Issue7SurveysTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
             row = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { r -> views(r).any { it is TextView && it.text.toString() == text } }
+                .firstOrNull { r -> run.views(r).any { it is TextView && it.text.toString() == text } }
             row != null
         })
         return row!!
@@ -325,19 +322,11 @@ class Issue7SurveysTest {
         return found!!
     }
 
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun composeNodes(root: View): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return views(root).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-    }
-
     private fun composeTexts(root: View): List<String> =
-        composeNodes(root).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        run.composeNodes(root).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     private fun clickText(root: View, text: String) {
-        composeNodes(root).first { node ->
+        run.composeNodes(root).first { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
         }.config[SemanticsActions.OnClick].action!!.invoke()
