@@ -31,7 +31,7 @@ import java.time.Duration
  * loads the ad of the page's group and unit from the ad server, then reports the result).
  */
 @RunWith(RobolectricTestRunner::class)
-class Issue13AnswerBannerTest {
+class AnswerBannerTest {
 
     private val run = AppRun().start()
     private val adServer = StandInAdServer().start()

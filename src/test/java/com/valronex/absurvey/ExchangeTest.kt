@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController
 
 /** Point exchange from the app's start: options, detail and apply (register / identity check / confirm), finish. */
 @RunWith(RobolectricTestRunner::class)
-class Issue10ExchangeTest {
+class ExchangeTest {
 
     private val run = AppRun()
 

@@ -49,7 +49,7 @@ import java.util.Date
  * survey answered by its circle, the points and result screens, comments, reports and survey ideas.
  */
 @RunWith(RobolectricTestRunner::class)
-class Issue7SurveysTest {
+class SurveysTest {
 
     private lateinit var run: AppRun
 

@@ -44,11 +44,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Issue 9: My Page's grid and its sections, the other menu, the contact form, the theme switch and
+ * My Page's grid and its sections, the other menu, the contact form, the theme switch and
  * the registration-update web link, from the app's start against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-class Issue9MyPageTest {
+class MyPageTest {
 
     private lateinit var run: AppRun
 

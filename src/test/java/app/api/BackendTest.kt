@@ -28,11 +28,11 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 4: each service as the running app's Koin gives it (after the app's start), answered by
+ * Each service as the running app's Koin gives it (after the app's start), answered by
  * the stand-in server from its state.
  */
 @RunWith(RobolectricTestRunner::class)
-class Issue4BackendTest {
+class BackendTest {
 
     private val run = AppRun().start()
 

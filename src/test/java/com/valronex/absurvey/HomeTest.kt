@@ -30,11 +30,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 6: the home screen (MainActivity) from the app's start, its deep links, push messages and
+ * The home screen (MainActivity) from the app's start, its deep links, push messages and
  * the monitor-status broadcast.
  */
 @RunWith(RobolectricTestRunner::class)
-class Issue6HomeTest {
+class HomeTest {
 
     private val run = AppRun().start()
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** The gacha tab from the app's start: a draw and its prize, the count rule, the history. */
 @RunWith(RobolectricTestRunner::class)
-class Issue11GachaTest {
+class GachaTest {
 
     private val run = AppRun()
 

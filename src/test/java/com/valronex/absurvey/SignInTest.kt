@@ -43,9 +43,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import signup.EmailSignUpSheet
 
-/** Issue 5: sign-in from the app's start against the stand-in server. */
+/** Sign-in from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class Issue5SignInTest {
+class SignInTest {
 
     private val run = AppRun().start()
 

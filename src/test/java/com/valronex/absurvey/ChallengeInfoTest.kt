@@ -39,9 +39,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Issue 8: the Challenge tab's offer walls, the information screen's topics and articles. */
+/** The Challenge tab's offer walls, the information screen's topics and articles. */
 @RunWith(RobolectricTestRunner::class)
-class Issue8ChallengeInfoTest {
+class ChallengeInfoTest {
 
     private lateinit var run: AppRun
 

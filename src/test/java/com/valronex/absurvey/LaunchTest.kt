@@ -26,9 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 3: the app's start, StartActivity's route and launch count, and the first run's screens. */
+/** The app's start, StartActivity's route and launch count, and the first run's screens. */
 @RunWith(RobolectricTestRunner::class)
-class Issue3LaunchTest {
+class LaunchTest {
 
     private val run = AppRun().start()
 

@@ -27,7 +27,7 @@ import server.StandInAdServer
  * server and the stand-ins of Unity Ads and maio.
  */
 @RunWith(RobolectricTestRunner::class)
-class Issue12RewardedAdTest {
+class RewardedAdTest {
 
     private val run = AppRun().start()
     private val adServer = StandInAdServer().start()
@@ -40,7 +40,7 @@ class Issue12RewardedAdTest {
         override fun setLoading(isLoading: Boolean) {}
         override fun onLoaded() { events.add("loaded") }
         override fun onRewardDismissed() { events.add("dismissed") }
-        override fun onAdFailed(error: AdError) { this@Issue12RewardedAdTest.error = error }
+        override fun onAdFailed(error: AdError) { this@RewardedAdTest.error = error }
     }
 
     @Before

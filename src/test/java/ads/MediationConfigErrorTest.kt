@@ -18,7 +18,7 @@ import server.StandInAdServer
 
 /** The app's start runs the mediation init; the stand-in config server answers with an error. */
 @RunWith(RobolectricTestRunner::class)
-class Issue14MediationConfigErrorTest {
+class MediationConfigErrorTest {
 
     private val server = StandInAdServer().start()
 
