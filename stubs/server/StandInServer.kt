@@ -483,7 +483,7 @@ class StandInServer(private val requestedPort: Int = 0) {
                 val (prizeNo, prizePoint) = prizes[Random.nextInt(prizes.size)]
                 m.addPoints("Gacha prize $prizeNo", prizePoint)
                 m.draws.add(mapOf("pthId" to m.draws.size + 1, "pthType" to prizeNo, "pthCount" to prizePoint,
-                    "pthLabel" to "Prize $prizeNo", "pthDetail" to null, "pthCreatedDt" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())))
+                    "pthLabel" to "Prize $prizeNo", "pthDetail" to "$prizePoint points", "pthCreatedDt" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())))
                 mapOf("prizeNo" to prizeNo, "prizePoint" to prizePoint, "prizeLabel" to "Prize $prizeNo")
             }
             "gacha/history", "gacha/history/past" -> {

@@ -1,7 +1,10 @@
 package com.valronex.absurvey
 
 import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +36,7 @@ class AppRun {
         private set
 
     fun start(): AppRun {
+        createProviders(app)
         resetComposeDispatcher()
         server.start()
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl)
@@ -56,6 +60,17 @@ class AppRun {
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
         for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
             dispatcher.javaClass.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+    }
+
+    companion object {
+        // Android creates each provider of the manifest when the process starts (Picasso's and the Facebook
+        // SDK's take the app's context there); Robolectric creates none, so the start does, as Android would.
+        fun createProviders(app: Application) {
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
         }
     }
 

@@ -38,9 +38,10 @@ class AppStartTest {
 
     private val server = StandInServer()
 
-    // The app talks to the stand-in server on this machine.
+    // The manifest's providers are created, as at a process start; the app talks to the stand-in server on this machine.
     @Before
     fun startServer() {
+        AppRun.createProviders(app)
         server.start()
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl)
     }
@@ -74,12 +75,7 @@ class AppStartTest {
         var step = 0
         while (intent != null && step < 6) {
             val name = intent.component!!.className
-            val cls = try {
-                Class.forName(name)
-            } catch (e: ClassNotFoundException) {
-                println("not in the build yet: $name")
-                return
-            }
+            val cls = Class.forName(name)
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
             shadowOf(android.os.Looper.getMainLooper()).idle()

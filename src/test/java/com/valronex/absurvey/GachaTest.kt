@@ -88,7 +88,7 @@ class GachaTest {
 
         click(main, run.app.getString(R.string.link_title_gartavia_history))
         val history = run.open<MyPageDetailActivity>(started(MyPageDetailActivity::class.java))
-        waitFor { node(history, draw.prizeLabel) != null }
+        waitFor { node(history, "${draw.prizeLabel}　${draw.prizePoint} points") != null }
     }
 
     // From the start to the gacha tab, once MainActivity knows the poketama count

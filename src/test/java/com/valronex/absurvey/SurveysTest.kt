@@ -75,13 +75,21 @@ class SurveysTest {
     }
 
     @Test
-    fun imageCardSurveyAnsweredAndPointsArrive() {
-        run.signIn().server.addImageSurvey("L9", "Sea or mountain?")
+    fun imageCardSurveyAnsweredAndItsResultShown() {
+        run.server.addImageSurvey("L9", "Sea or mountain?")
+        registeredMemberWithOthersComment("L9", "Mountains, always")
         val answer = openLightSurvey<LightSurveyImageAnswerActivity>(followToMain(run.launch()), "Sea or mountain?")
         assertTrue(waitFor { answer.keyA != null })
         answer.findViewById<View>(R.id.first_titles_container)!!.performClick()
-        run.open<PointGetActivity>(started(PointGetActivity::class.java))
+        val point = run.open<PointGetActivity>(started(PointGetActivity::class.java))
         assertEquals(1, run.server.member(run.appId).points)
+
+        // Its pictures come through Picasso, which takes the app's context from its provider at the start
+        val result = openResult(point)
+        assertTrue(waitFor { result.findViewById<TextView>(R.id.percentA)!!.text.isNotEmpty() })
+        assertEquals("50", result.findViewById<TextView>(R.id.percentA)!!.text.toString())
+        assertEquals("50", result.findViewById<TextView>(R.id.percentB)!!.text.toString())
+        commentRow(result, "Mountains, always")
     }
 
     @Test
@@ -214,11 +222,11 @@ class SurveysTest {
         return activity as MainActivity
     }
 
-    // A registered member (comments are shown to registered members) and another member's comment on L2
-    private fun registeredMemberWithOthersComment(): server.StandInServer.Comment {
+    // A registered member (comments are shown to registered members) and another member's comment, for answer B
+    private fun registeredMemberWithOthersComment(reNo: String = "L2", message: String = "Coffee for me"): server.StandInServer.Comment {
         run.signIn()
         run.server.member(run.appId).apply { mail = "m${run.appId}@example.com"; pass = "secret1" }
-        return run.server.addComment("L2", "b", "Coffee for me")
+        return run.server.addComment(reNo, "b", message)
     }
 
     // Opens the 2択 tab, taps "Tea or coffee?" and touches answer A's circle; returns the point screen
