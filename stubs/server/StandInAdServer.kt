@@ -44,6 +44,8 @@ class StandInAdServer(private val appKeys: Set<String> = setOf("absurvey-mediati
     /** Every event batch received, as posted. */
     val batches = mutableListOf<JsonObject>()
     val initRequests = mutableListOf<Map<String, String>>()
+    /** Every rewarded-video creative request (/sdk/hb/a/rv/), its query. */
+    val rewardedRequests = mutableListOf<Map<String, String>>()
     /** Every SDK log event received, as posted. */
     val logEvents = mutableListOf<JsonObject>()
     @Volatile var failInit = false
@@ -152,6 +154,7 @@ class StandInAdServer(private val appKeys: Set<String> = setOf("absurvey-mediati
     }
 
     private fun rewarded(query: Map<String, String>): Pair<Int, Any> = synchronized(lock) {
+        rewardedRequests.add(query)
         val creatives = rewardedCreatives[query["G"].orEmpty() to query["u"].orEmpty()].orEmpty()
         if (creatives.isEmpty()) 204 to emptyMap<String, Any>() else 200 to mapOf("creatives" to creatives)
     }

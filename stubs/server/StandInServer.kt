@@ -71,7 +71,8 @@ class StandInServer(private val requestedPort: Int = 0) {
         val reports = mutableMapOf<Int, Int>()
     }
     class LightSurvey(val reNo: String, val title: String, val answerA: String, val answerB: String, val viewPoint: Int,
-                      val start: Date, val end: Date, val authorMoId: Int?, val images: Pair<String, String>? = null) {
+                      val start: Date, val end: Date, val authorMoId: Int?, val images: Pair<String, String>? = null,
+                      val type: Int = 1) {
         val answers = mutableMapOf<Int, String>()
     }
 
@@ -205,6 +206,12 @@ class StandInServer(private val requestedPort: Int = 0) {
         val now = System.currentTimeMillis()
         lightSurveys[reNo] = LightSurvey(reNo, title, "A", "B", 1, Date(now - 86_400_000L), Date(now + 86_400_000L), null,
             "images/$reNo-a.png" to "images/$reNo-b.png")
+    }
+
+    /** A poketama light survey (type 3, answered by its circles, open for a day): its answer earns one poketama. */
+    fun addPoketamaSurvey(reNo: String, title: String): Unit = synchronized(lock) {
+        val now = System.currentTimeMillis()
+        lightSurveys[reNo] = LightSurvey(reNo, title, "A", "B", 1, Date(now - 86_400_000L), Date(now + 86_400_000L), null, type = 3)
     }
 
     /** The survey ideas posted (light-surveys/apply). */
@@ -373,7 +380,7 @@ class StandInServer(private val requestedPort: Int = 0) {
                     "tutorial" to if (m.answeredSurveys.isEmpty()) list.take(1).map(::item) else emptyList())
             }
             "light-surveys" -> {
-                fun item(s: LightSurvey) = mapOf("reNo" to s.reNo, "title" to s.title, "type" to 1, "viewPoint" to s.viewPoint,
+                fun item(s: LightSurvey) = mapOf("reNo" to s.reNo, "title" to s.title, "type" to s.type, "viewPoint" to s.viewPoint,
                     "answerState" to if (m.moId in s.answers) 1 else 0, "startDatetime" to s.start, "endDatetime" to s.end,
                     "hasImage" to (s.images != null), "ansAImage" to s.images?.first.orEmpty(), "ansBImage" to s.images?.second.orEmpty())
                 mapOf("unanswered" to lightSurveys.values.filter { m.moId !in it.answers }.map(::item),
@@ -394,7 +401,7 @@ class StandInServer(private val requestedPort: Int = 0) {
                 if (key != "a" && key != "b") throw ApiError(400, "unknown answer key")
                 if (m.moId in s.answers) throw ApiError(400, "already answered")
                 s.answers[m.moId] = key
-                m.addPoints("Light survey ${s.reNo}", s.viewPoint)
+                if (s.type == 3) m.poketama += s.viewPoint else m.addPoints("Light survey ${s.reNo}", s.viewPoint)
                 mapOf("point" to s.viewPoint)
             }
             "light-surveys/comment" -> {
@@ -566,7 +573,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         val mine = s.answers[m.moId]
         val myComment = comments.lastOrNull { it.reNo == s.reNo && it.moId == m.moId }
         return mapOf("authorMoId" to s.authorMoId, "authorNickname" to null, "startDatetime" to s.start, "endDatetime" to s.end,
-            "type" to 1, "reNo" to s.reNo, "title" to s.title, "viewPoint" to s.viewPoint,
+            "type" to s.type, "reNo" to s.reNo, "title" to s.title, "viewPoint" to s.viewPoint,
             "answerState" to if (mine != null) 1 else 0, "ansResult" to total,
             "reserch" to listOf(mapOf("key" to "a", "name" to s.answerA, "ansResult" to share("a")),
                 mapOf("key" to "b", "name" to s.answerB, "ansResult" to share("b"))),

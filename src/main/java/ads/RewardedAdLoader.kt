@@ -17,8 +17,9 @@ import jp.lorlevik.fluctsdk.shared.BrowserDetector
 import jp.lorlevik.fluctsdk.shared.fullscreenads.FullscreenVideoSettings
 
 /**
- * The app's rewarded ad (MyApplication.adController): loads a rewarded video through the app's ad
- * SDK (FullscreenVideoController2) and tells the waiting screen (AdEventListener) how it went. The
+ * The app's rewarded ad (MyApplication.adController; the gacha tab and, through SessionStore, the
+ * light-survey answer screens): loads a rewarded video through the app's ad SDK
+ * (FullscreenVideoController2) and tells the waiting screen (AdEventListener) how it went. The
  * reward request of the screen is kept until the video grants its reward; pendingReward hands it on.
  */
 class RewardedAdLoader(private val adapterService: AdapterService, private val configService: ConfigService) :
@@ -58,7 +59,7 @@ class RewardedAdLoader(private val adapterService: AdapterService, private val c
         rewarded = null
     }
 
-    // Plays the loaded video, or loads one first; the listener's onLoaded then asks again.
+    // Plays the loaded video, or loads one first (or waits for the load under way); the listener's onLoaded then asks again.
     fun showOrLoad(activity: Activity) {
         val loaded = controller
         if (loaded != null && loaded.isLoaded) {
@@ -66,6 +67,7 @@ class RewardedAdLoader(private val adapterService: AdapterService, private val c
             return
         }
         listener?.setLoading(true)
+        if (loaded != null) return
         controller = FullscreenVideoController2(GROUP_ID, UNIT_ID, activity,
             FullscreenVideoSettings(false, false, HashMap()), this, RewardedVideoRequest(DefaultDeviceInfo()),
             emptyList<JsonParamsSource>(), BrowserDetector(activity), FullscreenVideoController2.mainThreadRunner)

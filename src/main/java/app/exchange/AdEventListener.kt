@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError
 
 /**
  * Callbacks of the app's rewarded-ad flow to the screen that waits on the ad: the light-survey
- * answer screens (through MyApplication.sessionStore) and the gacha tab (through its ad controller).
+ * answer screens (through MyApplication.sessionStore) and the gacha tab, both on MyApplication.adController.
  */
 interface AdEventListener {
     /** The reward step is over (ad watched, or no ad could be had): the screen goes on. */

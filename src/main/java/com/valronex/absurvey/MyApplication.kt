@@ -148,7 +148,7 @@ class MyApplication : Application() {
     val preferences = PreferencesHolder()
     val navigationState = NavigationState()
 
-    // The rewarded ad the gacha tab plays (from Koin, so only once the module has started)
+    // The rewarded ad the gacha tab and the light-survey answer screens play (from Koin, so only once the module has started)
     val adController: RewardedAdLoader by inject()
 
     // Koin DIモジュール

@@ -2,6 +2,9 @@ package com.valronex.absurvey
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -27,6 +30,7 @@ import com.valronex.absurvey.scenes.survey.LightSurveyImageAnswerActivity
 import com.valronex.absurvey.scenes.survey.LightSurveyCommentReportActivity
 import com.valronex.absurvey.scenes.survey.MainActivity
 import com.valronex.absurvey.scenes.survey.PointGetActivity
+import com.valronex.absurvey.scenes.survey.PoketamaGetInterstitialActivity
 import com.valronex.absurvey.scenes.survey.SurveyApplyConfirmActivity
 import com.valronex.absurvey.scenes.survey.SurveyApplyCreateActivity
 import com.valronex.absurvey.views.AnswerCircleView
@@ -41,6 +45,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import jp.lorlevik.fluctsdk.LorlevikUtils
+import server.StandInAdServer
 import java.time.Duration
 import java.util.Date
 
@@ -81,6 +88,38 @@ class SurveysTest {
         assertTrue(waitFor { answer.keyA != null })
         answer.findViewById<View>(R.id.first_titles_container)!!.performClick()
         run.open<PointGetActivity>(started(PointGetActivity::class.java))
+        assertEquals(1, run.server.member(run.appId).points)
+    }
+
+    @Test
+    fun poketamaSurveyPlaysTheVideoAfterTheAnswerThenShowsItsPoketama() {
+        val ads = startAdServer()
+        ads.rewardedCreatives["absurvey" to "gacha_reward"] = listOf(mapOf("class_name" to "LorlevikRewardedVideoUnityAds",
+            "priority" to 1, "load_order" to 1, "type" to "ADNW", "imp_url" to ads.baseUrl + "imp",
+            "pkv" to mapOf("p" to "", "k" to "", "v" to ""), "data" to mapOf("game_id" to "game1", "placement_id" to "video")))
+        run.signIn().server.addPoketamaSurvey("L8", "Rain or shine?")
+        val answer = openLightSurvey<LightSurveyCircleAnswerActivity>(followToMain(run.launch()), "Rain or shine?")
+        assertTrue(waitFor { answer.keyA != null })
+        val circle = run.views(answer.window.decorView).filterIsInstance<AnswerCircleView>().first()
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        val point = run.open<PoketamaGetInterstitialActivity>(started(PoketamaGetInterstitialActivity::class.java))
+        assertEquals("ポケたま1個獲得!", point.findViewById<TextView>(R.id.point_get_text)!!.text.toString())
+        assertEquals(1, run.server.member(run.appId).poketama)
+        // One video asked for (loaded ahead), played and closed: no failure and no retry
+        assertEquals(1, ads.rewardedRequests.size)
+        assertEquals(0, adRetries())
+    }
+
+    @Test
+    fun imageCardSurveyWithNoAdTriesThreeTimesThenShowsItsPoints() {
+        startAdServer()
+        run.signIn().server.addImageSurvey("L9", "Sea or mountain?")
+        val answer = openLightSurvey<LightSurveyImageAnswerActivity>(followToMain(run.launch()), "Sea or mountain?")
+        assertTrue(waitFor { answer.keyA != null })
+        answer.findViewById<View>(R.id.first_titles_container)!!.performClick()
+        run.open<PointGetActivity>(started(PointGetActivity::class.java))
+        assertEquals(3, adRetries())
         assertEquals(1, run.server.member(run.appId).points)
     }
 
@@ -291,6 +330,24 @@ class SurveysTest {
     }
 
     // ---- helpers ----
+
+    private var adServer: StandInAdServer? = null
+
+    // The stand-in ad server, with the app's ad SDK pointed at it and a browser installed (the SDK loads only then)
+    private fun startAdServer(): StandInAdServer {
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" } }
+        shadowOf(run.app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://")), browser)
+        return StandInAdServer().start().also { adServer = it; System.setProperty(LorlevikUtils.BASE_URL_PROPERTY, it.baseUrl) }
+    }
+
+    @After
+    fun stopAdServer() {
+        adServer?.stop()
+        System.clearProperty(LorlevikUtils.BASE_URL_PROPERTY)
+    }
+
+    // The answer screen's ad failures (each tracked with its retry count)
+    private fun adRetries() = ShadowLog.getLogsForTag("Repro").count { it.msg == "track InterstitialErrorCodeRetryCount" }
 
     private fun waitFor(done: () -> Boolean): Boolean {
         repeat(50) {
