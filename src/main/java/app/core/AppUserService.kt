@@ -143,11 +143,11 @@ class AppUserService(context: Context) {
     fun isRegistered(): Boolean = hasMonitorSettings()
 
     /**
-     * Records a new monitor status and tells the screens (MainActivity logs out on Deleted).
+     * Records a new monitor status; a change is told to the screens once, by updateMoStatus
+     * (MainActivity logs out on Deleted).
      */
     fun updateStatus(status: RegistrationStatus) {
         saveRegistrationStatus(status)
-        AppBroadcastAction.AppBroadcastEvent.UpdatedMonitorStatus(status).send()
     }
 
     // The profile screen's switch for the app's own (local) notifications

@@ -2,12 +2,15 @@ package com.valronex.absurvey
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.ViewRootForTest
@@ -26,6 +29,7 @@ import com.valronex.absurvey.dto.response.MailAuthResponse
 import com.valronex.absurvey.scenes.common.OtherListFragment
 import com.valronex.absurvey.scenes.common.WebViewActivity
 import com.valronex.absurvey.scenes.contact.ContactActivity
+import com.valronex.absurvey.scenes.create_or_login.CreateOrLoginActivity
 import com.valronex.absurvey.scenes.my_page.MyPageDetailActivity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -176,6 +180,23 @@ class MyPageTest {
 
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
         assertTrue(web.getStringExtra("URL")!!.endsWith("/app/rule/"))
+    }
+
+    @Test
+    fun otherMenuWithdrawalOpensTheLogInScreenOnce() {
+        val menu = openSection(other)
+        // The app keeps the member's status from the server's answers; then the member is withdrawn
+        waitFor { run.app.getSharedPreferences("app_user", Context.MODE_PRIVATE).contains("mo_status") }
+        run.server.withdraw(run.appId)
+        // The row's token call brings the Deleted status, and a member no longer served gets the app's own dialog
+        clickRow(menu, OtherListFragment.RowType.Deactivation)
+        var dialog: OtherListFragment.WithdrawDialogFragment? = null
+        waitFor { dialog = menu.supportFragmentManager.fragments.filterIsInstance<OtherListFragment.WithdrawDialogFragment>().firstOrNull(); dialog != null }
+        (dialog!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        run.idle()
+
+        val started = generateSequence { run.nextStarted() }.map { it.component!!.className }.toList()
+        assertEquals(1, started.count { it == CreateOrLoginActivity::class.java.name })
     }
 
     @Test
