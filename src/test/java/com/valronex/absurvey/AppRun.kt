@@ -1,13 +1,16 @@
 package com.valronex.absurvey
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import app.api.ApiClient
 import app.core.AppUserService
 import app.core.AppVersionTracker
@@ -15,6 +18,12 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.valronex.absurvey.scenes.common.TutorialPushNotificationActivity
+import com.valronex.absurvey.scenes.survey.LightSurveyAnswerResultActivity
+import com.valronex.absurvey.scenes.survey.LightSurveyCircleAnswerActivity
+import com.valronex.absurvey.scenes.user.UserAgreementDialogActivity
+import com.valronex.absurvey.scenes.user.UserRegisterActivity
+import com.valronex.absurvey.views.AnswerCircleLayout
 import kotlin.coroutines.ContinuationInterceptor
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -99,6 +108,17 @@ class AppRun {
         return next!!
     }
 
+    // The host draws no frames, and Compose measures and lays out what changed (a lazy list adds
+    // its items there) when a frame is drawn; this does that step for every window, as a frame would
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun settle() {
+        idle()
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        windows.filterIsInstance<View>().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        idle()
+    }
+
     // The view tree under root, root first
     fun views(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
@@ -127,16 +147,46 @@ class AppRun {
 
     /**
      * Starts the launcher activity (or the given intent to it) and follows each activity started
-     * until one starts no other; returns that one.
+     * until one starts no other; returns that one. Each screen is handed to onScreen once it is open.
      */
-    fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!, steps: Int = 8): Activity {
-        var activity: Activity = open(intent)
+    fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!, steps: Int = 8,
+               onScreen: (Activity) -> Unit = {}): Activity {
+        var activity: Activity = open<Activity>(intent).also(onScreen)
         var next = nextStarted()
         var step = 0
         while (next != null && step++ < steps) {
-            activity = open(next)
+            activity = open<Activity>(next).also(onScreen)
             next = nextStarted()
         }
         return activity
+    }
+
+    // A first run as the user meets it: the walkthrough's start button (registers the app token), the
+    // terms, the push tutorial, the tutorial light survey answered by its circle, the points, and
+    // the result screen, whose tutorial button opens the register form; each screen goes to onScreen
+    fun registerFormFromTheStart(onScreen: (Activity) -> Unit = {}): UserRegisterActivity {
+        fun Activity.click(id: Int) {
+            findViewById<View>(id)!!.performClick()
+            idle()
+        }
+        val walkthrough = launch(onScreen = onScreen)
+        walkthrough.click(R.id.walkthrough_start_button)
+        val terms = open<UserAgreementDialogActivity>(waitForStarted()).also(onScreen)
+        terms.findViewById<CheckBox>(R.id.agree_check_box)!!.isChecked = true
+        terms.click(R.id.action_button)
+        val push = open<TutorialPushNotificationActivity>(nextStarted()!!).also(onScreen)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        push.click(R.id.button_secondary)
+        val survey = open<LightSurveyCircleAnswerActivity>(nextStarted()!!)
+        waitFor { survey.keyA != null }
+        onScreen(survey)
+        val circle = survey.findViewById<AnswerCircleLayout>(R.id.answer_one)!!.answerCircle
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        val point = open<Activity>(waitForStarted()).also(onScreen)
+        point.click(R.id.point_get_next)
+        val result = open<LightSurveyAnswerResultActivity>(waitForStarted()).also(onScreen)
+        result.click(R.id.send_button)
+        return open<UserRegisterActivity>(nextStarted()!!).also(onScreen)
     }
 }

@@ -1,58 +1,46 @@
 package com.valronex.absurvey
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import app.account.AuthService
 import app.account.SurveyService
-import app.api.ApiClient
 import app.core.AppPreference
+import app.model.HomeTab
+import com.valronex.absurvey.scenes.StartActivity
+import com.valronex.absurvey.scenes.survey.MainActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import server.StandInServer
 
 /**
  * The app's start: the real MyApplication from the manifest, then the launcher activity, following
- * each activity it starts and saving a screenshot of each screen to target/screens/.
+ * each activity it starts and saving a screenshot of each screen to target/screens/: a first run
+ * through to the register form, and a signed-in start to home and My Page.
  * README's start command runs this class.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A phone's height, so that My Page's whole grid shows
+@Config(qualifiers = "h760dp")
 class AppStartTest {
 
-    private val app = RuntimeEnvironment.getApplication() as MyApplication
-
-    private val server = StandInServer()
-
     // The manifest's providers are created, as at a process start; the app talks to the stand-in server on this machine.
-    @Before
-    fun startServer() {
-        AppRun.createProviders(app)
-        server.start()
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl)
-    }
+    private val run = AppRun().start()
+    private val app = run.app
 
-    // Koin is global to the test JVM; each test's MyApplication starts it again.
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-    }
+    fun tearDown() = run.stop()
 
     @Test
     fun processStartAppliesSavedNightMode() {
@@ -69,23 +57,23 @@ class AppStartTest {
 
     @Test
     fun launcherActivityStartsAndScreensAreSaved() {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        assertNotNull("no launcher activity in the manifest", launch)
-        var intent: Intent? = launch
-        var step = 0
-        while (intent != null && step < 6) {
-            val name = intent.component!!.className
-            val cls = Class.forName(name)
-            @Suppress("UNCHECKED_CAST")
-            val activity = Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            saveScreen(activity, "${step}_${cls.simpleName}")
-            intent = shadowOf(app).nextStartedActivity
-            step++
-        }
+        assertNotNull("no launcher activity in the manifest", app.packageManager.getLaunchIntentForPackage(app.packageName))
+        val screens = mutableListOf<Activity>()
+        run.registerFormFromTheStart { screens.add(it); saveScreen(it, "${screens.size - 1}_${it.javaClass.simpleName}") }
+        assertEquals(StartActivity::class.java, screens.first().javaClass)
+    }
+
+    @Test
+    fun signedInStartScreensAreSaved() {
+        val main = run.signIn().launch() as MainActivity
+        run.waitFor { main.lastPoketama != null }
+        saveScreen(main, "signed_in_0_MainActivity")
+        main.requireViewById<View>(HomeTab.MyPage.menuId).performClick()
+        saveScreen(main, "signed_in_1_MyPage")
     }
 
     private fun saveScreen(activity: Activity, name: String) {
+        run.settle()
         val view = activity.window.decorView
         val width = if (view.width > 0) view.width else 1080
         val height = if (view.height > 0) view.height else 1920

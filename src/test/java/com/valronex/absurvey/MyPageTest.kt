@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
@@ -324,11 +323,11 @@ class MyPageTest {
 
     // Compose texts and the texts of the views on the screen
     private fun shown(activity: Activity) =
-        texts(activity) + findViews(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        texts(activity) + run.views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun scrollTo(activity: Activity, index: Int) {
         nodes(activity).first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
-        settle()
+        run.settle()
     }
 
     // ---- driving the screens as the user does ----
@@ -343,7 +342,7 @@ class MyPageTest {
     }
 
     private fun clickRow(activity: Activity, row: OtherListFragment.RowType) {
-        val list = findViews(activity.window.decorView).filterIsInstance<ListView>().first()
+        val list = run.views(activity.window.decorView).filterIsInstance<ListView>().first()
         val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as OtherListFragment.RowItem).rowType == row }
         list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
         run.idle()
@@ -351,30 +350,16 @@ class MyPageTest {
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(50) {
-            settle()
+            run.settle()
             if (condition()) return
             Thread.sleep(100)
         }
     }
 
-    // The host draws no frames, and Compose measures and lays out what changed (a lazy list adds
-    // its items there) when a frame is drawn; this does that step for every window, as a frame would
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun settle() {
-        run.idle()
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
-        windows.filterIsInstance<View>().flatMap { findViews(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
-        run.idle()
-    }
-
-    private fun findViews(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { findViews(view.getChildAt(it)) } else emptyList()
-
     // Every Compose semantics node on the screen, unmerged
     private fun nodes(activity: Activity): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return findViews(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+        return run.views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
             .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
@@ -388,6 +373,6 @@ class MyPageTest {
 
     private fun click(node: SemanticsNode) {
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
+        run.settle()
     }
 }

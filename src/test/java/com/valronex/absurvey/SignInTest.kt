@@ -1,13 +1,10 @@
 package com.valronex.absurvey
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.node.RootForTest
@@ -22,15 +19,10 @@ import app.exchange.AuthErrorDialogFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.valronex.absurvey.scenes.RegenerateAppTokenActivity
 import com.valronex.absurvey.scenes.StartActivity
-import com.valronex.absurvey.scenes.common.TutorialPushNotificationActivity
 import com.valronex.absurvey.scenes.create_or_login.CreateOrLoginActivity
-import com.valronex.absurvey.scenes.survey.LightSurveyAnswerResultActivity
-import com.valronex.absurvey.scenes.survey.LightSurveyCircleAnswerActivity
 import com.valronex.absurvey.scenes.survey.MainActivity
-import com.valronex.absurvey.scenes.user.UserAgreementDialogActivity
 import com.valronex.absurvey.scenes.user.UserLoginActivity
 import com.valronex.absurvey.scenes.user.UserRegisterActivity
-import com.valronex.absurvey.views.AnswerCircleLayout
 import guide.GuideDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,33 +90,9 @@ class SignInTest {
         run.idle()
     }
 
-    // A first run as the user meets it: the walkthrough's start button (registers the app token), the
-    // terms, the push tutorial, the tutorial light survey answered by its circle, the points, and
-    // the result screen, whose tutorial button opens the register form
-    private fun registerFormFromTheStart(): UserRegisterActivity {
-        val walkthrough = run.launch()
-        walkthrough.click(R.id.walkthrough_start_button)
-        val terms = run.open<UserAgreementDialogActivity>(run.waitForStarted())
-        terms.findViewById<CheckBox>(R.id.agree_check_box)!!.isChecked = true
-        terms.click(R.id.action_button)
-        val push = run.open<TutorialPushNotificationActivity>(run.nextStarted()!!)
-        shadowOf(run.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        push.click(R.id.button_secondary)
-        val survey = run.open<LightSurveyCircleAnswerActivity>(run.nextStarted()!!)
-        run.waitFor { survey.keyA != null }
-        val circle = survey.findViewById<AnswerCircleLayout>(R.id.answer_one)!!.answerCircle
-        circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        circle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        val point = run.open<Activity>(run.waitForStarted())
-        point.click(R.id.point_get_next)
-        val result = run.open<LightSurveyAnswerResultActivity>(run.waitForStarted())
-        result.click(R.id.send_button)
-        return run.open(run.nextStarted()!!)
-    }
-
     @Test
     fun registerNewAccountShowsTheConfirmationMail() {
-        val form = registerFormFromTheStart()
+        val form = run.registerFormFromTheStart()
         form.type(R.id.mail, "new@example.com")
         form.type(R.id.password, "abc12345")
         form.click(R.id.register_button)
@@ -134,7 +102,7 @@ class SignInTest {
     @Test
     fun logInFromTheRegisterForm() {
         val publicToken = run.server.registerMember("member@example.com", "abc12345")
-        val form = registerFormFromTheStart()
+        val form = run.registerFormFromTheStart()
         form.click(R.id.login_button)
 
         val login = run.open<UserLoginActivity>(run.nextStarted()!!)
@@ -208,7 +176,7 @@ class SignInTest {
 
     @Test
     fun emptyOrMalformedMailAndShortPasswordShowValidationMessages() {
-        val form = registerFormFromTheStart()
+        val form = run.registerFormFromTheStart()
         val mail = form.findViewById<EditText>(R.id.mail)!!
         val password = form.findViewById<EditText>(R.id.password)!!
         fun error(id: Int) = form.findViewById<TextInputLayout>(id)!!.error?.toString()

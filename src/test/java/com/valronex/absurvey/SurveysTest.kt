@@ -280,6 +280,8 @@ class SurveysTest {
 
     // Opens the 2択 tab and taps the light survey of this title; returns its answer screen
     private inline fun <reified T : Activity> openLightSurvey(main: MainActivity, title: String): T {
+        // A signed-in home shows the survey page once the survey count is in
+        assertTrue(waitFor { run.views(main.window.decorView).any { it is TabLayout } })
         val tabs = run.views(main.window.decorView).filterIsInstance<TabLayout>().first()
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "2択" }.select()
         run.idle()
