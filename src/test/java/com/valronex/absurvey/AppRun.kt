@@ -14,6 +14,7 @@ import android.widget.CheckBox
 import app.api.ApiClient
 import app.core.AppUserService
 import app.core.AppVersionTracker
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -47,6 +48,7 @@ class AppRun {
     fun start(): AppRun {
         createProviders(app)
         resetComposeDispatcher()
+        forgetEarlierActivities()
         server.start()
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl)
         return this
@@ -81,6 +83,13 @@ class AppRun {
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
         }
+    }
+
+    // AppCompat keeps each live activity of the process, and a night-mode change recreates them all; the screens
+    // of earlier tests are never destroyed (Robolectric starts each test anew), so they are forgotten here, or a
+    // theme change would recreate them on their emptied loopers.
+    private fun forgetEarlierActivities() {
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
 
     // An install with its app token in the user store, as the token registration leaves it; the

@@ -131,10 +131,11 @@ class MyPageTest {
     fun rankHistoryShowsTheRankSummaryFromTheServer() {
         // This month counts as one month at the beginner rank on the server's rank history
         val detail = openSection(rankHistory)
-        waitFor { texts(detail).contains("ビギナー") }
+        // The labels show before the server's counts arrive
+        fun beginnerCount() = texts(detail).zipWithNext().firstOrNull { it.first == "ビギナー" }?.second
+        waitFor { beginnerCount() == "1" }
 
-        val shown = texts(detail)
-        assertEquals(shown.toString(), "1", shown[shown.indexOf("ビギナー") + 1])
+        assertEquals(texts(detail).toString(), "1", beginnerCount())
     }
 
     @Test

@@ -206,7 +206,7 @@ class SurveysTest {
     fun unansweredBadgeAndRankCardOnTheSurveyList() {
         run.signIn().server.member(run.appId).apply { mail = "m${run.appId}@example.com"; pass = "secret1" }
         val main = followToMain(run.launch())
-        val tab = run.views(main.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(0)!!
+        val tab = surveyTabs(main).getTabAt(0)!!
         assertTrue(waitFor { tab.customView?.findViewById<TextView>(R.id.two_text_first)?.text?.toString() == "3" })
         assertTrue(waitFor { composeTexts(main.window.decorView).contains("ランク履歴") })
         clickText(main.window.decorView, "ランク履歴")
@@ -278,11 +278,15 @@ class SurveysTest {
         return run.open(started(PointGetActivity::class.java))
     }
 
+    // The survey page's tabs: a signed-in home shows the page once the survey count is in
+    private fun surveyTabs(main: MainActivity): TabLayout {
+        assertTrue(waitFor { run.views(main.window.decorView).any { it is TabLayout } })
+        return run.views(main.window.decorView).filterIsInstance<TabLayout>().first()
+    }
+
     // Opens the 2択 tab and taps the light survey of this title; returns its answer screen
     private inline fun <reified T : Activity> openLightSurvey(main: MainActivity, title: String): T {
-        // A signed-in home shows the survey page once the survey count is in
-        assertTrue(waitFor { run.views(main.window.decorView).any { it is TabLayout } })
-        val tabs = run.views(main.window.decorView).filterIsInstance<TabLayout>().first()
+        val tabs = surveyTabs(main)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "2択" }.select()
         run.idle()
         assertTrue(waitFor { composeTexts(main.window.decorView).contains(title) })
