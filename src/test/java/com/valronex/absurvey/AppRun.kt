@@ -5,7 +5,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -30,6 +33,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import jp.lorlevik.fluctsdk.LorlevikUtils
+import server.StandInAdServer
 import server.StandInServer
 
 /**
@@ -57,6 +62,8 @@ class AppRun {
     // Koin is global to the test JVM; each test's MyApplication starts it again.
     // LocalBroadcastManager keeps one instance per process, with the receivers of this test's screens.
     fun stop() {
+        adServer?.stop()
+        System.clearProperty(LorlevikUtils.BASE_URL_PROPERTY)
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         stopKoin()
         server.stop()
@@ -91,6 +98,22 @@ class AppRun {
     private fun forgetEarlierActivities() {
         (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
+
+    var adServer: StandInAdServer? = null
+        private set
+
+    // The stand-in ad server, with the app's ad SDK pointed at it and a browser installed (the SDK loads only then)
+    fun startAdServer(): StandInAdServer {
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://")), browser)
+        return StandInAdServer().start().also { adServer = it; System.setProperty(LorlevikUtils.BASE_URL_PROPERTY, it.baseUrl) }
+    }
+
+    // A rewarded-video creative of the stand-in ad server for the SDK's adapter of this class name
+    fun adCreative(className: String, priority: Int, data: Map<String, String>) = mapOf(
+        "class_name" to className, "priority" to priority, "load_order" to priority, "type" to "ADNW",
+        "imp_url" to adServer!!.baseUrl + "imp", "pkv" to mapOf("p" to "", "k" to "", "v" to ""), "data" to data,
+    )
 
     // An install with its app token in the user store, as the token registration leaves it; the
     // running version was installed before it (else the start asks for a new token first)

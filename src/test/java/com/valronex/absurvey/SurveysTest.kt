@@ -2,9 +2,6 @@ package com.valronex.absurvey
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -46,8 +43,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import jp.lorlevik.fluctsdk.LorlevikUtils
-import server.StandInAdServer
 import java.time.Duration
 import java.util.Date
 
@@ -101,10 +96,9 @@ class SurveysTest {
 
     @Test
     fun poketamaSurveyPlaysTheVideoAfterTheAnswerThenShowsItsPoketama() {
-        val ads = startAdServer()
-        ads.rewardedCreatives["absurvey" to "gacha_reward"] = listOf(mapOf("class_name" to "LorlevikRewardedVideoUnityAds",
-            "priority" to 1, "load_order" to 1, "type" to "ADNW", "imp_url" to ads.baseUrl + "imp",
-            "pkv" to mapOf("p" to "", "k" to "", "v" to ""), "data" to mapOf("game_id" to "game1", "placement_id" to "video")))
+        val ads = run.startAdServer()
+        ads.rewardedCreatives["absurvey" to "gacha_reward"] =
+            listOf(run.adCreative("LorlevikRewardedVideoUnityAds", 1, mapOf("game_id" to "game1", "placement_id" to "video")))
         run.signIn().server.addPoketamaSurvey("L8", "Rain or shine?")
         val answer = openLightSurvey<LightSurveyCircleAnswerActivity>(followToMain(run.launch()), "Rain or shine?")
         assertTrue(waitFor { answer.keyA != null })
@@ -121,7 +115,7 @@ class SurveysTest {
 
     @Test
     fun imageCardSurveyWithNoAdTriesThreeTimesThenShowsItsPoints() {
-        startAdServer()
+        run.startAdServer()
         run.signIn().server.addImageSurvey("L9", "Sea or mountain?")
         val answer = openLightSurvey<LightSurveyImageAnswerActivity>(followToMain(run.launch()), "Sea or mountain?")
         assertTrue(waitFor { answer.keyA != null })
@@ -344,21 +338,6 @@ class SurveysTest {
     }
 
     // ---- helpers ----
-
-    private var adServer: StandInAdServer? = null
-
-    // The stand-in ad server, with the app's ad SDK pointed at it and a browser installed (the SDK loads only then)
-    private fun startAdServer(): StandInAdServer {
-        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" } }
-        shadowOf(run.app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://")), browser)
-        return StandInAdServer().start().also { adServer = it; System.setProperty(LorlevikUtils.BASE_URL_PROPERTY, it.baseUrl) }
-    }
-
-    @After
-    fun stopAdServer() {
-        adServer?.stop()
-        System.clearProperty(LorlevikUtils.BASE_URL_PROPERTY)
-    }
 
     // The answer screen's ad failures (each tracked with its retry count)
     private fun adRetries() = ShadowLog.getLogsForTag("Repro").count { it.msg == "track InterstitialErrorCodeRetryCount" }
