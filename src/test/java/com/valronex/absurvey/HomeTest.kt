@@ -11,6 +11,7 @@ import app.core.AppPreference
 import app.exchange.OsUpdateRequiredDialog
 import app.exchange.UpdateDialogFragment
 import app.model.HomeTab
+import app.model.RegistrationStatus
 import com.google.firebase.messaging.RemoteMessage
 import com.valronex.absurvey.scenes.StartActivity
 import com.valronex.absurvey.scenes.common.DeepLinkActivity
@@ -177,6 +178,19 @@ class HomeTest {
 
         assertEquals(CreateOrLoginActivity::class.java.name, waitForStarted(CreateOrLoginActivity::class.java)?.component?.className)
         assertFalse(run.users.isLoggedIn())
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun deletedStatusAnnouncedTogetherWithAnotherLogsOut() {
+        val main = home()
+        val userPrefs = run.app.getSharedPreferences("app_user", Context.MODE_PRIVATE)
+        run.waitFor(100) { main.lastPoint != null && userPrefs.contains("mo_status") }
+        // Two answers handled at once: the one of the withdrawal, then one the server sent before it
+        run.users.updateMoStatus(RegistrationStatus.Deleted.value)
+        run.users.updateMoStatus(RegistrationStatus.UnRegistered.value)
+
+        assertEquals(CreateOrLoginActivity::class.java.name, waitForStarted(CreateOrLoginActivity::class.java)?.component?.className)
         assertTrue(main.isFinishing)
     }
 

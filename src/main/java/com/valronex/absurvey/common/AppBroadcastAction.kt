@@ -81,10 +81,10 @@ enum class AppBroadcastAction {
          */
         fun send() {
             /**
-             * This is the one Intent held by the enum constant, so extras put on it stay there for
-             * every later send of the same action.
+             * Each send puts its extras on its own copy of the enum constant's Intent: two events
+             * sent before the first is delivered (statuses of two answers) keep their own extras.
              */
-            val intent = action.intent
+            val intent = Intent(action.intent)
             // Add extras based on the type of action
             when (this) {
                 is UpdatedMonitorStatus -> intent.putExtra(MonitorStatus, this.monitorStatus)
