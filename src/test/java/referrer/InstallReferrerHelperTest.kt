@@ -8,7 +8,6 @@ import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.valronex.absurvey.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,15 +17,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class InstallReferrerHelperTest {
 
-    private lateinit var run: AppRun
+    private val run = AppRun().start()
     private val reported = mutableListOf<String>()
     private val callback = object : InstallReferrerHelper.ReferrerCallback {
         override fun onReferrer(referrer: String) { reported.add(referrer) }
-    }
-
-    @Before
-    fun setUp() {
-        run = AppRun().start()
     }
 
     @After

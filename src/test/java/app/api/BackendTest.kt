@@ -9,19 +9,16 @@ import app.account.PointExchangeApi
 import app.account.SurveyApi
 import app.account.SurveyService
 import app.account.TopicsStore
-import app.error.ErrorMapper
 import com.valronex.absurvey.AppRun
 import com.valronex.absurvey.dto.response.AccountDetailResponse
 import com.valronex.absurvey.dto.response.GartaViaInfoResponse
 import com.valronex.absurvey.dto.response.LightSurveyDetailResponse
 import com.valronex.absurvey.dto.response.OneTimeTokenResponse
 import com.valronex.absurvey.dto.response.PointAcquisitionHistoryResponse
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -40,18 +37,6 @@ class BackendTest {
     fun tearDown() = run.stop()
 
     private inline fun <reified T : Any> service(): T = GlobalContext.get().get()
-
-    private fun <T> Flow<Any?>.body(): T = runBlocking { @Suppress("UNCHECKED_CAST") (first() as T) }
-
-    private fun error(flow: Flow<Any?>): ErrorMapper {
-        try {
-            runBlocking { flow.first() }
-        } catch (e: ErrorMapper) {
-            return e
-        }
-        fail("call did not fail")
-        throw AssertionError()
-    }
 
     @Test
     fun eachServiceFromKoinGetsWhatTheServerComputed() {

@@ -7,20 +7,16 @@ import app.account.GachaRepository
 import app.account.LightSurveyRepository
 import app.account.PointExchangeRepository
 import app.core.AppUserService
-import app.error.ErrorMapper
 import com.valronex.absurvey.dto.response.AnswerLightSurveyDetailResponse
 import com.valronex.absurvey.dto.response.ExecuteGartaViaResponse
 import com.valronex.absurvey.dto.response.GartaViaRewardViewNoResponse
 import com.valronex.absurvey.dto.response.LoginResponse
 import com.valronex.absurvey.dto.response.PointResponse
 import com.valronex.absurvey.dto.response.RegenerateTokenResponse
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,18 +47,6 @@ class StandInServerApiTest {
     fun stopServer() {
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         server.stop()
-    }
-
-    private fun <T> Flow<Any?>.body(): T = runBlocking { @Suppress("UNCHECKED_CAST") (first() as T) }
-
-    private fun error(flow: Flow<Any?>): ErrorMapper {
-        try {
-            runBlocking { flow.first() }
-        } catch (e: ErrorMapper) {
-            return e
-        }
-        fail("call did not fail")
-        throw AssertionError()
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import app.api.ApiClient
+import app.core.AppPreference
 import app.core.AppUserService
 import app.core.AppVersionTracker
 import androidx.appcompat.app.AppCompatDelegate
@@ -125,6 +126,9 @@ class AppRun {
         return this
     }
 
+    // A signed-in install that has finished the first-run tutorial (MainActivity then loads its toolbar's points)
+    fun signInPastTutorial(): AppRun = signIn().also { AppPreference(app).setTutorialCompleted(true) }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     // Idles the main looper every 100 ms until check() holds, at most tries times; returns check()
@@ -138,6 +142,17 @@ class AppRun {
         var next: Intent? = null
         waitFor { next = nextStarted(); next != null }
         return next!!
+    }
+
+    // The next started activity of the given class, waited for (up to 10 s: some open after a server call),
+    // or null; screens started before it are passed over
+    fun waitForStarted(cls: Class<out Activity>): Intent? {
+        var found: Intent? = null
+        waitFor(100) {
+            found = generateSequence { nextStarted() }.firstOrNull { it.component!!.className == cls.name }
+            found != null
+        }
+        return found
     }
 
     // The host draws no frames, and Compose measures and lays out what changed (a lazy list adds

@@ -28,7 +28,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -43,12 +42,7 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class ChallengeInfoTest {
 
-    private lateinit var run: AppRun
-
-    @Before
-    fun setUp() {
-        run = AppRun().start()
-    }
+    private val run = AppRun().start()
 
     @After
     fun tearDown() = run.stop()

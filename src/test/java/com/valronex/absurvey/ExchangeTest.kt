@@ -2,20 +2,16 @@ package com.valronex.absurvey
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.account.SurveyApi
-import app.core.AppPreference
 import app.databinding.FormToolbarBinding
 import com.valronex.absurvey.dto.response.PointResponse
 import com.valronex.absurvey.scenes.exchange.ExchangeDetailActivity
@@ -30,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -43,14 +38,7 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class ExchangeTest {
 
-    private val run = AppRun()
-
-    @Before
-    fun setUp() {
-        run.start().signIn()
-        // Past the first-run tutorial, so MainActivity loads the points of its toolbar
-        AppPreference(run.app).setTutorialCompleted(true)
-    }
+    private val run = AppRun().start().signInPastTutorial()
 
     @After
     fun tearDown() = run.stop()
@@ -72,7 +60,7 @@ class ExchangeTest {
         exchangeButton(detail.get()).performClick()
         run.idle()
         (dialogOf(detail.get()) as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val finish = run.open<ExchangeFinishActivity>(started(ExchangeFinishActivity::class.java))
+        val finish = run.open<ExchangeFinishActivity>(run.waitForStarted(ExchangeFinishActivity::class.java)!!)
 
         assertEquals(900, serverPoints())
         assertEquals("100PtをPeXポイント100円分に交換しました。", finish.requireViewById<android.widget.TextView>(R.id.headertitleappointment).text.toString())
@@ -135,7 +123,7 @@ class ExchangeTest {
         val main = run.launch() as MainActivity
         waitFor { main.binding.continueButton.isEnabled }
         main.binding.continueButton.performClick()
-        val exchange = run.open<FragmentActivity>(started(MyPageDetailActivity::class.java))
+        val exchange = run.open<FragmentActivity>(run.waitForStarted(MyPageDetailActivity::class.java)!!)
         waitFor { clickable(exchange, label) != null }
         clickable(exchange, label)!!.config[SemanticsActions.OnClick].action!!.invoke()
         val intent = run.nextStarted()!!
@@ -152,18 +140,6 @@ class ExchangeTest {
         detail.restart().start().resume()
     }
 
-    // The next started intent to the given activity (others started on the way are passed over)
-    private fun started(cls: Class<*>): Intent {
-        var found: Intent? = null
-        waitFor {
-            var next = run.nextStarted()
-            while (next != null && next.component!!.className != cls.name) next = run.nextStarted()
-            found = next
-            found != null
-        }
-        return found!!
-    }
-
     private fun exchangeButton(activity: Activity) = activity.requireViewById<Button>(R.id.exchangeButton)
 
     private fun dialogOf(activity: Activity) = (activity as FragmentActivity).supportFragmentManager.fragments
@@ -175,25 +151,11 @@ class ExchangeTest {
     }.point
 
     // The clickable Compose node whose merged text holds the given text
-    private fun clickable(activity: Activity, text: String): SemanticsNode? {
-        val roots = mutableListOf<RootForTest>()
-        fun walk(v: View) {
-            if (v is RootForTest) roots.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { node ->
+    private fun clickable(activity: Activity, text: String): SemanticsNode? =
+        run.composeNodes(activity.window.decorView).firstOrNull { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) }
         }
-    }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            run.idle()
-            if (condition()) return
-            Thread.sleep(100)
-        }
-        assertTrue("timed out", condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = assertTrue("timed out", run.waitFor(100, condition))
 }

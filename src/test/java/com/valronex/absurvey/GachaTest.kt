@@ -3,15 +3,11 @@ package com.valronex.absurvey
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.account.PointExchangeApi
-import app.core.AppPreference
 import com.valronex.absurvey.dto.response.ExecuteGartaViaResponse
 import com.valronex.absurvey.scenes.gartavia.GartaviaExecActivity
 import com.valronex.absurvey.scenes.my_page.MyPageDetailActivity
@@ -24,7 +20,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -34,14 +29,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class GachaTest {
 
-    private val run = AppRun()
-
-    @Before
-    fun setUp() {
-        run.start().signIn()
-        // Past the first-run tutorial, so MainActivity loads the points and poketama of its toolbar
-        AppPreference(run.app).setTutorialCompleted(true)
-    }
+    private val run = AppRun().start().signInPastTutorial()
 
     @After
     fun tearDown() = run.stop()
@@ -52,7 +40,7 @@ class GachaTest {
         val main = gachaTab()
 
         click(main, run.app.getString(R.string.button_text_play))
-        val intent = started(GartaviaExecActivity::class.java)
+        val intent = run.waitForStarted(GartaviaExecActivity::class.java)!!
         assertEquals(2, main.lastPoketama)
         val label = intent.getStringExtra("PrizeLabel")!!
         assertEquals("Prize ${intent.getIntExtra("PrizeNo", 0)}", label)
@@ -87,7 +75,7 @@ class GachaTest {
         val main = gachaTab()
 
         click(main, run.app.getString(R.string.link_title_gartavia_history))
-        val history = run.open<MyPageDetailActivity>(started(MyPageDetailActivity::class.java))
+        val history = run.open<MyPageDetailActivity>(run.waitForStarted(MyPageDetailActivity::class.java)!!)
         waitFor { node(history, "${draw.prizeLabel}　${draw.prizePoint} points") != null }
     }
 
@@ -100,18 +88,6 @@ class GachaTest {
         return main
     }
 
-    // The next started intent to the given activity (others started on the way are passed over)
-    private fun started(cls: Class<*>): Intent {
-        var found: Intent? = null
-        waitFor {
-            var next = run.nextStarted()
-            while (next != null && next.component!!.className != cls.name) next = run.nextStarted()
-            found = next
-            found != null
-        }
-        return found!!
-    }
-
     private fun click(activity: Activity, text: String) {
         waitFor { node(activity, text)?.config?.getOrNull(SemanticsActions.OnClick) != null }
         node(activity, text)!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -119,25 +95,11 @@ class GachaTest {
     }
 
     // The Compose node (merged) whose text or content description holds the given text
-    private fun node(activity: Activity, text: String): SemanticsNode? {
-        val roots = mutableListOf<RootForTest>()
-        fun walk(v: View) {
-            if (v is RootForTest) roots.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { node ->
+    private fun node(activity: Activity, text: String): SemanticsNode? =
+        run.composeNodes(activity.window.decorView).firstOrNull { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) } ||
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.contains(text) }
         }
-    }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(50) {
-            run.idle()
-            if (condition()) return
-            Thread.sleep(100)
-        }
-        assertTrue("timed out", condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = assertTrue("timed out", run.waitFor(50, condition))
 }

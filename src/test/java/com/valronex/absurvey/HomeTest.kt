@@ -22,6 +22,7 @@ import com.valronex.absurvey.services.MyFirebaseMessagingService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,18 +43,6 @@ class HomeTest {
     @After
     fun tearDown() = run.stop()
 
-    // The app's next started screen of the given class, waited for; screens started before it are passed over
-    private fun waitForStarted(cls: Class<out Activity>): Intent? {
-        var found: Intent? = null
-        run.waitFor(100) {
-            var next = run.nextStarted()
-            while (next != null && next.component!!.className != cls.name) next = run.nextStarted()
-            found = next
-            found != null
-        }
-        return found
-    }
-
     // The screens a link opens: the link goes to the activity the manifest gives it, and each screen
     // started after it is built in turn, until [landed] holds for them (up to 10 s: some pages open after a server call)
     private fun follow(link: Intent, landed: (List<Activity>) -> Boolean): List<Activity> {
@@ -67,15 +56,12 @@ class HomeTest {
         return screens
     }
 
-    // A signed-in install that has finished the first-run tutorial
-    private fun signedIn(): AppRun = run.signIn().also { AppPreference(run.app).setTutorialCompleted(true) }
-
-    private fun home(): MainActivity = toHome(signedIn().launch())
+    private fun home(): MainActivity = toHome(run.signInPastTutorial().launch())
 
     // A token issued before this version's install is first regenerated (RegenerateAppTokenActivity), which then opens home
     private fun toHome(screen: Activity): MainActivity {
         if (screen is MainActivity) return screen
-        return run.launch(waitForStarted(MainActivity::class.java)!!) as MainActivity
+        return run.launch(run.waitForStarted(MainActivity::class.java)!!) as MainActivity
     }
 
     private fun MainActivity.shownTab() = HomeTab.fromMenuId(binding.bottomNavigationView.selectedItemId)
@@ -84,7 +70,7 @@ class HomeTest {
 
     @Test
     fun homeShowsItsTabsAndThePointsFromTheServer() {
-        run.server.creditPoints(signedIn().appId, 1234)
+        run.server.creditPoints(run.signInPastTutorial().appId, 1234)
         val main = toHome(run.launch())
 
         run.waitFor(100) { main.binding.dialogTitle.text == "1,234" }
@@ -176,7 +162,7 @@ class HomeTest {
         // The next call (here the tab switch's topics refresh) brings the server's Deleted status
         main.findViewById<View>(HomeTab.Challenge.menuId)!!.performClick()
 
-        assertEquals(CreateOrLoginActivity::class.java.name, waitForStarted(CreateOrLoginActivity::class.java)?.component?.className)
+        assertNotNull(run.waitForStarted(CreateOrLoginActivity::class.java))
         assertFalse(run.users.isLoggedIn())
         assertTrue(main.isFinishing)
     }
@@ -190,7 +176,7 @@ class HomeTest {
         run.users.updateMoStatus(RegistrationStatus.Deleted.value)
         run.users.updateMoStatus(RegistrationStatus.UnRegistered.value)
 
-        assertEquals(CreateOrLoginActivity::class.java.name, waitForStarted(CreateOrLoginActivity::class.java)?.component?.className)
+        assertNotNull(run.waitForStarted(CreateOrLoginActivity::class.java))
         assertTrue(main.isFinishing)
     }
 
@@ -203,11 +189,11 @@ class HomeTest {
         while (run.server.addTopic("Double points week") <= AppPreference(run.app).lastShowTopicId) continue
         // A tab switch looks for topics newer than the last one shown
         main.findViewById<View>(HomeTab.Challenge.menuId)!!.performClick()
-        assertEquals(InformationActivity::class.java.name, waitForStarted(InformationActivity::class.java)?.component?.className)
+        assertNotNull(run.waitForStarted(InformationActivity::class.java))
 
         run.waitFor(100) { main.findViewById<View>(R.id.interstitial) != null }
         main.findViewById<View>(R.id.interstitial)!!.performClick()
-        assertEquals(InformationActivity::class.java.name, waitForStarted(InformationActivity::class.java)?.component?.className)
+        assertNotNull(run.waitForStarted(InformationActivity::class.java))
     }
 
     // The device-info check runs when home becomes active: the dialog it shows under the tag "Dialog"

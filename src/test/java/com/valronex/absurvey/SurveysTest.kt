@@ -37,7 +37,6 @@ import com.valronex.absurvey.scenes.my_page.MyPageSection
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,12 +52,7 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class SurveysTest {
 
-    private lateinit var run: AppRun
-
-    @Before
-    fun setUp() {
-        run = AppRun().start()
-    }
+    private val run = AppRun().start()
 
     @After
     fun tearDown() = run.stop()
