@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
-import server.StandInAdServer
 import java.net.URL
 import java.time.Duration
 
@@ -34,14 +33,10 @@ import java.time.Duration
 class AnswerBannerTest {
 
     private val run = AppRun().start()
-    private val adServer = StandInAdServer().start()
+    private val adServer = run.adServer
 
     @After
-    fun tearDown() {
-        run.stop()
-        adServer.stop()
-        System.clearProperty(LorlevikUtils.BASE_URL_PROPERTY)
-    }
+    fun tearDown() = run.stop()
 
     @Test
     fun bannerFromTheAdServerShowsInTheAnswerScreen() {
@@ -75,7 +70,6 @@ class AnswerBannerTest {
     }
 
     private fun openAnswerBanner(): Pair<LorlevikAdView, Page> {
-        System.setProperty(LorlevikUtils.BASE_URL_PROPERTY, adServer.baseUrl)
         run.signIn().server.addImageSurvey("L9", "Sea or mountain?")
         var main = run.launch()
         if (main !is com.valronex.absurvey.scenes.survey.MainActivity) main = run.launch(started())

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 class RewardedAdTest {
 
     private val run = AppRun().start()
-    private val adServer = run.startAdServer()
+    private val adServer = run.adServerWithBrowser()
     private val events = mutableListOf<String>()
     private var error: AdError? = null
 

@@ -57,13 +57,15 @@ class AppRun {
         forgetEarlierActivities()
         server.start()
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl)
+        adServer.start()
+        System.setProperty(LorlevikUtils.BASE_URL_PROPERTY, adServer.baseUrl)
         return this
     }
 
     // Koin is global to the test JVM; each test's MyApplication starts it again.
     // LocalBroadcastManager keeps one instance per process, with the receivers of this test's screens.
     fun stop() {
-        adServer?.stop()
+        adServer.stop()
         System.clearProperty(LorlevikUtils.BASE_URL_PROPERTY)
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         stopKoin()
@@ -100,20 +102,20 @@ class AppRun {
         (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
 
-    var adServer: StandInAdServer? = null
-        private set
+    // The stand-in ad server: the start points the app's ad SDK at it (so its log events never go to the SDK's own host)
+    val adServer = StandInAdServer()
 
-    // The stand-in ad server, with the app's ad SDK pointed at it and a browser installed (the SDK loads only then)
-    fun startAdServer(): StandInAdServer {
+    // The stand-in ad server with a browser installed: the SDK loads ads only then
+    fun adServerWithBrowser(): StandInAdServer {
         val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" } }
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://")), browser)
-        return StandInAdServer().start().also { adServer = it; System.setProperty(LorlevikUtils.BASE_URL_PROPERTY, it.baseUrl) }
+        return adServer
     }
 
     // A rewarded-video creative of the stand-in ad server for the SDK's adapter of this class name
     fun adCreative(className: String, priority: Int, data: Map<String, String>) = mapOf(
         "class_name" to className, "priority" to priority, "load_order" to priority, "type" to "ADNW",
-        "imp_url" to adServer!!.baseUrl + "imp", "pkv" to mapOf("p" to "", "k" to "", "v" to ""), "data" to data,
+        "imp_url" to adServer.baseUrl + "imp", "pkv" to mapOf("p" to "", "k" to "", "v" to ""), "data" to data,
     )
 
     // An install with its app token in the user store, as the token registration leaves it; the

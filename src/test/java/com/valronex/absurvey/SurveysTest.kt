@@ -90,7 +90,7 @@ class SurveysTest {
 
     @Test
     fun poketamaSurveyPlaysTheVideoAfterTheAnswerThenShowsItsPoketama() {
-        val ads = run.startAdServer()
+        val ads = run.adServerWithBrowser()
         ads.rewardedCreatives["absurvey" to "gacha_reward"] =
             listOf(run.adCreative("LorlevikRewardedVideoUnityAds", 1, mapOf("game_id" to "game1", "placement_id" to "video")))
         run.signIn().server.addPoketamaSurvey("L8", "Rain or shine?")
@@ -109,7 +109,7 @@ class SurveysTest {
 
     @Test
     fun imageCardSurveyWithNoAdTriesThreeTimesThenShowsItsPoints() {
-        run.startAdServer()
+        run.adServerWithBrowser()
         run.signIn().server.addImageSurvey("L9", "Sea or mountain?")
         val answer = openLightSurvey<LightSurveyImageAnswerActivity>(followToMain(run.launch()), "Sea or mountain?")
         assertTrue(waitFor { answer.keyA != null })
