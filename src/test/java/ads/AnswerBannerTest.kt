@@ -1,7 +1,5 @@
 package ads
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 import java.net.URL
-import java.time.Duration
 
 /**
  * The light-survey answer screen, opened from the app's start, puts the ad SDK's banner into its
@@ -72,30 +69,15 @@ class AnswerBannerTest {
     private fun openAnswerBanner(): Pair<LorlevikAdView, Page> {
         run.signIn().server.addImageSurvey("L9", "Sea or mountain?")
         var main = run.launch()
-        if (main !is com.valronex.absurvey.scenes.survey.MainActivity) main = run.launch(started())
-        assertTrue(main.javaClass.name, waitFor { run.views(main.window.decorView).any { it is TabLayout } })
+        if (main !is com.valronex.absurvey.scenes.survey.MainActivity) main = run.launch(run.waitForStarted())
+        assertTrue(main.javaClass.name, run.waitFor(30) { run.views(main.window.decorView).any { it is TabLayout } })
         val tabs = run.views(main.window.decorView).filterIsInstance<TabLayout>().first()
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "2択" }.select()
-        assertTrue(waitFor { composeClick(main.window.decorView, "Sea or mountain?") })
-        val answer = run.open<LightSurveyImageAnswerActivity>(started())
+        assertTrue(run.waitFor(30) { composeClick(main.window.decorView, "Sea or mountain?") })
+        val answer = run.open<LightSurveyImageAnswerActivity>(run.waitForStarted())
         val adView = run.views(answer.window.decorView).filterIsInstance<LorlevikAdView>().single()
         val webView = adView.getChildAt(0) as WebView
         return adView to Page(webView, (shadowOf(webView) as ShadowWebView).lastLoadDataWithBaseURL.data)
-    }
-
-    private fun waitFor(done: () -> Boolean): Boolean {
-        repeat(30) {
-            if (done()) return true
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return done()
-    }
-
-    private fun started(): Intent {
-        var next: Intent? = null
-        waitFor { next = run.nextStarted(); next != null }
-        return next!!
     }
 
     private fun composeClick(root: View, text: String): Boolean {
