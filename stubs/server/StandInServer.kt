@@ -7,7 +7,8 @@
  * inquiries, the media blog's articles) and computes every answer from that state and the request. Point the app at it with the system property
  * `absurvey.api.baseUrl` (see app.api.ApiClient).
  *
- * Every API call is POST JSON (the blog feed, GET /feed, is RSS). Success: {"result":true,"error":"","moStatus":n,"body":...}. Errors
+ * Every API call is POST JSON (the blog feed, GET /feed, is RSS; an image survey's pictures,
+ * GET /images/..., are PNG). Success: {"result":true,"error":"","moStatus":n,"body":...}. Errors
  * come back as ErrorResponse {"mo_status","result":false,"error"} with a 4xx status.
  */
 package server
@@ -18,6 +19,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.MessageDigest
@@ -26,6 +29,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
 import kotlin.random.Random
 
 class StandInServer(private val requestedPort: Int = 0) {
@@ -108,6 +112,8 @@ class StandInServer(private val requestedPort: Int = 0) {
     // "device/update": app versions below minAppVersion are told to update; minSdkVersion is the lowest OS the server supports
     var minAppVersion = "0"
     var minSdkVersion = 24
+    // The image cards' pictures: card A's colour (red) and card B's (blue), as RGB
+    val pictureColors = 0xE53935 to 0x1E88E5
     private var requestAppVersion = ""
 
     init {
@@ -201,11 +207,14 @@ class StandInServer(private val requestedPort: Int = 0) {
         Comment(nextId++.toLong(), reNo, other.moId, key, message).also { comments.add(it) }
     }
 
-    /** A light survey answered by its two image cards (paths under the server), open for a day. */
+    /**
+     * A light survey answered by its two image cards, open for a day. Its pictures are paths under
+     * the server (GET /images/<reNo>-a.png and -b.png), served in [pictureColors].
+     */
     fun addImageSurvey(reNo: String, title: String): Unit = synchronized(lock) {
         val now = System.currentTimeMillis()
         lightSurveys[reNo] = LightSurvey(reNo, title, "A", "B", 1, Date(now - 86_400_000L), Date(now + 86_400_000L), null,
-            "images/$reNo-a.png" to "images/$reNo-b.png")
+            "/images/$reNo-a.png" to "/images/$reNo-b.png")
     }
 
     /** A poketama light survey (type 3, answered by its circles, open for a day): its answer earns one poketama. */
@@ -235,6 +244,7 @@ class StandInServer(private val requestedPort: Int = 0) {
             val json = if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject
             synchronized(lock) {
                 if (path == "feed") return sendFeed(exchange)
+                if (path.startsWith("images/")) return sendPicture(exchange, "/$path")
                 // Token registration is the one call made before the install has an app token.
                 val install = if (path == "auth/register") newInstall(exchange)
                     else authenticate(exchange, json, allowExpired = path == "auth/regenerate")
@@ -250,6 +260,19 @@ class StandInServer(private val requestedPort: Int = 0) {
         val bytes = gson.toJson(payload).toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** An image survey's picture: a PNG of one solid colour, card A's or card B's ([pictureColors]). */
+    private fun sendPicture(exchange: HttpExchange, path: String) {
+        val images = lightSurveys.values.mapNotNull { it.images }.firstOrNull { path == it.first || path == it.second }
+            ?: throw ApiError(404, "no picture at $path")
+        val image = BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB)
+        val rgb = if (path == images.first) pictureColors.first else pictureColors.second
+        for (x in 0 until image.width) for (y in 0 until image.height) image.setRGB(x, y, rgb)
+        val bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 

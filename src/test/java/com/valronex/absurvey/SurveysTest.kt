@@ -2,11 +2,13 @@ package com.valronex.absurvey
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -41,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 import java.util.Date
@@ -70,12 +73,15 @@ class SurveysTest {
         assertEquals(2, run.server.member(run.appId).points)
     }
 
+    // Real bitmaps, so that the cards' pictures have the stand-in's colours
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun imageCardSurveyAnsweredAndItsResultShown() {
         run.server.addImageSurvey("L9", "Sea or mountain?")
         registeredMemberWithOthersComment("L9", "Mountains, always")
         val answer = openLightSurvey<LightSurveyImageAnswerActivity>(followToMain(run.launch()), "Sea or mountain?")
         assertTrue(waitFor { answer.keyA != null })
+        assertPictures(answer, R.id.first_result_image, R.id.second_result_image)
         answer.findViewById<View>(R.id.first_titles_container)!!.performClick()
         val point = run.open<PointGetActivity>(started(PointGetActivity::class.java))
         assertEquals(1, run.server.member(run.appId).points)
@@ -85,7 +91,15 @@ class SurveysTest {
         assertTrue(waitFor { result.findViewById<TextView>(R.id.percentA)!!.text.isNotEmpty() })
         assertEquals("50", result.findViewById<TextView>(R.id.percentA)!!.text.toString())
         assertEquals("50", result.findViewById<TextView>(R.id.percentB)!!.text.toString())
+        assertPictures(result, R.id.imageA, R.id.imageB)
         commentRow(result, "Mountains, always")
+    }
+
+    // Card A's and card B's pictures, loaded from the stand-in server, show its two colours
+    private fun assertPictures(screen: Activity, imageA: Int, imageB: Int) {
+        fun color(id: Int) = (screen.findViewById<ImageView>(id)!!.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0)?.and(0xFFFFFF)
+        waitFor { color(imageA) != null && color(imageB) != null }
+        assertEquals(run.server.pictureColors, color(imageA) to color(imageB))
     }
 
     @Test

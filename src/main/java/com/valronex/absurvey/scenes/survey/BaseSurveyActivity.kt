@@ -7,7 +7,7 @@ import android.view.WindowManager
 import analytics.AnalyticsEvent
 import app.core.ProgressOverlay
 import app.exchange.AdEventListener
-import app.exchange.AllowedHosts
+import app.api.ApiClient
 import app.model.IconVariant
 import app.model.RewardType
 import app.ui.util.errorDialogCallback
@@ -84,8 +84,8 @@ abstract class BaseSurveyActivity: BaseActivity(), AdEventListener {
             _keyB = researchB.key
             // The image path is appended directly to the base URL, so the path must begin where
             // the base URL ends. An empty path leaves just the base URL.
-            _answerAImageUrl = "${AllowedHosts.getBaseUrl()}${result.ansAImage}"
-            _answerBImageUrl = "${AllowedHosts.getBaseUrl()}${result.ansBImage}"
+            _answerAImageUrl = "${ApiClient.baseUrl().trimEnd('/')}${result.ansAImage}"
+            _answerBImageUrl = "${ApiClient.baseUrl().trimEnd('/')}${result.ansBImage}"
             onComplete(result.title, researchA.name, researchB.name)
         })
     }

@@ -43,7 +43,7 @@ import app.ui.util.getStringExtraDefault
 import app.ui.util.underline
 import app.database.AppDatabaseProvider
 import app.database.LightSurveyCommentLike
-import app.exchange.AllowedHosts
+import app.api.ApiClient
 import app.model.IconVariant
 import app.model.RewardType
 import app.survey.SurveyDetailViewModel
@@ -297,8 +297,8 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
 
         answer = res.me
         if (hasImage) {
-            Picasso.get().load(AllowedHosts.getBaseUrl() + res.ansAImage).into(binding.commentList.findViewById<ImageView>(R.id.imageA))
-            Picasso.get().load(AllowedHosts.getBaseUrl() + res.ansBImage).into(binding.commentList.findViewById<ImageView>(R.id.imageB))
+            Picasso.get().load(ApiClient.baseUrl().trimEnd('/') + res.ansAImage).into(binding.commentList.findViewById<ImageView>(R.id.imageA))
+            Picasso.get().load(ApiClient.baseUrl().trimEnd('/') + res.ansBImage).into(binding.commentList.findViewById<ImageView>(R.id.imageB))
             binding.commentList.findViewById<TextView>(R.id.bodyA)!!.text = itemA.name
             binding.commentList.findViewById<TextView>(R.id.bodyB)!!.text = itemB.name
             ActivityCompat.requireViewById<TextView>(this, R.id.percentA).text = percentA.toString()
