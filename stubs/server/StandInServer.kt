@@ -257,8 +257,11 @@ class StandInServer(private val requestedPort: Int = 0) {
         } catch (e: RuntimeException) {
             400 to mapOf("mo_status" to null, "result" to false, "error" to "bad request: ${e.message}")
         }
-        val bytes = gson.toJson(payload).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        respond(exchange, status, "application/json; charset=utf-8", gson.toJson(payload).toByteArray(Charsets.UTF_8))
+    }
+
+    private fun respond(exchange: HttpExchange, status: Int, contentType: String, bytes: ByteArray) {
+        exchange.responseHeaders.add("Content-Type", contentType)
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -270,10 +273,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         val image = BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB)
         val rgb = if (path == images.first) pictureColors.first else pictureColors.second
         for (x in 0 until image.width) for (y in 0 until image.height) image.setRGB(x, y, rgb)
-        val bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "image/png")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
+        respond(exchange, 200, "image/png", ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray())
     }
 
     /** The media blog's RSS feed (PTimesApiClient), built from [articles], newest first. */
@@ -287,9 +287,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         }
         val bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\" xmlns:media=\"http://search.yahoo.com/mrss/\">" +
             "<channel><title>P Times</title>$items</channel></rss>").toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/rss+xml; charset=utf-8")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
+        respond(exchange, 200, "application/rss+xml; charset=utf-8", bytes)
     }
 
     /** Publishes a blog article to the feed. */
