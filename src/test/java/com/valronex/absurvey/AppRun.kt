@@ -172,10 +172,11 @@ class AppRun {
     fun views(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
-    // The semantics nodes of each Compose screen under root
-    fun composeNodes(root: View): List<SemanticsNode> {
+    // The semantics nodes of each Compose screen under root (merged, or each node on its own)
+    fun composeNodes(root: View, unmerged: Boolean = false): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return views(root).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+        return views(root).filterIsInstance<ViewRootForTest>()
+            .flatMap { all(if (unmerged) it.semanticsOwner.unmergedRootSemanticsNode else it.semanticsOwner.rootSemanticsNode) }
     }
 
     // Builds the activity of the intent, lets it run, and returns it
