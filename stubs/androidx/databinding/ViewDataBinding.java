@@ -40,6 +40,10 @@ public abstract class ViewDataBinding implements ViewBinding {
 
     protected abstract void executeBindings();
 
+    public abstract boolean setVariable(int variableId, @Nullable Object value);
+
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+
     /** Runs the pending bindings at once (the library posts them to the next frame). */
     protected void requestRebind() {
         if (hasPendingBindings()) {

@@ -47,6 +47,16 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     private static final SparseIntArray sViewsWithIds = null;
 
     private ComposeFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
