@@ -16,7 +16,7 @@ internal open class TransitionScheduler(private val div2View: j_2) {
     if (!preDrawPending) {
       // Clears the collected transitions once, before the next draw
       OneShotPreDrawListener.add(div2View, PreDrawRunnable(div2View, this))
-      // Never reset here, so later transitions register no further listener.
+      // Reset when the listener fires, so later transitions register a new one.
       preDrawPending = true
     }
   }
@@ -35,6 +35,7 @@ internal open class TransitionScheduler(private val div2View: j_2) {
 
   private class PreDrawRunnable(private val view: View, private val scheduler: TransitionScheduler) : Runnable {
     override fun run() {
+      scheduler.preDrawPending = false
       scheduler.clearTransitions()
     }
   }
