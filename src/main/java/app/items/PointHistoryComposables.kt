@@ -11,6 +11,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -47,10 +48,12 @@ object PointHistoryComposables {
         val error = viewModel.error.observeAsState(Throwable()).value
 
         val errorMsg = error?.message
-        if (error != null && !errorMsg.isNullOrEmpty()) {
-            // Called during composition, so it runs again on every recomposition while the same
-            // error is held.
-            fragment.fragmentErrorCallback().invoke(error)
+        LaunchedEffect(error) {
+            if (error != null && !errorMsg.isNullOrEmpty()) {
+                // Keyed on the error, so it runs once per new error rather than on every
+                // recomposition.
+                fragment.fragmentErrorCallback().invoke(error)
+            }
         }
 
         Card(
