@@ -66,10 +66,13 @@ class PointHistoryTabsFragment : BaseSceneFragment() {
         )
         // The page count follows the tabs list, so adding a title adds a page; the pager's when
         // maps page 0 to points and all others to gifts.
-        val pagerState = rememberPagerState(pageCount = { tabs.size })
+        val pagerState = rememberPagerState(
+            initialPage = arguments?.getInt("PagerItem") ?: 0,
+            pageCount = { tabs.size }
+        )
         // The tab row's highlight and text colours come from this argument, not from pagerState,
         // so swiping or tapping moves the indicator but leaves the highlighted tab as first
-        // opened. The pager itself always starts on page 0.
+        // opened. The pager itself starts on the page given by this argument.
         val selectedIndex = arguments?.getInt("PagerItem") ?: 0
         val scope = rememberCoroutineScope()
 
