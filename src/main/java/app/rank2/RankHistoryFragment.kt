@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -64,7 +65,10 @@ class RankHistoryFragment : BaseSceneFragment() {
         val error = viewModel.error.collectAsState(Throwable())
         // Only errors with a non-empty message reach the handler; null or blank messages are
         // dropped silently.
-        error.value?.takeIf { it.message?.isNotEmpty() ?: false }?.also { fragmentErrorCallback().invoke(it) }
+        val currentError = error.value
+        LaunchedEffect(currentError) {
+            currentError?.takeIf { it.message?.isNotEmpty() ?: false }?.also { fragmentErrorCallback().invoke(it) }
+        }
 
 
         LazyColumn(
