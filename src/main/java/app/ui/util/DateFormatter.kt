@@ -66,7 +66,8 @@ fun Date.isSameMonth(): Boolean {
     cal1.time = Date()
     cal2.time = date
 
-    return cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH)
+    return cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) &&
+        cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH)
 }
 
 /**
