@@ -42,8 +42,12 @@ class DeepLinkActivity: BaseActivity() {
         if (!isValidHost) {
             return
         }
-        // A missing path is treated as "", which matches no route, so fromPath throws for it.
-        val page = DeepLinkPage.fromPath(path ?: "")
+        // A missing path is treated as "", which matches no route; a link to no route is ignored.
+        val page = try {
+            DeepLinkPage.fromPath(path ?: "")
+        } catch (e: NoSuchElementException) {
+            return
+        }
         val intent = Intent(this, MainActivity::class.java)
         val b = Bundle()
         // MainActivity reads these two extras. The page travels as a Serializable enum constant,
