@@ -99,9 +99,9 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This observes with the activity as owner, not viewLifecycleOwner, so the observer
-        // outlives the view. It relies on binding still being non-null when points arrive.
-        sharedViewModel.points.observe(requireActivity()) {
+        // This observes with viewLifecycleOwner, so the observer is removed together with the
+        // view and binding is non-null whenever points arrive.
+        sharedViewModel.points.observe(viewLifecycleOwner) {
             updatePoints(it)
         }
         // Current type
@@ -191,11 +191,12 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
             val amount = option.value
             radioButton.text = "${consume}pt ${amount}${mExchangeType.getUnitSuffix()}分"
             radioButton.isEnabled = option.points <= this.points
-            // A checked option that the balance no longer covers is unchecked here. selectedIndex
-            // still holds its old value, because the listener ignores the -1 that clearing
-            // produces.
+            // A checked option that the balance no longer covers is unchecked here, and the
+            // selection is cleared so the button reflects that nothing is chosen.
             if (this.points < option.points && radioButton.isChecked) {
                 radioButton.isChecked = false
+                selectedIndex = -1
+                updateExchangeButton()
             }
         }
     }
@@ -215,8 +216,7 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
             alpha = if (param.isEnabled) 1.0F else 0.5F
         }
         // A fresh listener is set on every refresh, so the click always acts on the state computed
-        // here. If the user is stale because onAuthResult does not refresh the button, the next
-        // points update corrects it.
+        // here. onAuthResult refreshes the button once authentication succeeds.
         binding!!.exchangeStatus.exchangeButton.setOnClickListener {
             when (param.state) {
                 ExchangeState.UnRegistered -> {
@@ -245,6 +245,7 @@ class ExchangeDetailFragment : BaseSceneFragment() , SurveyDialogFragment.Dialog
         val resultOk = Activity.RESULT_OK
         if (result != null && result.resultCode == resultOk) {
             authenticated = true
+            updateExchangeButton()
         }
     }
 
