@@ -163,6 +163,11 @@ class ExchangeFinishActivity : BaseActivity() {
         analyticsTracker.track(AnalyticsEvent.PointExchangeComplete)
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(shareResultReceiver)
+        super.onDestroy()
+    }
+
     private companion object {
         const val EXTRA_EXCHANGE_TYPE = "ExchangeType"
         const val EXTRA_SELECTED_INDEX = "SelectedIndex"
