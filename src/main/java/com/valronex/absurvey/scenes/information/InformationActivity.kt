@@ -24,7 +24,7 @@ class InformationActivity : BaseActivity() {
         val i = intent.getIntExtraDefault("TabIndex", 0)
         val historyFragment = InformationFragment.newInstance(i)
         // Replacing rather than adding keeps a single fragment in the container.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.container, historyFragment).commit()
     }
 
