@@ -40,10 +40,10 @@ class MyPageDetailActivity : BaseActivity() {
         binding.toolbar.setNavigationIcon(R.drawable.ic_navigation_back)
         binding.toolbar.setNavigationOnClickListener(::onNavigationClick)
         // Skips adding a fragment if one tagged with UserProfileFragment's class name exists; the
-        // replace below sets no tag.
+        // replace below sets that tag.
         if (supportFragmentManager.findFragmentByTag(UserProfileFragment::class.java.name) == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.frameLayout, section.createFragment())
+                .replace(R.id.frameLayout, section.createFragment(), UserProfileFragment::class.java.name)
                 .commit()
         }
         val deepLink = intent.getBooleanExtra("IsDeepLink", false)
