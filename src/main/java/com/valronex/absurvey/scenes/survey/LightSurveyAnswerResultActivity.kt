@@ -728,4 +728,9 @@ class LightSurveyAnswerResultActivity : BaseActivity() {
             }
         }
     }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(shareReceiver)
+        super.onDestroy()
+    }
 }
