@@ -258,9 +258,9 @@ class MainActivity : BaseActivity() {
 
         showBottomTab(kind)
 
-        // The point row is hidden only on MyPage after restore, which matches no branch of
-        // onBottomTabSelected exactly.
-        val visibilityPottamaCount = if (kind == BottomNavigationKind.MyPage) View.GONE else View.VISIBLE
+        // The point row is hidden only on Gartavia after restore, which matches the branches of
+        // onBottomTabSelected.
+        val visibilityPottamaCount = if (kind == BottomNavigationKind.Gartavia) View.GONE else View.VISIBLE
         showToolbarVisibility(toolbarLogoVisibility, toolbarTvVisibility, visibilityPottamaCount, optionMenuFlag)
 
         binding.centerTitle.text = kind.title
