@@ -119,8 +119,8 @@ class SurveyListFragment : BaseSceneFragment() {
     private val dateSelector = DateGatedTrigger(userProfilePrefs()) { onUserInfoRequested(this, it) }
 
     private fun updateChallengeBadge() {
-        // Skipped once the fragment is detached, because inflating needs a context.
-        if (context == null) return
+        // Skipped once the fragment is detached or its view is gone, because drawing needs both.
+        if (context == null || binding == null) return
 
         val tabIcon = TwoTextBinding.inflate(LayoutInflater.from(context))
 
@@ -155,9 +155,9 @@ class SurveyListFragment : BaseSceneFragment() {
 
         val fragment = UserProfileFragment.newInstance (threshold) { onUserInfoUpdateTapped(this) }
 
-        // 2131362666 is the container view id for the update request fragment
+        // The update view is the container for the update request fragment
         parentFragmentManager.beginTransaction()
-            .add(2131362666, fragment, "UserInfoUpdateRequestFragment")
+            .add(updateView.id, fragment, "UserInfoUpdateRequestFragment")
             .commit()
     }
 
