@@ -36,6 +36,10 @@ class SurveyPagerAdapter(
 
     override fun getItemCount(): Int = items.size
 
+    override fun getItemId(position: Int): Long = items[position].code.toLong()
+
+    override fun containsItem(itemId: Long): Boolean = items.any { it.code.toLong() == itemId }
+
     /**
      * Categories are compared by identity for both checks, so a list with the same entries in the
      * same order dispatches no updates.
