@@ -8,6 +8,7 @@ import android.text.util.Linkify
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import auth.LoginPresenter
 import com.valronex.absurvey.R
 import com.valronex.absurvey.scenes.common.BaseActivity
@@ -41,6 +42,13 @@ class UserAuthenticationActivity : BaseActivity() {
         setupToolbar()
         setupLoginButton()
         setupLinkify()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A notice dialog restored after recreation gets its listener back once its dialog exists.
+        (supportFragmentManager.findFragmentByTag(NOTICE_DIALOG_TAG) as? DialogFragment)
+            ?.let(::attachNoticeDismissListener)
     }
 
     override fun onResume() {
@@ -153,11 +161,18 @@ class UserAuthenticationActivity : BaseActivity() {
             getString(R.string.otherwise_title),
             getString(R.string.otherwise_message).trimMargin()
         ).also { dialogFragment ->
-            dialogFragment.show(supportFragmentManager, null)
+            dialogFragment.show(supportFragmentManager, NOTICE_DIALOG_TAG)
             // show() only queues the transaction; running it now creates the dialog, so dialog is
             // non-null when the listener is attached.
             supportFragmentManager.executePendingTransactions()
-            dialogFragment.dialog?.setOnDismissListener(::onDialogDismissed)
+            attachNoticeDismissListener(dialogFragment)
+        }
+    }
+
+    private fun attachNoticeDismissListener(dialogFragment: DialogFragment) {
+        dialogFragment.dialog?.setOnDismissListener { dialog ->
+            dialogFragment.onDismiss(dialog)
+            onDialogDismissed(dialog)
         }
     }
 
@@ -165,5 +180,9 @@ class UserAuthenticationActivity : BaseActivity() {
         // Dismissing the notice always reports RESULT_OK to the caller before finishing.
         setResult(Activity.RESULT_OK)
         finish()
+    }
+
+    companion object {
+        private const val NOTICE_DIALOG_TAG = "NoticeDialog"
     }
 }
