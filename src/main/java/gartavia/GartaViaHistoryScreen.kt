@@ -8,6 +8,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,9 +42,11 @@ fun GartaViaHistoryScreen(fragment: PoketamaHistoryFragment, viewModel: GartaVia
     fragment.progressOverlay?.setVisible(isLoading)
     val error = viewModel.error.observeAsState(Throwable())
     // Messageless errors, including the initial placeholder, are skipped. A real error is handled
-    // again on each recomposition while it remains the current value.
-    if (error.value != null && !error.value!!.message.isNullOrEmpty()) {
-        fragment.fragmentErrorCallback().invoke(error.value!!)
+    // once each time it becomes the current value.
+    LaunchedEffect(error.value) {
+        if (error.value != null && !error.value!!.message.isNullOrEmpty()) {
+            fragment.fragmentErrorCallback().invoke(error.value!!)
+        }
     }
 
     Surface(
