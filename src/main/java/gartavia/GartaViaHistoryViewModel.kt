@@ -17,6 +17,7 @@ class GartaViaHistoryViewModel(
     // Each list pages independently with its own offset
     private var offsetLatest = 0;
     private var offsetPast = 0;
+    private var latestInFlight = false
 
     private var mutableLoading = MutableLiveData(false)
     /**
@@ -64,16 +65,20 @@ class GartaViaHistoryViewModel(
     }
 
     fun loadLatest() {
+        if (latestInFlight) return
+        latestInFlight = true
         mutableLoading.value = true
         request<GartaViaHistoryResponse>(
             repository.loadRange(pageSize, offsetLatest),
             {
+                latestInFlight = false
                 mutableLoading.value = false
                 mutableError.value = it
             },
             {
                 viewModelScope.launch {
                     offsetLatest += pageSize
+                    latestInFlight = false
                     mutableError.value = null
                     mutableLoading.value = false
                     mutableLatest.value = mutableLatest.value?.plus(it.list)
