@@ -304,6 +304,7 @@ public class AdWebViewHandler {
             return;
         }
         state = HandlerState.DESTROYED;
+        handler.removeCallbacks(loadTimeoutTask);
 
         // viewabilityの計測を終了
         viewabilityTracker.stopMonitoring();
