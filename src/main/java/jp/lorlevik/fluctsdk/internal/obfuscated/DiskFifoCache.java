@@ -54,6 +54,7 @@ public final class DiskFifoCache {
             return;
         }
         FileOutputStream outputStream = null;
+        boolean completed = false;
         try {
             outputStream = new FileOutputStream(file);
 
@@ -63,8 +64,12 @@ public final class DiskFifoCache {
                 if (c == -1) break;
                 outputStream.write(buf, 0, c);
             }
+            completed = true;
         } finally {
             IoUtils.close(outputStream);
+            if (!completed) {
+                file.delete();
+            }
         }
 
         // Trimming runs after the write, so the cache can briefly exceed maxSize.
