@@ -158,6 +158,7 @@ public class FullscreenVideoAd implements RewardedVideoAdapter.AdListener {
         // WRONG_CONFIGURATION, but they log different events.
         adapters = createAdapters(creatives);
         if (adapters.size() == 0) {
+            adapters = null;
             LogEvent event = createEventBuilder(FullscreenVideoLogEventBuilder.Event.FAILED_MAKE_ADAPTERS)
                     .setErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION)
                     .build();
@@ -221,8 +222,8 @@ public class FullscreenVideoAd implements RewardedVideoAdapter.AdListener {
 
     public boolean isReady() {
         try {
-            // With adapters non-null, the index is the one load() set; an empty list never reaches
-            // this field, because load() returns before starting.
+            // With adapters non-null, the index is the one load() set; load() clears this field
+            // when no adapter could be built.
             return adapters != null && adapters.get(adapterIndex).isLoaded();
         } catch (Exception e) {
             logCrash(e);
