@@ -275,6 +275,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdListene
         // the creative list.
         this.adapters = createAdapters(creatives);
         if (adapters.size() == 0) {
+            this.adapters = null;
             state = State.NOT_LOADED;
             LogEvent message = newLogEventBuilder(FullscreenVideoLogEventBuilder.Event.FAILED_MAKE_ADAPTERS)
                     .setErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION)
@@ -390,7 +391,7 @@ public class FullscreenVideoController implements RewardedVideoAdapter.AdListene
 
     public void play() {
         try {
-            if (adapters == null) {
+            if (adapters == null || state != State.LOADED) {
                 if (listener != null) {
                     listener.onFailedToPlay(groupId, unitId, LorlevikErrorCode.NOT_READY);
                 }
