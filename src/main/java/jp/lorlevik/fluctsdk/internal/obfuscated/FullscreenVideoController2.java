@@ -93,12 +93,18 @@ public class FullscreenVideoController2 implements FullscreenVideoController.Ful
 
     public boolean isLoaded() {
         // Creating a session here needs a live Activity. If the weak reference has been cleared
-        // and no session exists yet, getOrCreateSession dereferences null.
+        // and no session exists yet, false is returned without creating a session.
+        if (session == null && activityRef.get() == null) {
+            return false;
+        }
         session = getOrCreateSession(unitId, placementId, activityRef.get(), settings);
         return session.isReady();
     }
 
     public boolean canShow() {
+        if (session == null && activityRef.get() == null) {
+            return false;
+        }
         session = getOrCreateSession(unitId, placementId, activityRef.get(), settings);
         return session.isReady();
     }
