@@ -1,5 +1,6 @@
 package jp.lorlevik.fluctsdk.internal.obfuscated;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -55,7 +56,10 @@ public class InlineAdSession implements AdWebViewHandler.AdEventListener {
     @Override
     public void onUrlRequested(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        container.getContext().startActivity(intent);
+        try {
+            container.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 
     @Override
