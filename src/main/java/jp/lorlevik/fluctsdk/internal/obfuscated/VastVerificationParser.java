@@ -42,9 +42,13 @@ class VastVerificationParser {
 
         URL url;
         try {
-            url = new URL(searchNode.getFirstChild().getNodeValue());
+            Node urlNode = searchNode.getFirstChild();
+            if (urlNode == null) {
+                return null;
+            }
+            url = new URL(urlNode.getNodeValue());
         } catch (MalformedURLException e) {
-            throw new IllegalStateException(e);
+            return null;
         }
 
         return new OmVerificationSpec.VerificationResource(
