@@ -29,9 +29,9 @@ class WebViewFactory {
             WebChromeClient chromeClient,
             WebViewClient viewClient,
             LogWriter logWriter) {
-        // Debugging of web contents is switched on exactly when the device runs Lollipop or later;
-        // the same check also gates the mixed-content setting below.
-        this(context, chromeClient, viewClient, SdkVersionChecker.isLollipopOrLater(), logWriter);
+        // Debugging of web contents stays off by default; a Lollipop-or-later check gates the
+        // mixed-content setting below.
+        this(context, chromeClient, viewClient, false, logWriter);
     }
 
     public WebViewFactory(
