@@ -161,7 +161,9 @@ public class LorlevikRewardedVideoMaio extends LorlevikRewardedVideoCustomEvent 
 
         @Override
         public void onFinishedAd(int playtime, boolean skipped, int duration, String zoneId) {
-            listener.onShouledReward(LorlevikRewardedVideoMaio.this);
+            if (!skipped) {
+                listener.onShouledReward(LorlevikRewardedVideoMaio.this);
+            }
         }
 
         @Override
