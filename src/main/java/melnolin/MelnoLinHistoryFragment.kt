@@ -35,6 +35,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -125,10 +126,12 @@ class MelnoLinHistoryFragment : BaseSceneFragment() {
         // reported.
         val error: Throwable? = viewModel.error.observeAsState(Throwable()).value
 
-        // This runs during composition, so the handler is invoked again on every recomposition
-        // while the same error stays in the LiveData, not just once per failure.
+        // The handler runs in an effect keyed on the error, so it is invoked once per failure
+        // rather than on every recomposition while the same error stays in the LiveData.
         if (error != null && !error.message.isNullOrEmpty()) {
-            fragmentErrorCallback().invoke(error)
+            LaunchedEffect(error) {
+                fragmentErrorCallback().invoke(error)
+            }
         }
 
         Box(
