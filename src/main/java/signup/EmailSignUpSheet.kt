@@ -152,10 +152,10 @@ class EmailSignUpSheet : BottomSheetDialogFragment() {
         composer.endReplaceGroup()
         val focusManager = LocalFocusManager.current as FocusManager
 
-        // The saveable holder's init lambda returns the fragment's own passwordState, so the field
-        // and isFormValid read the same state object.
-        val savedPassword = rememberSaveable { passwordState } as MutableState<String>
-        val savedEmail = rememberSaveable { emailState } as MutableState<String>
+        // The saveable holder's state, fresh or restored, is assigned back to the fragment's fields,
+        // so the field and isFormValid read the same state object.
+        val savedPassword = (rememberSaveable { passwordState } as MutableState<String>).also { passwordState = it }
+        val savedEmail = (rememberSaveable { emailState } as MutableState<String>).also { emailState = it }
         val termsAgreedState = termsAgreed.observeAsState()
 
         // The visibility flag is kept in the composer slot, so it survives recomposition but not
