@@ -31,6 +31,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.ShapeDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -126,8 +127,10 @@ class GartaviaFragment : BaseSceneFragment(), AdEventListener {
         }
 
         val errorInfo = viewModel.errorData.observeAsState(Throwable()).value
-        if (errorInfo != null && errorInfo.message?.isNotEmpty() == true) {
-            fragmentErrorCallback()(errorInfo)
+        LaunchedEffect(errorInfo) {
+            if (errorInfo != null && errorInfo.message?.isNotEmpty() == true) {
+                fragmentErrorCallback()(errorInfo)
+            }
         }
 
         Column(

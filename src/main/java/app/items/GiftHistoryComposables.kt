@@ -11,6 +11,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -41,8 +42,10 @@ object GiftHistoryComposables {
             onRefresh = { viewModel.loadFeatured() }
         )
         val error = viewModel.error.observeAsState(Throwable()).value
-        if (error != null && !error.message.isNullOrEmpty()) {
-            fragment.fragmentErrorCallback().invoke(error)
+        LaunchedEffect(error) {
+            if (error != null && !error.message.isNullOrEmpty()) {
+                fragment.fragmentErrorCallback().invoke(error)
+            }
         }
 
         Card(

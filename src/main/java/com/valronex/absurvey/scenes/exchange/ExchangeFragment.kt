@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,8 +34,10 @@ class ExchangeFragment : BaseSceneFragment() {
         // The initial Throwable has a null message, so nothing is reported until the view model
         // emits a real error; errors with an empty message are also ignored.
         val error = viewModel.errors.observeAsState(Throwable()).value
-        if (error != null && !error.message.isNullOrEmpty()) {
-            fragmentErrorCallback()(error)
+        LaunchedEffect(error) {
+            if (error != null && !error.message.isNullOrEmpty()) {
+                fragmentErrorCallback()(error)
+            }
         }
         val pointResponse = viewModel.points.observeAsState()
         val items = viewModel.options.observeAsState().value
