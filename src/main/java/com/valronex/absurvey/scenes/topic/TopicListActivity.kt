@@ -21,10 +21,9 @@ class TopicListActivity : BaseActivity() {
         binding.toolbar.setNavigationIcon(R.drawable.navigation_back_light)
         binding.toolbar.setNavigationOnClickListener(::onNavigationClick)
 
-        // Runs on every onCreate, so after recreation the restored fragment is replaced by a new
-        // instance.
+        // Runs on the first onCreate only, so after recreation the restored fragment is kept.
         val fragment = TopicListFragment.newInstance()
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.container, fragment)
             .commit()
     }
