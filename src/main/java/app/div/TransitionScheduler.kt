@@ -1,12 +1,12 @@
 package app.div
 
 import android.view.View
-import androidx.transition.Transition as k_2
+import androidx.transition.Transition
 import wc.j_2
 import androidx.core.view.OneShotPreDrawListener
 
 internal open class TransitionScheduler(private val div2View: j_2) {
-  private val transitions: ArrayList<k_2> = ArrayList()
+  private val transitions: ArrayList<Transition> = ArrayList()
 
   private var preDrawPending = false
 
@@ -21,7 +21,7 @@ internal open class TransitionScheduler(private val div2View: j_2) {
     }
   }
 
-  open fun addTransition(transition: k_2) {
+  open fun addTransition(transition: Transition) {
     transitions.add(transition)
     addPreDrawListener()
   }

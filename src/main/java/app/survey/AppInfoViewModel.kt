@@ -3,11 +3,11 @@ package app.survey
 import app.account.ApiService
 import app.account.AuthService
 import app.exchange.FlowViewModel
-import androidx.lifecycle.MutableLiveData as C_2
+import androidx.lifecycle.MutableLiveData
 
 class AppInfoViewModel(private val appRepository: AuthService, private val surveyRepository: ApiService) : FlowViewModel(){
 
-    private val appLiveData = C_2<Any?>()
+    private val appLiveData = MutableLiveData<Any?>()
 
     /**
      * deviceId is passed on unchanged, including null.
@@ -16,9 +16,9 @@ class AppInfoViewModel(private val appRepository: AuthService, private val surve
         collectToLiveData(appRepository.updateDeviceInformation(deviceId),appLiveData)
     }
 
-    fun getSurveyList(): C_2<Any?> {
+    fun getSurveyList(): MutableLiveData<Any?> {
         // A new holder and a new collection on every call; repeated calls do not share results.
-        val result = C_2<Any?>()
+        val result = MutableLiveData<Any?>()
         collectToLiveData(surveyRepository.fetchConfig(),result)
         return result
     }

@@ -5,7 +5,7 @@ import app.account.AuthService
 import app.account.SurveyService
 import app.exchange.FlowViewModel
 import app.model.AcquisitionChannel
-import androidx.lifecycle.MutableLiveData as C_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  */
 class SurveyListViewModel(private val userRepository: SurveyService, private val surveyRepository: ApiService, private val applicationRepository: AuthService) : FlowViewModel() {
 
-    private val resultLiveData = C_2<Any?>()
+    private val resultLiveData = MutableLiveData<Any?>()
 
     /**
      * The when has no else, so a new AcquisitionChannel value must get a branch here before this
@@ -45,8 +45,8 @@ class SurveyListViewModel(private val userRepository: SurveyService, private val
         collectToLiveData(surveysForType(type).onEach { if (type == AcquisitionChannel.Domestic) logSurveys(it) },resultLiveData)
     }
 
-    fun surveysByType(type: AcquisitionChannel): C_2<Any?> {
-        val result = C_2<Any?>()
+    fun surveysByType(type: AcquisitionChannel): MutableLiveData<Any?> {
+        val result = MutableLiveData<Any?>()
         viewModelScope.launch(Dispatchers.IO) {
             // combine emits only after both flows have emitted once, then again whenever either
             // emits; note the pair is (survey, account), the reverse of the source order.

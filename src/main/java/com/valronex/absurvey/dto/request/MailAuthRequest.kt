@@ -1,13 +1,13 @@
 package com.valronex.absurvey.dto.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * oneTimeToken is the only field with an annotation, which takes "onetime_token".
  */
 data class MailAuthRequest(
     override val appToken     : String,
-    @c_2("onetime_token")
+    @SerializedName("onetime_token")
     val oneTimeToken : String,
     val moAccount             : String,
 ) : Request

@@ -1,11 +1,11 @@
 package com.valronex.absurvey.dto.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isTargetVersion has an explicit serialized name; minSdkVersion may be absent, giving null.
  */
 data class DeviceInformationResponse(
-    @c_2("isTargetVersion") val isTargetVersion: Boolean,
+    @SerializedName("isTargetVersion") val isTargetVersion: Boolean,
     val minSdkVersion: Int?
 )
