@@ -64,7 +64,6 @@ import com.valronex.absurvey.scenes.terms_of_service.TermsOfServiceActivity
 
 import androidx.compose.ui.Modifier
 
-import androidx.compose.ui.focus.FocusManager
 
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -150,12 +149,12 @@ class EmailSignUpSheet : BottomSheetDialogFragment() {
         }
         val bringIntoViewRequester = requesterSlot as BringIntoViewRequester
         composer.endReplaceGroup()
-        val focusManager = LocalFocusManager.current as FocusManager
+        val focusManager = LocalFocusManager.current
 
         // The saveable holder's state, fresh or restored, is assigned back to the fragment's fields,
         // so the field and isFormValid read the same state object.
-        val savedPassword = (rememberSaveable { passwordState } as MutableState<String>).also { passwordState = it }
-        val savedEmail = (rememberSaveable { emailState } as MutableState<String>).also { emailState = it }
+        val savedPassword = rememberSaveable { passwordState }.also { passwordState = it }
+        val savedEmail = rememberSaveable { emailState }.also { emailState = it }
         val termsAgreedState = termsAgreed.observeAsState()
 
         // The visibility flag is kept in the composer slot, so it survives recomposition but not
