@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -102,6 +104,26 @@ class ExchangeTest {
         val button = exchangeButton(detail.get())
         assertFalse(button.isEnabled)
         assertEquals("あと600Ptで交換可能", detail.get().requireViewById<android.widget.TextView>(R.id.messageText).text.toString())
+    }
+
+    @Test
+    fun checkedOptionTheBalanceNoLongerCoversDisablesTheButton() {
+        run.server.registerAccount(run.appId, "mika@example.com", "abc12345")
+        run.server.creditPoints(run.appId, 3000)
+        val detail = openDetail("応募チケット")
+        exchangeButton(detail.get()).performClick()
+        returnResult(detail, shadowOf(detail.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK)
+        val options = detail.get().requireViewById<RadioGroup>(R.id.radioGroup)
+        waitFor { options.getChildAt(1)?.isEnabled == true }
+        (options.getChildAt(1) as RadioButton).performClick()
+        assertTrue(exchangeButton(detail.get()).isEnabled)
+
+        // The balance falls below the checked 3000 Pt option; the screen fetches it again on resume
+        run.server.creditPoints(run.appId, -2000, "Exchange")
+        detail.pause().resume()
+        waitFor { !options.getChildAt(1).isEnabled }
+        assertFalse((options.getChildAt(1) as RadioButton).isChecked)
+        assertFalse(exchangeButton(detail.get()).isEnabled)
     }
 
     @Test

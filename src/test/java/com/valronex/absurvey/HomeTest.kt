@@ -125,6 +125,9 @@ class HomeTest {
             page.name to landing(follow(link) { landing(it) == expected[page.name] })
         }
         assertEquals(expected, landed)
+        // A path that no route matches (here with a trailing slash) is ignored: no screen opens
+        val unknown = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rewards.example/contents/mypage/")).setPackage(run.app.packageName)
+        assertEquals(listOf(DeepLinkActivity::class.java), follow(unknown) { true }.map { it.javaClass })
     }
 
     @Test
