@@ -71,9 +71,9 @@ public class ViewabilityCalculator {
             );
 
             // 広告にかかわらずViewの実効ピクセルを実測値で
-            float contentAria = bounds.getHeight() * bounds.getWidth();
+            float contentArea = bounds.getHeight() * bounds.getWidth();
             // 共通領域がない方向は幅・高さを0として扱う
-            float visible = contentAria <= 0 ? 0 : (Math.max(0, visibleRect.width()) * Math.max(0, visibleRect.height())) / contentAria;
+            float visible = contentArea <= 0 ? 0 : (Math.max(0, visibleRect.width()) * Math.max(0, visibleRect.height())) / contentArea;
 
             // 0.0未満はありえないはずだが...
             return visible < 0 ? 0 : visible;
