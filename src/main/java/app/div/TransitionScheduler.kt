@@ -1,12 +1,12 @@
 package app.div
 
 import android.view.View
-import androidx.transition.Transition as k_2
+import androidx.transition.Transition
 import wc.j_2
 import androidx.core.view.OneShotPreDrawListener
 
 internal open class TransitionScheduler(private val div2View: j_2) {
-  private val transitions: ArrayList<k_2> = ArrayList()
+  private val transitions: ArrayList<Transition> = ArrayList()
 
   private var preDrawPending = false
 
@@ -16,12 +16,12 @@ internal open class TransitionScheduler(private val div2View: j_2) {
     if (!preDrawPending) {
       // Clears the collected transitions once, before the next draw
       OneShotPreDrawListener.add(div2View, PreDrawRunnable(div2View, this))
-      // Never reset here, so later transitions register no further listener.
+      // Reset when the listener fires, so later transitions register a new one.
       preDrawPending = true
     }
   }
 
-  open fun addTransition(transition: k_2) {
+  open fun addTransition(transition: Transition) {
     transitions.add(transition)
     addPreDrawListener()
   }
@@ -35,6 +35,7 @@ internal open class TransitionScheduler(private val div2View: j_2) {
 
   private class PreDrawRunnable(private val view: View, private val scheduler: TransitionScheduler) : Runnable {
     override fun run() {
+      scheduler.preDrawPending = false
       scheduler.clearTransitions()
     }
   }
