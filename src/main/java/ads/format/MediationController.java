@@ -46,9 +46,10 @@ public final class MediationController {
 
     /**
      * GETs the configuration for the app key in ReportData. Null when no answer arrived (no
-     * connection, timeout, or a status other than 200), so the caller retries.
+     * connection, timeout, or a status other than 200), so the caller retries. A refused request
+     * (4xx, such as an unknown app key) fails the same on every retry, so failureCallback is told.
      */
-    public ServerResponse fetchServerResponse(Context context, String userId, String tag) {
+    public ServerResponse fetchServerResponse(Context context, String userId, String tag, FailureCallback failureCallback) {
         String appKey = ReportData.getInstance().get("appKey");
         String url = Uri.parse(MediationUtils.resolveUrl(INIT_URL)).buildUpon()
                 .appendQueryParameter("appKey", appKey == null ? "" : appKey)
@@ -63,6 +64,9 @@ public final class MediationController {
             int code = conn.getResponseCode();
             if (code != 200) {
                 LoggerManager.getInstance().log(Logger.Tag.API, tag + ": init server answered " + code, 2);
+                if (code >= 400 && code < 500) {
+                    failureCallback.onFailure("initRequestRefused" + code);
+                }
                 return null;
             }
             InputStream in = conn.getInputStream();

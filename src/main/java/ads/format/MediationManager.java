@@ -96,7 +96,7 @@ public final class MediationManager implements NetworkStateListener {
                 }
                 sessionTracker.setUserId(userId);
                 startTime = new Date().getTime();
-                response = driver.fetchServerResponse(ContextProvider.getInstance().getApplicationContext(), userId, tag);
+                response = driver.fetchServerResponse(ContextProvider.getInstance().getApplicationContext(), userId, tag, listener);
 
                 // No response yet. Attempt 3 reports a delay, and failure is reported when a
                 // FailureCallback cleared waiting or on attempt 5. Retries go on after that
