@@ -22,13 +22,11 @@ class TrackerGroup(private val context: Context) : EventTracker {
     override fun setUserId(userID: Int) = trackers.forEach { it.setUserId(userID.toString()) }
 
     private fun createTrackers(): List<TrackerBackend> = mutableListOf<TrackerBackend>().apply {
-        // Outside production this list holds two ReproTracker instances, so each event reaches
-        // Repro twice there.
+        // Outside production only Repro is told.
         add(ReproTracker())
-        if (!BuildEnvironment.isProduction) {
+        if (BuildEnvironment.isProduction) {
             add(FirebaseTracker(context))
             add(GoogleAnalyticsTracker(context))
-            add(ReproTracker())
             add(AdjustTracker(context))
         }
     }

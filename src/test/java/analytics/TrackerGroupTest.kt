@@ -19,15 +19,10 @@ class TrackerGroupTest {
         val group = TrackerGroup(app)
         group.track(AnalyticsEvent.Launch_App)
         group.setUserId(42)
-        // The build is Production, so the group holds a single ReproTracker (Repro stand-in logs).
+        // The build is Production: Repro is told once, and the other backends are told too.
         assertEquals(
             listOf("track Launch_App", "setUserID 42"),
             ShadowLog.getLogsForTag("Repro").map { it.msg })
-
-        // The backends the group adds outside production run here too.
-        FirebaseTracker(app).track(AnalyticsEvent.Launch_App)
-        AdjustTracker(app).track(AnalyticsEvent.Launch_App)
-        GoogleAnalyticsTracker(app).track(AnalyticsEvent.Launch_App)
         assertTrue(ShadowLog.getLogsForTag("GoogleAnalytics").single().msg.contains("&ea=Launch_App"))
     }
 }
