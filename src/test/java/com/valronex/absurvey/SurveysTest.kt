@@ -168,6 +168,8 @@ class SurveysTest {
 
         commentRow(result, "Coffee for me").findViewById<View>(R.id.guideline_background)!!.performLongClick()
         val report = run.open<LightSurveyCommentReportActivity>(started(LightSurveyCommentReportActivity::class.java))
+        val shown = report.binding.container.findViewById<TextView>(R.id.guideline_description)!!
+        assertTrue(shown.isShown && shown.text.toString() == "Coffee for me")
         report.binding.btn2.performClick()
         report.binding.confirmButton.performClick()
         assertTrue(waitFor { other.reports.isNotEmpty() })

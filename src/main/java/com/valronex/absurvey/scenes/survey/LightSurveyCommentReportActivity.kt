@@ -87,14 +87,14 @@ class LightSurveyCommentReportActivity : BaseReportActivity() {
     private fun bindComment(comment: LightSurveyDetailComment) {
         val textView: TextView
         val actionContainer: View
-        // Answer A comments use the header layout and others the guide layout; both show at most
-        // five lines, cut with an ellipsis, and hide their actions.
+        // Answer A comments use the header layout and others the guide layout, in the container;
+        // both show at most five lines, cut with an ellipsis, and hide their actions.
         if (comment.answerKey == IconVariant.A) {
-            val binding = HeaderContentBinding.inflate(LayoutInflater.from(this))
+            val binding = HeaderContentBinding.inflate(LayoutInflater.from(this), this.binding.container, true)
             textView = binding.descriptionText
             actionContainer = binding.contentRow
         } else {
-            val binding = GuideLayoutBinding.inflate(LayoutInflater.from(this))
+            val binding = GuideLayoutBinding.inflate(LayoutInflater.from(this), this.binding.container, true)
             textView = binding.guidelineDescription
             actionContainer = binding.guidelinesButtonsContainer
         }
@@ -104,6 +104,7 @@ class LightSurveyCommentReportActivity : BaseReportActivity() {
         textView.ellipsize = TextUtils.TruncateAt.END
 
         actionContainer.visibility = View.GONE
+        binding.container.visibility = View.VISIBLE
     }
 
 
