@@ -285,7 +285,7 @@ fun InfoText(bonusPercent: Int) {
             color = colorResource(id = R.color.text_2)
         )
         Text(
-            text = stringResource(id = R.string.trade_rank_desc, *emptyArray<Any>()),
+            text = stringResource(id = R.string.trade_rank_desc, bonusPercent),
             fontSize = 11.sp,
             color = colorResource(id = R.color.text_2),
             fontWeight = FontWeight.Bold
@@ -314,7 +314,7 @@ fun RankTitle(userRankKind: TrainerRank, bonusPercent: Int, untilCount: Int) {
             color = colorResource(id = R.color.text_2)
         )
         Text(
-            text = stringResource(id = R.string.trade_rank_desc, *emptyArray<Any>()),
+            text = userRankKind.label + stringResource(id = R.string.trade_rank_desc, bonusPercent),
             fontSize = 11.sp,
             color = colorResource(id = R.color.text_2),
             fontWeight = FontWeight.Bold

@@ -213,8 +213,19 @@ class SurveysTest {
         val tab = surveyTabs(main).getTabAt(0)!!
         assertTrue(waitFor { tab.customView?.findViewById<TextView>(R.id.two_text_first)?.text?.toString() == "3" })
         assertTrue(waitFor { composeTexts(main.window.decorView).contains("ランク履歴") })
+        // No answers yet: the next rank and its bonus
+        assertTrue(composeTexts(main.window.decorView).contains("トレーナー(ボーナス5%)"))
         clickText(main.window.decorView, "ランク履歴")
         assertEquals(MyPageSection.RankHistory.pageId, started(MyPageDetailActivity::class.java).getIntExtra("DetailPage", -1))
+    }
+
+    @Test
+    fun allRanksReachedShowsTheBonusBeingEarned() {
+        run.signIn().server.member(run.appId).apply {
+            mail = "m${run.appId}@example.com"; pass = "secret1"; repeat(20) { addPoints("answer", 1) }
+        }
+        val main = followToMain(run.launch())
+        assertTrue(waitFor { composeTexts(main.window.decorView).contains("(ボーナス20%)") })
     }
 
     @Test
