@@ -184,11 +184,8 @@ class UserProfileFragment : BaseSceneFragment() {
      */
     private fun unregisterMonitorReceiver() {
         val ctx = context ?: return
-        // The receiver is unregistered only when the user is logged out at the time of destroy.
-        // While logged in, it stays registered on LocalBroadcastManager.
-        if (userPreferences().isLoggedIn().not()) {
-            LocalBroadcastManager.getInstance(ctx).unregisterReceiver(monitorReceiver)
-        }
+        // Logged in or not, as onViewCreated registers it either way.
+        LocalBroadcastManager.getInstance(ctx).unregisterReceiver(monitorReceiver)
     }
 
     private fun flagRegistDate(year: Int) {

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.AppPreference
 import app.database.AppDatabaseProvider
 import app.database.LaunchAppLog
@@ -86,6 +87,17 @@ class MyPageTest {
 
         assertTrue(form.labelOne.text.toString(), form.labelOne.text.contains("3"))
         assertEquals(app.model.TrainerRank.fromValue("trainer").label, form.caption.text.toString())
+    }
+
+    @Test
+    fun profileClosedWhileLoggedInStopsListeningForStatusChanges() {
+        val detail = openSection(profile)
+        val fragment = detail.supportFragmentManager.fragments.first()
+        detail.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+
+        val receivers = LocalBroadcastManager::class.java.getDeclaredField("mReceivers").apply { isAccessible = true }
+            .get(LocalBroadcastManager.getInstance(detail)) as Map<*, *>
+        assertFalse(receivers.keys.any { it!!.javaClass.name.startsWith(fragment.javaClass.name) })
     }
 
     @Test
