@@ -250,6 +250,8 @@ class SurveysTest {
             mail = "m${run.appId}@example.com"; pass = "secret1"; registAt = Date(System.currentTimeMillis() - 400L * 86_400_000L)
         }
         val main = followToMain(run.launch())
+        // The survey list's view, which holds the prompt, is created once home's tabs are set up
+        assertTrue(waitFor { main.findViewById<View>(R.id.userInfoUpdateView) != null })
         val prompt = main.findViewById<View>(R.id.userInfoUpdateView)!!
         assertTrue(waitFor { prompt.visibility == View.VISIBLE && run.composeNodes(prompt).any { it.config.getOrNull(SemanticsActions.OnClick) != null } })
         run.composeNodes(prompt).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
